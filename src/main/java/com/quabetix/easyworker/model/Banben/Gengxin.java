@@ -1,0 +1,75 @@
+package com.quabetix.easyworker.model.Banben;
+
+import com.google.a.e;
+import com.mykar.framework.b.a.c;
+import com.mykar.framework.b.a.d;
+import com.quabetix.easyworker.gson.VersionGson;
+import com.quabetix.easyworker.gson.Workerlocation;
+import com.quabetix.easyworker.gson.orderones;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the unpaid-order check and the update check, and hands each result to an IBanbengengxin
+ * delegate.
+ */
+public class Gengxin extends c{	
+	//查看订单
+	public void getSvrUserlocation(IBanbengengxin delegate) {
+		d<JSONObject> request = new d<JSONObject>() {
+
+			@Override
+			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
+				// The shared callback runs on every response, before responStatus.a is read.
+				Gengxin.this.callback(url, jo, delegate);
+				// A status of 0 calls no delegate method here; only 1 and 2 do.
+				if (responStatus.a != 0) {
+					// 状态 2：返回正在进行的工作
+					if (responStatus.a == 2) {
+						
+						Workerlocation Workerlocation = new e().a(jo.toString(), Workerlocation.class);
+						delegate.net4yougongzuo(Workerlocation);
+					}
+					// 状态 1：返回未支付订单
+					else if (responStatus.a == 1) {
+						orderones ones = new e().a(jo.toString(),
+								orderones.class);
+						for (int i = 0; i < ones.getData().size(); i++) {
+							com.mykar.framework.a.a_2.c("json", "1111111111"
+									+ ones.getData().size());
+
+							if (ones.getData().get(i).getIs_make() == 1
+									&& ones.getData().size() <= 1) {
+
+								break;
+							}
+						}
+						delegate.net4youdingdan(ones);
+						return;
+					}
+				}
+			}
+		};
+		request.url("Api/order/unpaidOrder").type(JSONObject.class).method(1);
+		aq.a(request);
+	}
+	
+	//版本更新的请求
+	public void getversion(IBanbengengxin delegate) {
+		d<JSONObject>request =new d<JSONObject>() {
+			@Override
+			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
+				Gengxin.this.callback(url, jo, delegate);
+				// Unlike the order check, this parses every response whatever responStatus.a is,
+				// and passes sum first and filed second.
+				VersionGson version =new e().a(jo.toString(), VersionGson.class);
+				String version_one =version.getData().getSum();
+				String version_two =version.getData().getFiled();
+				delegate.net4getgengxin(version_one,version_two);
+			}
+		};
+		request.url("Api/Main/getupdate").type(JSONObject.class).method(0);
+		aq.a(request);
+	}
+	
+}

@@ -1,0 +1,16 @@
+package com.quabetix.easyworker.model.CommentModel;
+
+import com.mykar.framework.b.a.a_2;
+import com.quabetix.easyworker.protocol.EVALUATE;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks for CommentModel's list fetches and submitComment. Both list fetches share one method.
+ */
+public interface ICommentModelDelegate extends a_2 {
+
+    void net4getCommentListSuccess(int num, float evaluate_avg, ArrayList<EVALUATE> evaluate_list);
+
+    void net4submitCommentSuccess();
+}

@@ -1,0 +1,5 @@
+package com.quabetix.easyworker.model;
+
+public class CountHolder {
+    public int value;
+}

@@ -1,0 +1,3 @@
+package com.quabetix.easyworker.model;
+
+public class GoldCoin {}

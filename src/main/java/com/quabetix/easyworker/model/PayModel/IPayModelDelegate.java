@@ -1,0 +1,16 @@
+package com.quabetix.easyworker.model.PayModel;
+
+import com.mykar.framework.b.a.a_2;
+
+/**
+ * Desc:支付回调接口
+ */
+public interface IPayModelDelegate extends a_2 {
+    void net4AlipaySuccess();
+    /**
+     * Shared failure callback for WeChat and balance payments; the Alipay request never calls it.
+     */
+    void net4PayFailure();
+    void net4WXPaySuccess();
+    void net4balancePaySuccess();
+}
