@@ -2,7 +2,7 @@ package com.quabetix.easyworker.protocol;
 
 import android.text.TextUtils;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.Serializable;
@@ -43,8 +43,8 @@ public class APPLY_TEMPORARY implements Serializable {
      * The whole object is parsed by field name. skill_info and skill_list keep their empty
      * defaults only if the JSON lacks those keys.
      */
-    public static APPLY_TEMPORARY fromJson(e gson, JSONObject pJsonObj) {
-        return gson.a(pJsonObj.toString(), APPLY_TEMPORARY.class);
+    public static APPLY_TEMPORARY fromJson(Gson gson, JSONObject pJsonObj) {
+        return gson.fromJson(pJsonObj.toString(), APPLY_TEMPORARY.class);
     }
 
     public HashMap<String, Object> getParams() {

@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.protocol;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -29,15 +29,15 @@ public class COLLECT implements Serializable {
         JSONObject jsonObj = pJsonObj.optJSONObject("resume");
         if (jsonObj != null) {
             // Each nested object is parsed by field name into its own class.
-            e gson = new e();
-            item.resume = gson.a(
+            Gson gson = new Gson();
+            item.resume = gson.fromJson(
                     jsonObj.toString(), RESUME.class);
         }
 
         jsonObj = pJsonObj.optJSONObject("position");
         if (jsonObj != null) {
-            e gson = new e();
-            item.position = gson.a(
+            Gson gson = new Gson();
+            item.position = gson.fromJson(
                     jsonObj.toString(), POSITION.class);
         }
         return item;

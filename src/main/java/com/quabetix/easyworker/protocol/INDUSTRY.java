@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.protocol;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class INDUSTRY implements Serializable{
 	 */
 	public static INDUSTRY fromJson(JSONObject object)
 	{
-		e gson=new e();
+		Gson gson=new Gson();
 
 		INDUSTRY info = new INDUSTRY();
 		info.i_id=object.optInt("i_id");
@@ -32,7 +32,7 @@ public class INDUSTRY implements Serializable{
 			for(int i = 0; i < arr_nav.length(); i++) {
 				// Each entry must be a JSON object, since optJSONObject returns null otherwise and
 				// toString then throws.
-				POSITION_CATEGORY dataBean=gson.a(arr_nav.optJSONObject(i).toString(), POSITION_CATEGORY.class);
+				POSITION_CATEGORY dataBean=gson.fromJson(arr_nav.optJSONObject(i).toString(), POSITION_CATEGORY.class);
 				info.job.add(dataBean);
 			}
 		}

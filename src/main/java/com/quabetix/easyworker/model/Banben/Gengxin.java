@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.Banben;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.mykar.framework.b.a.c;
 import com.mykar.framework.b.a.d;
 import com.quabetix.easyworker.gson.VersionGson;
@@ -27,12 +27,12 @@ public class Gengxin extends c{
 					// 状态 2：返回正在进行的工作
 					if (responStatus.a == 2) {
 						
-						Workerlocation Workerlocation = new e().a(jo.toString(), Workerlocation.class);
+						Workerlocation Workerlocation = new Gson().fromJson(jo.toString(), Workerlocation.class);
 						delegate.net4yougongzuo(Workerlocation);
 					}
 					// 状态 1：返回未支付订单
 					else if (responStatus.a == 1) {
-						orderones ones = new e().a(jo.toString(),
+						orderones ones = new Gson().fromJson(jo.toString(),
 								orderones.class);
 						for (int i = 0; i < ones.getData().size(); i++) {
 							com.mykar.framework.a.a_2.c("json", "1111111111"
@@ -62,7 +62,7 @@ public class Gengxin extends c{
 				Gengxin.this.callback(url, jo, delegate);
 				// Unlike the order check, this parses every response whatever responStatus.a is,
 				// and passes sum first and filed second.
-				VersionGson version =new e().a(jo.toString(), VersionGson.class);
+				VersionGson version =new Gson().fromJson(jo.toString(), VersionGson.class);
 				String version_one =version.getData().getSum();
 				String version_two =version.getData().getFiled();
 				delegate.net4getgengxin(version_one,version_two);

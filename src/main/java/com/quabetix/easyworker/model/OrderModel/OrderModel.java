@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.OrderModel;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.mykar.framework.b.a.c;
 import com.mykar.framework.b.a.d;
 import com.mykar.framework.c.a.b.b_2;
@@ -876,7 +876,7 @@ public class OrderModel extends c {
                     // status means the orderones shape. getdingdanss reads the same endpoint with
                     // the same mapping, so keep both methods in step. Both read the raw data
                     // object, not dataJson.
-                    Workerlocation workerlocation = new e().a(data.toString(),Workerlocation.class);
+                    Workerlocation workerlocation = new Gson().fromJson(data.toString(),Workerlocation.class);
                     //当有定单未完成的时候的处理
                     if (workerlocation.getData().size()==2){
                         for (int i=0;i<workerlocation.getData().size();i++){
@@ -939,7 +939,7 @@ public class OrderModel extends c {
                     }
                 }else {
                     // Entry 0 is read first, so getData() must hold at least one entry.
-                    orderones unpaidOrders = new e().a(data.toString(),orderones.class);
+                    orderones unpaidOrders = new Gson().fromJson(data.toString(),orderones.class);
                     //工人的情况
                     if (unpaidOrders.getData().get(0).getIs_make()==0){
                         //说明是快速接单也就是直接进行操作
@@ -995,7 +995,7 @@ public class OrderModel extends c {
                 if (responStatus.a == 0) {
                     delegate.net4getyes();
                 }else if (responStatus.a == 1){
-                    orderones unpaidOrders = new e().a(data.toString(),orderones.class);
+                    orderones unpaidOrders = new Gson().fromJson(data.toString(),orderones.class);
                     //工人的情况
                     if (make_type){//true 为预约订单
                         for (int i=0;i<unpaidOrders.getData().size();i++){
@@ -1018,7 +1018,7 @@ public class OrderModel extends c {
                     // Any status other than 0 and 1 is read as the Workerlocation shape. An entry
                     // with is_make 0 blocks both kinds. Otherwise an appointment request is
                     // refused, and a direct request passes the whole result to net4gettwodan.
-                    Workerlocation workerlocation = new e().a(data.toString(),Workerlocation.class);
+                    Workerlocation workerlocation = new Gson().fromJson(data.toString(),Workerlocation.class);
                     //当有定单未完成的时候的处理
                     for (int i=0;i<workerlocation.getData().size();i++){
                         if (workerlocation.getData().get(i).getIs_make()==0){

@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.PositionIndustryModel;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.mykar.framework.b.a.c;
 import com.mykar.framework.b.a.d;
 import com.mykar.framework.c.a.b.b_2;
@@ -77,7 +77,7 @@ public class PositionIndustryModel extends c {
                         for (int i = 0; i < jobArray.length(); i++) {
                             // Each element must be a JSON object, because optJSONObject returns
                             // null otherwise and toString would throw.
-                            IndustryxinGson gson1 = new e().a(jobArray.optJSONObject(i).toString(), IndustryxinGson.class);
+                            IndustryxinGson gson1 = new Gson().fromJson(jobArray.optJSONObject(i).toString(), IndustryxinGson.class);
                            PositionIndustryModel.this.industry_gson.add(gson1);
                         }
                     }
@@ -107,7 +107,7 @@ public class PositionIndustryModel extends c {
                         ZhichengGson gson2 = new  ZhichengGson(className,0);
                         PositionIndustryModel.this.zhicheng_gson.add(gson2);
                         for (int i = 0; i < jobArray.length(); i++) {
-                            ZhichengGson gson1 = new e().a(jobArray.optJSONObject(i).toString(), ZhichengGson.class);
+                            ZhichengGson gson1 = new Gson().fromJson(jobArray.optJSONObject(i).toString(), ZhichengGson.class);
                             PositionIndustryModel.this.zhicheng_gson.add(gson1);
                         }
                     }

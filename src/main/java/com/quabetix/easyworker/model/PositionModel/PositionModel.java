@@ -2,7 +2,7 @@ package com.quabetix.easyworker.model.PositionModel;
 
 import android.text.TextUtils;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.mykar.framework.a.a_2;
 import com.mykar.framework.b.a.c;
 import com.mykar.framework.b.a.d;
@@ -209,8 +209,8 @@ public class PositionModel extends c {
             public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
                 PositionModel.this.callback(url, jo, delegate);
                 a_2.c("TAG", "版本" + jo.toString());
-                e gson = new e();
-                VersionGson vGson = gson.a(jo.toString(),
+                Gson gson = new Gson();
+                VersionGson vGson = gson.fromJson(jo.toString(),
                         VersionGson.class);
                 a_2.c("TAG", "sum" + vGson.getData().getSum());
                 // This local shadows the static sums, which is left unchanged.

@@ -2,7 +2,7 @@ package com.quabetix.easyworker.model.PositionModel;
 
 import android.text.TextUtils;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.mykar.framework.a.a_2;
 import com.mykar.framework.b.a.c;
 import com.mykar.framework.b.a.d;
@@ -1141,9 +1141,9 @@ public class PositionModels extends c {
 				// non-null, or the log line below throws.
 				PositionModels.this.callback(url, jo, delegate);
 				a_2.c("TAG", "版本"+jo.toString());
-				e gson = new e();
+				Gson gson = new Gson();
 				
-				VersionGson version = gson.a(jo.toString(), VersionGson.class);
+				VersionGson version = gson.fromJson(jo.toString(), VersionGson.class);
 				a_2.c("TAG","sum"+version.getData().getSum());
 				String sum = version.getData().getSum();
 				delegate.net4gethomeversionup(sum, version.getData()

@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.TemplateModel;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.mykar.framework.b.a.c;
 import com.mykar.framework.b.a.d;
 import com.quabetix.easyworker.protocol.COMPANY;
@@ -137,7 +137,7 @@ public class TemplateModel extends c {
                     if(dataJson==null) return;
                     // The whole response jo, not dataJson, is mapped onto MOBAN, using a new e
                     // instance rather than mGson.
-                    MOBAN moban = new e().a(jo.toString(),MOBAN.class);
+                    MOBAN moban = new Gson().fromJson(jo.toString(),MOBAN.class);
                     com.mykar.framework.a.a_2.c("json","//////////////////////"+moban.getData().getU_user_name());
                     delegate.net4getInterviewDetails(moban);
                 }

@@ -3,7 +3,7 @@ package com.quabetix.easyworker.model.UserModel;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.a.s;
+import com.google.gson.JsonSyntaxException;
 import com.mykar.framework.model.base.BaseModel;
 import com.mykar.framework.model.base.RequestCallback;
 import com.mykar.framework.network.query.callback.RequestBuilder;
@@ -338,7 +338,7 @@ public class UserModel extends BaseModel {
 						if (orderones.getData().size() == 2) {
 							delegate.net4Jorderones(orderones);
 						}
-					} catch (s e) {
+					} catch (JsonSyntaxException e) {
 
 						// A parse failure of type s is only printed, and the delegate gets no call
 						// for this response.

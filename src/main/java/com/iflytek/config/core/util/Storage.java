@@ -1,0 +1,4 @@
+package com.iflytek.config.core.util;
+
+public class Storage {
+}
