@@ -1,0 +1,53 @@
+// Stands in for the app's backend server: the {"ret","msg","data"} reply envelope.
+package com.quabetix.easyworker.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Reply {
+    public static final int OK = 0;
+    public static final int NOT_LOGGED_IN = 401;
+    public static final int UNKNOWN_PATH = 404;
+    public static final int SERVER_ERROR = 500;
+
+    public final int ret;
+    public final String msg;
+    public final Object data;
+
+    public Reply(int ret, String msg, Object data) {
+        this.ret = ret;
+        this.msg = msg == null ? "" : msg;
+        this.data = data == null ? new LinkedHashMap<String, Object>() : data;
+    }
+
+    public static Reply ok() {
+        return new Reply(OK, "ok", null);
+    }
+
+    public static Reply ok(Object data) {
+        return new Reply(OK, "ok", data);
+    }
+
+    public static Reply fail(int ret, String msg) {
+        return new Reply(ret, msg, null);
+    }
+
+    /** A map of key/value pairs in order: map("userinfo", user, "sum", 3). */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
+    }
+
+    /** Thrown by handlers and helpers to end a call with a failure reply. */
+    public static class Failure extends RuntimeException {
+        public final int ret;
+
+        public Failure(int ret, String msg) {
+            super(msg);
+            this.ret = ret;
+        }
+    }
+}
