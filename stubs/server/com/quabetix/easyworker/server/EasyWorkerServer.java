@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public class EasyWorkerServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String path = normalize(ex.getRequestURI().getPath());
+        String path = normalize(path(ex.getRequestURI()));
         Request req = null;
         Reply reply;
         synchronized (this) {
@@ -136,6 +137,13 @@ public class EasyWorkerServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private static String path(URI uri) {
+        if (uri.isAbsolute()) return uri.getPath();
+        String raw = uri.toString();
+        int query = raw.indexOf('?');
+        return query < 0 ? raw : raw.substring(0, query);
     }
 
     static String normalize(String path) {
