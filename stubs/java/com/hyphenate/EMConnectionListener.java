@@ -1,0 +1,8 @@
+// Stand-in for the Hyphenate chat SDK's EMConnectionListener: connection state changes.
+package com.hyphenate;
+
+public interface EMConnectionListener {
+	void onConnected();
+
+	void onDisconnected(int error);
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Hyphenate chat SDK's EMGroupManager: with no chat server no group exists, so
+// there is no group application or invitation to answer.
+package com.hyphenate.chat;
+
+import com.hyphenate.exceptions.HyphenateException;
+
+public class EMGroupManager {
+	private final EMClient client;
+
+	EMGroupManager(EMClient client) {
+		this.client = client;
+	}
+
+	public void loadAllGroups() {
+	}
+
+	public void acceptApplication(String username, String groupId) throws HyphenateException {
+		client.requireUser();
+		throw new HyphenateException("no application from " + username + " to group " + groupId);
+	}
+
+	public void declineApplication(String username, String groupId, String reason) throws HyphenateException {
+		client.requireUser();
+		throw new HyphenateException("no application from " + username + " to group " + groupId);
+	}
+
+	public EMGroup acceptInvitation(String groupId, String inviter) throws HyphenateException {
+		client.requireUser();
+		throw new HyphenateException("no invitation from " + inviter + " to group " + groupId);
+	}
+
+	public void declineInvitation(String groupId, String inviter, String reason) throws HyphenateException {
+		client.requireUser();
+		throw new HyphenateException("no invitation from " + inviter + " to group " + groupId);
+	}
+}
