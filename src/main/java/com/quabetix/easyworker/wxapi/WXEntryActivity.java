@@ -12,9 +12,9 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.tencent.a.b.e.c;
-import com.tencent.a.b.g.a_2;
-import com.tencent.a.b.g.b_2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.quabetix.easyworker.ConfigPrefs;
@@ -33,10 +33,10 @@ import org.apache.http.client.ClientProtocolException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WXEntryActivity extends WechatHandlerActivity implements b_2,
+public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEventHandler,
 		ILoginModelDelegate {
 
-	private a_2 wxApi;
+	private IWXAPI wxApi;
 	private String accessToken;
 	private String openId;
 	private LoginModel loginModel;
@@ -167,13 +167,13 @@ public class WXEntryActivity extends WechatHandlerActivity implements b_2,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		wxApi = com.tencent.a.b.g.c.a(this, "", false);
-		wxApi.a("");
-		wxApi.a(getIntent(), this);
+		wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "", false);
+		wxApi.registerApp("");
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
-	public void a(com.tencent.a.b.d.a_2 req) {
+	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
 
 	}
 
@@ -181,13 +181,13 @@ public class WXEntryActivity extends WechatHandlerActivity implements b_2,
 	String lastShareOrderId = "";
 
 	@Override
-	public void a(com.tencent.a.b.d.b_2 resp) {
-		switch (resp.a) {
+	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+		switch (resp.errCode) {
 		case 0:
-			switch (resp.a()) {
+			switch (resp.getType()) {
 			case 1:
 				// 授权登录：用返回的 code 换取 access_token
-				fetchAccessToken(((c.b_2) resp).e);
+				fetchAccessToken(((SendAuth.Resp) resp).code);
 				finish();
 				return;
 			case 2:

@@ -1,0 +1,17 @@
+// Stand-in for ShareSDK's entry point: there is nothing to set up and no platform to share to,
+// so a share can only end in onError or onCancel.
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public class ShareSDK {
+	private ShareSDK() {
+	}
+
+	public static void initSDK(Context context) {
+	}
+
+	public static Platform[] getPlatformList() {
+		return new Platform[0];
+	}
+}
