@@ -295,7 +295,7 @@ public class EasyWorkerApp extends BaseApplication implements IPdingdan, Runnabl
         super.onCreate();
         // ContextHolder must be initialised before anything calls ContextHolder.getContext().
         // UserPrefs' static fields and AssetJsonLoader both do.
-        android.support.a.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
         ContextHolder.init(this);
         Logger.debug("TAG", "1111111111111111111111");
         NearbyUploadManager uploadManager = new NearbyUploadManager();

@@ -62,7 +62,7 @@ public class SharePopup extends BasePopup{
                 Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.pro_img_qrcode_logo);
                 // 200dp is converted for screen density, so it becomes 600 px at density 3.
                 int padding = DensityUtils.dp2px(context, 200.0F);
-                qrBitmap = com.google.zxing.client.android.b.a_2.a(qrContent, logo, padding);
+                qrBitmap = com.google.zxing.client.android.encode.QRCodeEncoder.encodeAsBitmap(qrContent, logo, padding);
                 qrImageView.setImageBitmap(qrBitmap);
             } catch (Exception e) {
                 e.printStackTrace();

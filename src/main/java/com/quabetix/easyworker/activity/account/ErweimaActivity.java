@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.zxing.client.android.b.a_2;
+import com.google.zxing.client.android.encode.QRCodeEncoder;
 import com.mykar.framework.ui.view.image.loader.core.ImageLoader;
 import com.mykar.framework.ui.view.list.RefreshListView;
 import com.mykar.framework.util.DensityUtils;
@@ -111,7 +111,7 @@ public class ErweimaActivity extends Activity implements View.OnClickListener,
 		try {
 			Bitmap mBitmap = BitmapFactory.decodeResource(getResources(),
 					R.mipmap.pro_img_qrcode_logo);
-			Bitmap qrBitmap = a_2.a(s, mBitmap,
+			Bitmap qrBitmap = QRCodeEncoder.encodeAsBitmap(s, mBitmap,
 					DensityUtils.dip2px(this, 100.0F));
 
 			qrCodeView.setImageBitmap(qrBitmap);

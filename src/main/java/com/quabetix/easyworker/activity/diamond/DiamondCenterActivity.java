@@ -69,7 +69,7 @@ public class DiamondCenterActivity extends BaseActivity implements
         try {
             Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.pro_img_qrcode_logo);
             int size = DensityUtils.dpToPx(this, 100.0F);
-            Bitmap icon = com.google.zxing.client.android.b.a_2.a(url, logo, size);
+            Bitmap icon = com.google.zxing.client.android.encode.QRCodeEncoder.encodeAsBitmap(url, logo, size);
             qrCodeImage.setImageBitmap(icon);
         } catch (Exception e) {
             e.printStackTrace();
