@@ -1,5 +1,4 @@
-// Stand-in for the multidex support library: on API 21 and later the runtime loads every dex
-// file itself, so installing does nothing.
+// Stand-in for the multidex support library: API 21+ loads every dex file itself, so it does nothing.
 package android.support.multidex;
 
 import android.content.Context;

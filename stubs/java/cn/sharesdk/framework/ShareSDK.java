@@ -1,5 +1,4 @@
-// Stand-in for ShareSDK's entry point: there is nothing to set up and no platform to share to,
-// so a share can only end in onError or onCancel.
+// Stand-in for ShareSDK's entry point: nothing to set up and no platform to share to.
 package cn.sharesdk.framework;
 
 import android.content.Context;

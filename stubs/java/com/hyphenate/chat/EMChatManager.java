@@ -1,5 +1,4 @@
-// Stand-in for the Hyphenate chat SDK's EMChatManager: keeps the message listeners; with no chat
-// server no message arrives and there are no stored conversations to load.
+// Stand-in for the Hyphenate chat SDK's EMChatManager: keeps message listeners; no message arrives.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;

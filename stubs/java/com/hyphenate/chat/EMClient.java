@@ -1,5 +1,4 @@
-// Stand-in for the Hyphenate chat SDK's EMClient: a chat client with no server; any non-empty
-// user and password log in, and contacts and invitations live in memory for this process.
+// Stand-in for the Hyphenate chat SDK's EMClient: no server; any non-empty user and password log in.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;

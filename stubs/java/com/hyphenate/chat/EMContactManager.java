@@ -1,5 +1,4 @@
-// Stand-in for the Hyphenate chat SDK's EMContactManager: contacts and invitations between the
-// users of this process, in memory. Events for a user who is not logged in wait until they are.
+// Stand-in for the Hyphenate chat SDK's EMContactManager: contacts and invitations of this process.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMContactListener;

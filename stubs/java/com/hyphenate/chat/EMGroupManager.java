@@ -1,5 +1,4 @@
-// Stand-in for the Hyphenate chat SDK's EMGroupManager: with no chat server no group exists, so
-// there is no group application or invitation to answer.
+// Stand-in for the Hyphenate chat SDK's EMGroupManager: no chat server, so no group exists.
 package com.hyphenate.chat;
 
 import com.hyphenate.exceptions.HyphenateException;

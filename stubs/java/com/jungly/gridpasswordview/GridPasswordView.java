@@ -1,5 +1,4 @@
-// Stand-in for the GridPasswordView library: a six-digit password field drawn as a row of
-// cells with a dot for each digit entered.
+// Stand-in for the GridPasswordView library: a six-digit password field drawn as a row of cells.
 package com.jungly.gridpasswordview;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Umeng push SDK's PushAgent: with no push service the device never registers,
-// has no token, and push can be neither enabled nor disabled.
+// Stand-in for the Umeng push SDK's PushAgent: no push service, so nothing registers or switches.
 package com.umeng.message;
 
 import android.content.Context;

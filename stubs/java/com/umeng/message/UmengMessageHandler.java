@@ -1,5 +1,4 @@
-// Stand-in for the Umeng push SDK's UmengMessageHandler: the base the app overrides for
-// arriving messages.
+// Stand-in for the Umeng push SDK's UmengMessageHandler: the base the app overrides for messages.
 package com.umeng.message;
 
 import android.app.Notification;

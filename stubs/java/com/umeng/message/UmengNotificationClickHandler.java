@@ -1,5 +1,4 @@
-// Stand-in for the Umeng push SDK's UmengNotificationClickHandler: the base the app overrides
-// for notification taps; opening the app is the only default action.
+// Stand-in for the Umeng push SDK's UmengNotificationClickHandler: the base for notification taps.
 package com.umeng.message;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the image picker's gallery screen: it finds no images, so it closes at once
-// without a selection.
+// Stand-in for the image picker's gallery screen: it finds no images and closes without a selection.
 package io.valuesfeng.picker;
 
 import android.app.Activity;

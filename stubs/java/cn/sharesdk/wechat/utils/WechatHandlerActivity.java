@@ -1,5 +1,4 @@
-// Stand-in for ShareSDK's WechatHandlerActivity: the activity WeChat calls back; WeChat is not
-// installed, so no message from it ever arrives.
+// Stand-in for ShareSDK's WechatHandlerActivity: WeChat is not installed, so no message arrives.
 package cn.sharesdk.wechat.utils;
 
 import android.app.Activity;

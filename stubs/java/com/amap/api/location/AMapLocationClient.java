@@ -1,6 +1,4 @@
-// Stand-in for the AMap location SDK's client: reports the position set by the system properties
-// easyworker.lat, easyworker.lng (and easyworker.province, .city, .district, .address, .poi),
-// default a fixed point in Shenzhen, to its listener on the main thread.
+// Stand-in for the AMap location SDK's client: reports the position set by easyworker.* system properties.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -68,6 +66,7 @@ public class AMapLocationClient {
 		return lastLocation;
 	}
 
+	// easyworker.lat, .lng, .province, .city, .district, .address and .poi; each defaults to the point below.
 	private static AMapLocation currentLocation() {
 		double lat = number("easyworker.lat", DEFAULT_LAT);
 		double lng = number("easyworker.lng", DEFAULT_LNG);

@@ -1,5 +1,4 @@
-// Stand-in for the AMap map SDK's AMap: keeps markers, polylines, camera and location layer of a
-// map in memory; nothing is drawn.
+// Stand-in for the AMap map SDK's AMap: markers, polylines, camera and location layer in memory.
 package com.amap.api.maps;
 
 import android.location.Location;

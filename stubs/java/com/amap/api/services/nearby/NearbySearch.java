@@ -1,5 +1,4 @@
-// Stand-in for the AMap search SDK's NearbySearch: with no nearby server, every upload, one-off
-// or automatic, reports the network error 1804 to the listeners on the main thread.
+// Stand-in for the AMap search SDK's NearbySearch: no nearby server, so every upload reports error 1804.
 package com.amap.api.services.nearby;
 
 import android.content.Context;

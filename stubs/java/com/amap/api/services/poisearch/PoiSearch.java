@@ -1,5 +1,4 @@
-// Stand-in for the AMap search SDK's PoiSearch: with no search server, every search reports
-// the network error 1804 and no result to its listener on the main thread.
+// Stand-in for the AMap search SDK's PoiSearch: no search server, so every search reports error 1804.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the AMap search SDK's RouteSearch: with no route server, a walking route search
-// reports the network error 1804 and no result to its listener on the main thread.
+// Stand-in for the AMap search SDK's RouteSearch: no route server, so every search reports error 1804.
 package com.amap.api.services.route;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the WeChat open SDK's WXAPIFactory: WeChat is not installed here, so the handle
-// registers nothing, sends nothing and gets no answer.
+// Stand-in for the WeChat open SDK's WXAPIFactory: WeChat is not installed, so every call answers false.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;

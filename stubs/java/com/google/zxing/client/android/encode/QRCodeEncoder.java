@@ -1,5 +1,4 @@
-// Stand-in for the QR helper bundled with the app (obfuscated as
-// com.google.zxing.client.android.b.a_2): a QR code bitmap built with zxing core, logo centred.
+// Stand-in for the app's bundled QR helper (obfuscated b.a_2): a QR bitmap from zxing core, logo centred.
 package com.google.zxing.client.android.encode;
 
 import android.graphics.Bitmap;
