@@ -14,7 +14,7 @@ public class EMClient {
 
 	private static final EMClient instance = new EMClient();
 
-	private final EMChatManager chatManager = new EMChatManager();
+	private final EMChatManager chatManager = new EMChatManager(this);
 	private final EMContactManager contactManager = new EMContactManager(this);
 	private final EMGroupManager groupManager = new EMGroupManager(this);
 	private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
@@ -43,7 +43,16 @@ public class EMClient {
 			listener.onConnected();
 		}
 		contactManager.deliverPending();
+		chatManager.deliverPending();
 		callback.onSuccess();
+	}
+
+	public void logout(boolean unbindToken, EMCallBack callback) {
+		currentUser = null;
+		currentNick = null;
+		if (callback != null) {
+			callback.onSuccess();
+		}
 	}
 
 	public String getCurrentUser() {

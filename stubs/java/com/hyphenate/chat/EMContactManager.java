@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMContactManager {
 	private enum Kind {
@@ -33,15 +34,28 @@ public class EMContactManager {
 	private final Map<String, Set<String>> contacts = new HashMap<String, Set<String>>();
 	private final Map<String, Map<String, String>> invitations = new HashMap<String, Map<String, String>>();
 	private final Map<String, List<Event>> pending = new HashMap<String, List<Event>>();
-	private volatile EMContactListener listener;
+	private final List<EMContactListener> listeners = new CopyOnWriteArrayList<EMContactListener>();
 
 	EMContactManager(EMClient client) {
 		this.client = client;
 	}
 
 	public void setContactListener(EMContactListener listener) {
-		this.listener = listener;
+		if (listener != null && !listeners.contains(listener)) {
+			listeners.add(listener);
+		}
 		deliverPending();
+	}
+
+	public void removeContactListener(EMContactListener listener) {
+		listeners.remove(listener);
+	}
+
+	public List<String> getAllContactsFromServer() throws HyphenateException {
+		String me = client.requireUser();
+		synchronized (this) {
+			return new ArrayList<String>(contactsOf(me));
+		}
 	}
 
 	public List<String> getBlackListUsernames() {
@@ -101,8 +115,7 @@ public class EMContactManager {
 
 	void deliverPending() {
 		String me = client.getCurrentUser();
-		EMContactListener target = listener;
-		if (me == null || target == null) {
+		if (me == null || listeners.isEmpty()) {
 			return;
 		}
 		List<Event> events;
@@ -111,7 +124,9 @@ public class EMContactManager {
 		}
 		if (events != null) {
 			for (Event event : events) {
-				dispatch(target, event);
+				for (EMContactListener target : listeners) {
+					dispatch(target, event);
+				}
 			}
 		}
 	}

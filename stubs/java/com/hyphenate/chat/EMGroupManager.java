@@ -3,6 +3,9 @@ package com.hyphenate.chat;
 
 import com.hyphenate.exceptions.HyphenateException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class EMGroupManager {
 	private final EMClient client;
 
@@ -11,6 +14,10 @@ public class EMGroupManager {
 	}
 
 	public void loadAllGroups() {
+	}
+
+	public List<EMGroup> getAllGroups() {
+		return new ArrayList<EMGroup>();
 	}
 
 	public void acceptApplication(String username, String groupId) throws HyphenateException {
