@@ -17,7 +17,7 @@ import com.mykar.framework.ui.view.image.CircleImageView;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.activity.msg.NewFriendsActivity;
 import com.quabetix.hyphenate.hxim.db.InviteMessageDao;
-import com.quabetix.hyphenate.hxim.model.InviteMessage;
+import com.quabetix.hyphenate.hxim.domain.InviteMessage;
 
 import java.util.List;
 
