@@ -1,0 +1,8 @@
+package com.quabetix.share;
+
+/**
+ * Layout of the share panel.
+ */
+public enum ShareStyle {
+    CLASSIC
+}
