@@ -13,8 +13,4 @@ public class LocationCache {
             lastLocation = location;
         }
     }
-
-    public static AMapLocation getLastLocation() {
-        return lastLocation;
-    }
 }
