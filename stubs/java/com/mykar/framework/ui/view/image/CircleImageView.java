@@ -1,0 +1,34 @@
+// Replacement of the unpublished support framework: a circular image view.
+package com.mykar.framework.ui.view.image;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+
+public class CircleImageView extends WebImageView {
+
+	private final Path clip = new Path();
+
+	public CircleImageView(Context context) {
+		super(context);
+	}
+
+	public CircleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		clip.reset();
+		clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(clip);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}
