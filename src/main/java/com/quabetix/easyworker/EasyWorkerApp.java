@@ -279,11 +279,11 @@ public class EasyWorkerApp extends BaseApplication implements IPdingdan, Runnabl
      * IPdingdan callbacks have empty bodies and are ignored here.
      */
     @Override
-    public void onOrderNotify(String from, String groupName, int msgType) {
+    public void onRequestFailed(String from, String groupName, int msgType) {
     }
 
     @Override
-    public void onOrderData(String groupId, JSONObject msg) {
+    public void onResponse(String groupId, JSONObject msg) {
     }
 
     @Override

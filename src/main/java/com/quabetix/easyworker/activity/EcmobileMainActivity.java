@@ -23,7 +23,7 @@ import com.hyphenate.EMContactListener;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.mykar.framework.log.LogUtil;
+import com.mykar.framework.log.Logger;
 import com.mykar.framework.model.core.ModelLoader;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.service.NetworkStateService;
@@ -172,7 +172,7 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.main);
-		LogUtil.print("TAG", "22222222222222222222");
+		Logger.log("TAG", "22222222222222222222");
 		initModels();
 		initNoticeDialog();
 		initMain();
@@ -286,7 +286,7 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 
 	private void initModels() {
 
-		userModel = ModelLoader.get(UserModel.class);
+		userModel = ModelLoader.getModel(UserModel.class);
 		if (UserPrefs.isLoggedIn()) {
 			userModel.getSvrUserlocation(this);
 		}
@@ -405,13 +405,13 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
     }
 
     @Override
-    public void onSessionError(String paramString1, String paramString2, int paramInt) {
+    public void onRequestFailed(String paramString1, String paramString2, int paramInt) {
         handleSessionExpired();
     }
 
     @Override
     public void onLoginExpired() {
-        LogUtil.print("TAG", "///////////////////////////////////");
+        Logger.log("TAG", "///////////////////////////////////");
         noticeDialog.hideView(0);
         noticeDialog.setContent("请从新登录");
     }
@@ -580,7 +580,7 @@ public void net4Jorderones(orderones orderones) {
     }
 
     private void showUnfinishedOrderDialog() {
-        LogUtil.print("TAG","bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
+        Logger.log("TAG","bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
         final ConfirmDialog dialog = new ConfirmDialog(getApplicationContext());
         dialog.setTitle("您有订单未完成").setContent("是否前往查看").show();
         dialog.setCallbacks(new DialogCallback() {

@@ -50,7 +50,7 @@ public class BalanceDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        com.mykar.framework.utils.LogUtils.log("", type + "");
+        com.mykar.framework.log.Logger.log("", type + "");
         return type == 3 ? coins.get(i) : recommends.get(i);
     }
 

@@ -172,7 +172,7 @@ public class FriendRequestAdapter extends BaseAdapter {
         final InviteMessage message = messages.get(position);
         String content[] = message.getContent().split("\\^");
         if (content.length == 3) {
-            holder.avatarView.a(context, content[1], R.mipmap.op_default_avatar);
+            holder.avatarView.loadImage(context, content[1], R.mipmap.op_default_avatar);
             holder.nicknameView.setText(content[0]);
             holder.mobileView.setText(content[2]);
         }

@@ -70,7 +70,7 @@ public class ManagerAdapter extends BaseAdapter {
             holder = (ManagerHolder) convertView.getTag();
         }
         SUPERVISOR manager = managers.get(position);
-        holder.avatarView.a(context, manager.getSp_img(), R.mipmap.pro_img_profile_default_avatar);
+        holder.avatarView.loadImage(context, manager.getSp_img(), R.mipmap.pro_img_profile_default_avatar);
         holder.nameView.setText(manager.getSp_name());
         holder.positionView.setText(manager.getSp_job());
         holder.descriptionView.setText(manager.getSp_introduction());

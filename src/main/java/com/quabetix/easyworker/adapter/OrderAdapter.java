@@ -135,12 +135,12 @@ public class OrderAdapter extends BaseAdapter implements IOrderOperateDelegate {
 	}
 
 	@Override
-	public void onResult(String operation, String url, int status_code) {
+	public void onRequestFailed(String operation, String url, int status_code) {
 
 	}
 
 	@Override
-	public void onResultJson(String operation, JSONObject object) {
+	public void onResponse(String operation, JSONObject object) {
 
 	}
 

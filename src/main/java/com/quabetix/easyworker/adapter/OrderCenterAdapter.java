@@ -100,7 +100,7 @@ public class OrderCenterAdapter extends BaseAdapter {
         updateButtons(holder);
         TextStyleHelper.applyTextStyle(context, holder.serviceNameView, colorNormal, 16, order.getU_user_name() + "", colorRed, 14, order.getSkill_name() + "");
         holder.serviceTimeView.setText(DateUtils.formatDateTime(order.getMake_time() != 0 ? order.getMake_time() : order.getOrder_time()));
-        holder.avatarView.a(context, order.getU_img(), R.mipmap.op_default_avatar);
+        holder.avatarView.loadImage(context, order.getU_img(), R.mipmap.op_default_avatar);
 
         if ("".equals(order.getKms()) || order.getKms() == null) {
             holder.kmView.setVisibility(View.GONE);

@@ -170,12 +170,12 @@ public class OrderWorkerAdapter extends BaseAdapter implements ImsgOrderdelete {
     }
 
     @Override
-    public void onNetError(String type, String msg, int errorType) {
+    public void onRequestFailed(String type, String msg, int errorType) {
 
     }
 
     @Override
-    public void onNetData(String type, JSONObject jsonObject) {
+    public void onResponse(String type, JSONObject jsonObject) {
 
     }
 

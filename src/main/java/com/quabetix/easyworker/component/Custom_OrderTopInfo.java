@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mykar.framework.util.LogUtil;
+import com.mykar.framework.log.Logger;
 import com.quabetix.BeeFramework.util.DateUtils;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.protocol.ORDER;
@@ -133,9 +133,9 @@ public class Custom_OrderTopInfo extends LinearLayout {
                     break;
             }
         }
-        LogUtil.log("TAG", "time" + currentSeconds);
-        LogUtil.log("TAG", "wait_time" + waitMinutes);
-        LogUtil.log("TAG", "order.getStart_work_time()" + order.getStart_work_time());
+        Logger.log("TAG", "time" + currentSeconds);
+        Logger.log("TAG", "wait_time" + waitMinutes);
+        Logger.log("TAG", "order.getStart_work_time()" + order.getStart_work_time());
 
         // A cancelled Timer, or a TimerTask that has already been scheduled, cannot be scheduled
         // again. stopTimers nulls both fields, so a new pair is built here.

@@ -9,7 +9,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import com.mykar.framework.util.DisplayUtil;
+import com.mykar.framework.util.DensityUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -74,12 +74,12 @@ public class TextStyleHelper {
 		SpannableString span1 = new SpannableString(value1);
 		span1.setSpan(new ForegroundColorSpan(color1), 0, value1.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span1.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(context, size1)), 0, value1
+		span1.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, size1)), 0, value1
 				.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		SpannableString span2 = new SpannableString(value2);
 		span2.setSpan(new ForegroundColorSpan(color2), 0, value2.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span2.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(context, size2)), 0, value2
+		span2.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, size2)), 0, value2
 				.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spanBuilder.append(span1).append(span2);
 		textV.setText(spanBuilder);

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mykar.framework.log.Logger;
-import com.mykar.framework.model.factory.ModelLoader;
-import com.mykar.framework.photo.ImageUtils;
+import com.mykar.framework.model.core.ModelLoader;
+import com.mykar.framework.util.ImageUtils;
 import com.mykar.framework.ui.view.image.CircleImageView;
 import com.quabetix.BeeFramework.fragment.BaseFragment;
 import com.quabetix.easyworker.R;

@@ -179,7 +179,7 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
 		dialog.addContentView(dialog_share, new AbsListView.LayoutParams(screenWidth*0, screenHeight*0));
 		dialog.setContentView(dialog_share);
 		bannerImage = (ImageView) dialog_share.findViewById(R.id.im_guanggao);
-		ImageLoader.getInstance().display(bannerUrl, bannerImage);
+		ImageLoader.getInstance().displayImage(bannerUrl, bannerImage);
 		ImageView close = (ImageView) dialog_share.findViewById(R.id.imageView3);
 		close.setOnClickListener(new View.OnClickListener() {
 		
@@ -316,7 +316,7 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initUserModel() {
-        userModel = ModelLoader.load(UserModel.class);
+        userModel = ModelLoader.getModel(UserModel.class);
         userModel.guanggao(this);
     }
 

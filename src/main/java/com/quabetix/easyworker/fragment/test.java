@@ -3,7 +3,7 @@ package com.quabetix.easyworker.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.mykar.framework.ui.view.pullrefresh.PullRefreshListView;
+import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.view.MyListView;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.component.loadingView.LoadingPager;
@@ -13,7 +13,7 @@ import com.quabetix.easyworker.component.loadingView.RetryListener;
  * Registered as the list's pull listener in onCreate, so pull gestures on the list arrive in
  * onRefresh and onLoadMore below.
  */
-public class test extends Activity implements PullRefreshListView.OnPullListener {
+public class test extends Activity implements RefreshListView.RefreshListener {
     private LoadingPager loadingPager;
     private MyListView orderList;
 

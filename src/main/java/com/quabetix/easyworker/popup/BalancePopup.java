@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.mykar.framework.AppContext;
+import com.mykar.framework.ContextHolder;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.util.UserPrefs;
 
@@ -71,7 +71,7 @@ public class BalancePopup extends BasePopup {
 	}
 
 	private void showKeyboard() {
-		InputMethodManager m = (InputMethodManager) AppContext.getContext().getSystemService(
+		InputMethodManager m = (InputMethodManager) ContextHolder.getContext().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		m.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE

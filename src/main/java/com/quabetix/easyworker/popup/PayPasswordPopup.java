@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
-import com.mykar.framework.AppContext;
+import com.mykar.framework.ContextHolder;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.activity.account.VerifyMobileActivity;
 
@@ -42,7 +42,7 @@ public class PayPasswordPopup extends BasePopup {
 	 * showAtLocation so the modes are in place when the window appears.
 	 */
 	private void showKeyboard() {
-		InputMethodManager m = (InputMethodManager) AppContext.getContext().getSystemService(
+		InputMethodManager m = (InputMethodManager) ContextHolder.getContext().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		m.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE

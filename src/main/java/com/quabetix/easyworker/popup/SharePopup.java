@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.mykar.framework.ContextHolder;
-import com.mykar.framework.utils.DensityUtils;
-import com.mykar.framework.utils.ImageUtils;
+import com.mykar.framework.util.DensityUtils;
+import com.mykar.framework.util.ImageUtils;
 import com.mykar.framework.ui.view.image.loader.core.ImageLoader;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.util.SimpleShareHelper;
@@ -61,7 +61,7 @@ public class SharePopup extends BasePopup{
             try {
                 Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.pro_img_qrcode_logo);
                 // 200dp is converted for screen density, so it becomes 600 px at density 3.
-                int padding = DensityUtils.dp2px(context, 200.0F);
+                int padding = DensityUtils.dip2px(context, 200.0F);
                 qrBitmap = com.google.zxing.client.android.b.a_2.a(qrContent, logo, padding);
                 qrImageView.setImageBitmap(qrBitmap);
             } catch (Exception e) {

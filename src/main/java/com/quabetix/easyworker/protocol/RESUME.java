@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.protocol;
 
-import com.mykar.framework.a.a_2;
+import com.mykar.framework.log.Logger;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class RESUME implements Serializable {
         hashMap.put("is_show", is_show);
         // Runs on every build with r_mail appended to a fixed tag; the returned map does not
         // depend on it.
-        a_2.c("json", "8888888" + r_mail);
+        Logger.log("json", "8888888" + r_mail);
         return hashMap;
 
     }

@@ -18,7 +18,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.mykar.framework.util.Logger;
+import com.mykar.framework.log.Logger;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -406,13 +406,13 @@ public class PushServicr extends Service implements IPdingdan {
     }
 
     @Override
-    public void onOrderNotify(String key, String object, int state) {
+    public void onRequestFailed(String key, String object, int state) {
 
     }
 
 
     @Override
-    public void onOrderData(String key, JSONObject data) {
+    public void onResponse(String key, JSONObject data) {
 
     }
 }

@@ -242,12 +242,12 @@ public class servicelocation extends Service implements IOrderOperateDelegate {
 	}
 
 	@Override
-	public void onOrderNotify(String key, String object, int state) {
+	public void onRequestFailed(String key, String object, int state) {
 
 	}
 
 	@Override
-	public void onOrderData(String key, JSONObject data) {
+	public void onResponse(String key, JSONObject data) {
 
 	}
 }

@@ -110,8 +110,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements b_2,
 					WXEntryActivity.this.openId = jsonObject.getString("openid");
 					session = jsonObject.getString("");
 
-					com.mykar.framework.util.LogUtil.log("TAG", headImgUrl + "");
-                    com.mykar.framework.util.LogUtil.log("TAG", jsonObject.getString("headimgurl") +"");
+					com.mykar.framework.log.Logger.log("TAG", headImgUrl + "");
+                    com.mykar.framework.log.Logger.log("TAG", jsonObject.getString("headimgurl") +"");
 					Message msg = handler.obtainMessage();
 					msg.what = 3;
 					handler.sendMessage(msg);
@@ -222,7 +222,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements b_2,
 	}
 
 	@Override
-	public void onCheckNewPrice(String checknewPrice, String isopen, int cityid) {
+	public void onRequestFailed(String checknewPrice, String isopen, int cityid) {
 
 	}
 

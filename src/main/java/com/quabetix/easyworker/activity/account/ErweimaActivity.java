@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.zxing.client.android.b.a_2;
 import com.mykar.framework.ui.view.image.loader.core.ImageLoader;
-import com.mykar.framework.ui.view.list.RefreshListView;
+import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.mykar.framework.util.DensityUtils;
 import com.mykar.framework.util.ImageUtils;
 import com.quabetix.BeeFramework.view.MyListView;
@@ -142,7 +142,7 @@ public class ErweimaActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onContribute(String userName, String content, int contributeTo) {
+	public void onRequestFailed(String userName, String content, int contributeTo) {
 
 	}
 

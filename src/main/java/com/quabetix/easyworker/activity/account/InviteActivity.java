@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.mykar.framework.ui.view.listview.PullListView;
+import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.view.MyListView;
 import com.quabetix.easyworker.R;
@@ -24,7 +24,7 @@ import com.quabetix.easyworker.protocol.INVITE;
 import java.util.ArrayList;
 
 public class InviteActivity extends BaseActivity implements View.OnClickListener,
-        PullListView.PullListViewListener, NavigationBar.NavigationBarListener, IInviteModelDelegate {
+        RefreshListView.RefreshListener, NavigationBar.NavigationBarListener, IInviteModelDelegate {
 
     private NavigationBar navigationBar;
     private TextView statementText;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mykar.framework.toolkit.AppToolKit;
+import com.mykar.framework.log.Logger;
 import com.mykar.framework.ui.view.FlexboxLayout;
 import com.mykar.framework.util.DensityUtils;
 import com.quabetix.BeeFramework.activity.BaseActivity;
@@ -152,7 +152,7 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
                 level = 2;
                 // Kept for the "province" result extra.
                 province = areaModel.areaList.get(position).id.toString();
-                AppToolKit.log("TAG", "1111111111111111111111" + areaModel.areaList.get(position).id);
+                Logger.log("TAG", "1111111111111111111111" + areaModel.areaList.get(position).id);
                 levelOneList.setVisibility(View.GONE);
                 positionSelectView.setVisibility(View.VISIBLE);
                 levelTwoList.setVisibility(View.VISIBLE);
@@ -348,8 +348,8 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onNetworkError(String url, String msg, int tag) {
-        super.onNetworkError(url, msg, tag);
+    public void onRequestFailed(String url, String msg, int tag) {
+        super.onRequestFailed(url, msg, tag);
         loadingPager.setState(3);
     }
 
@@ -381,12 +381,12 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
         setLevelIndex(index);
         // Overwritten on every tap. At level 2 this holds the id of the tapped city-list entry.
         district = levelTwoAreas.get(index).id.toString();
-        AppToolKit.log("TAG","********************" + levelTwoAreas.get(index).full_id);
-        AppToolKit.log("TAG","333333333333333333333333" + levelTwoAreas.get(index).id);
+        Logger.log("TAG","********************" + levelTwoAreas.get(index).full_id);
+        Logger.log("TAG","333333333333333333333333" + levelTwoAreas.get(index).id);
 
         final AREA area = levelTwoAreas.get(index);
         if (level == 3) {
-            AppToolKit.log("TAG","444444444444444444444444444" + area);
+            Logger.log("TAG","444444444444444444444444444" + area);
             toggleSelection(area, false);
         }
         if (level < 3) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.mykar.framework.ui.view.listview.PullListView;
+import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.view.MyListView;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.activity.bank_card.BankCardActivity;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * and recharge flows.
  */
 public class BalanceFragment extends Fragment 
-                implements View.OnClickListener, PullListView.OnPullListener, 
+                implements View.OnClickListener, RefreshListView.RefreshListener, 
                 BalancePopup.OnBalanceListener, IBalanceModelDelegate {
     
     private View rootView;
@@ -160,12 +160,12 @@ public class BalanceFragment extends Fragment
     public void net4yanzhengchenggong() {}
 
     @Override
-    public void onTransferResponse(String paymentId, JSONObject token) {
+    public void onResponse(String paymentId, JSONObject token) {
         
     }
 
     @Override
-    public void onTransferError(String reason, String debugMessage, int errorCode) {
+    public void onRequestFailed(String reason, String debugMessage, int errorCode) {
         
     }
 

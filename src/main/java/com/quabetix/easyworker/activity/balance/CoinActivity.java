@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mykar.framework.ui.view.refresh.RefreshListView;
+import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.view.MyListView;
 import com.quabetix.easyworker.R;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Shows coin totals and their detail list. The header layout depends on the commission and
  * platform reward flags.
  */
-public class CoinActivity extends BaseActivity implements RefreshListView.OnRefreshListener, NavigationBar.NavigationBarListener,IBalanceModelDelegate {
+public class CoinActivity extends BaseActivity implements RefreshListView.RefreshListener, NavigationBar.NavigationBarListener,IBalanceModelDelegate {
 
     private View casualDiamondView;
     private TextView platformText, incomeText;
@@ -122,8 +122,8 @@ public class CoinActivity extends BaseActivity implements RefreshListView.OnRefr
 
     //错误回调
     @Override
-    public void onNetworkError(String url, String stateString, int stateCode) {
-        super.onNetworkError(url, stateString, stateCode);
+    public void onRequestFailed(String url, String stateString, int stateCode) {
+        super.onRequestFailed(url, stateString, stateCode);
         loadingPager.setState(3);
     }
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mykar.framework.ui.view.listview.PullListView;
+import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.fragment.BaseFragment;
 import com.quabetix.BeeFramework.view.MyListView;
 import com.quabetix.easyworker.R;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Diamond tab. It shows the coin balance, the income figures and a paged detail list, and converts
  * coins to wallet balance through BalancePopup.
  */
-public class CoinDetailFragment extends BaseFragment implements PullListView.OnPullListener, BalancePopup.OnBalanceListener, IBalanceModelDelegate {
+public class CoinDetailFragment extends BaseFragment implements RefreshListView.RefreshListener, BalancePopup.OnBalanceListener, IBalanceModelDelegate {
     private View rootView, diamondView, diamondCasualView;
 
     private Button balanceButton;
@@ -151,12 +151,12 @@ public class CoinDetailFragment extends BaseFragment implements PullListView.OnP
     }
 
     @Override
-    public void onTransferResponse(String paymentId, JSONObject token) {
+    public void onResponse(String paymentId, JSONObject token) {
         
     }
 
     @Override
-    public void onTransferError(String reason, String debugMessage, int errorCode) {
+    public void onRequestFailed(String reason, String debugMessage, int errorCode) {
         loadingPager.showState(3);
     }
 

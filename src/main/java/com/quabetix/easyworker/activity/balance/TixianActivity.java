@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mykar.framework.log.LogUtil;
+import com.mykar.framework.log.Logger;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.activity.pay.SetPayPwdActivity;
@@ -55,7 +55,7 @@ public class TixianActivity extends BaseActivity implements NavigationBar.Naviga
     }
     private void setupPayTypeViews() {
         payType = getIntent().getStringExtra("type");
-        LogUtil.log("TAG",payType+"");
+        Logger.log("TAG",payType+"");
         // The intent must carry a "type" extra, because equals is called on it directly.
         if(payType.equals("1")){
             accountNameText.setText("银行卡");

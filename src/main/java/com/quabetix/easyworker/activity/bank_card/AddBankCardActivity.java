@@ -87,7 +87,7 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void onAddFailed(String error_code, String succeed, int status) {
+	public void onRequestFailed(String error_code, String succeed, int status) {
 		hideLoading();
 		handleErrorCode(status);
 	}

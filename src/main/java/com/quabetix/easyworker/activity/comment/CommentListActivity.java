@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mykar.framework.ui.view.listview.PullListView;
+import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.view.MyListView;
 import com.quabetix.easyworker.R;
@@ -21,7 +21,7 @@ import com.quabetix.easyworker.util.text.TextStyleHelper;
 import java.util.ArrayList;
 
 public class CommentListActivity extends BaseActivity implements
-		PullListView.PullListViewListener, NavigationBar.NavigationBarListener,
+		RefreshListView.RefreshListener, NavigationBar.NavigationBarListener,
 		ICommentModelDelegate {
 
 	private NavigationBar navigationBar;
@@ -46,8 +46,8 @@ public class CommentListActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onNetworkError(String requestUrl, String errorMessage, int errorCode) {
-		super.onNetworkError(requestUrl, errorMessage, errorCode);
+	public void onRequestFailed(String requestUrl, String errorMessage, int errorCode) {
+		super.onRequestFailed(requestUrl, errorMessage, errorCode);
 		// 3: loading failed
 		loadingPager.setState(3);
 	}

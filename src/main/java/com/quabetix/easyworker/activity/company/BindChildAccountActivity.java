@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.mykar.framework.base.model.ModelLoader;
+import com.mykar.framework.model.core.ModelLoader;
 import com.mykar.framework.util.ImageUtils;
 import com.mykar.framework.ui.view.image.RoundImageView;
 import com.quabetix.BeeFramework.activity.BaseActivity;

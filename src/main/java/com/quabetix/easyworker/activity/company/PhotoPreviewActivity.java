@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.mykar.framework.log.LogUtil;
-import com.mykar.framework.utils.ImageUtils;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.util.ImageUtils;
 import com.mykar.framework.ui.view.image.photoview.adapter.HackyViewPager;
 import com.mykar.framework.ui.view.viewpagerindicator.CirclePageIndicator;
 import com.quabetix.BeeFramework.activity.BaseActivity;
@@ -157,7 +157,7 @@ public class PhotoPreviewActivity extends BaseActivity implements
 				.subscribe(new Observer<Bitmap>() {
 					@Override
 					public void onCompleted() {
-					    LogUtil.debug("TAG","333333333333333333");
+					    Logger.debug("TAG","333333333333333333");
 
 					}
 

@@ -67,9 +67,9 @@ public class AwardDetailActivity extends BaseActivity implements RefreshListView
     }
 
     @Override
-    public void onNetworkError(String errorTitle, String errorDetail,
+    public void onRequestFailed(String errorTitle, String errorDetail,
                                     int errorCode) {
-        super.onNetworkError(errorTitle, errorDetail, errorCode);
+        super.onRequestFailed(errorTitle, errorDetail, errorCode);
         loadingPager.showPage(3);
     }
 

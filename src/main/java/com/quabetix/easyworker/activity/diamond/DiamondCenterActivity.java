@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mykar.framework.utils.DensityUtils;
+import com.mykar.framework.util.DensityUtils;
 import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.view.MyListView;
@@ -68,7 +68,7 @@ public class DiamondCenterActivity extends BaseActivity implements
     private void showQrCode(String url) {
         try {
             Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.pro_img_qrcode_logo);
-            int size = DensityUtils.dpToPx(this, 100.0F);
+            int size = DensityUtils.dip2px(this, 100.0F);
             Bitmap icon = com.google.zxing.client.android.b.a_2.a(url, logo, size);
             qrCodeImage.setImageBitmap(icon);
         } catch (Exception e) {
@@ -141,9 +141,9 @@ public class DiamondCenterActivity extends BaseActivity implements
     }
 
     @Override
-    public void onNetworkError(String errorTitle, String errorDetail,
+    public void onRequestFailed(String errorTitle, String errorDetail,
                                     int errorCode) {
-        super.onNetworkError(errorTitle, errorDetail, errorCode);
+        super.onRequestFailed(errorTitle, errorDetail, errorCode);
     }
 
     @Override

@@ -33,8 +33,8 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
 import com.amap.api.services.route.WalkStep;
-import com.mykar.framework.net.callback.HttpCallback;
-import com.mykar.framework.util.LogUtil;
+import com.mykar.framework.model.base.ModelDelegate;
+import com.mykar.framework.log.Logger;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.amap.convert.CoordinateConverter;
 import com.quabetix.amap.util.AmapUtil;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 
 public class MapPorivionActivity extends BaseActivity implements AMapLocationListener, LocationSource,
-        RouteSearch.OnRouteSearchListener, HttpCallback, IMapModelDelegate {
+        RouteSearch.OnRouteSearchListener, ModelDelegate, IMapModelDelegate {
     private MapView               mapView;
     private AMap                    aMap;
     private Context                 appContext;
@@ -179,7 +179,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
             aMap.clear();
             showPosition(new LatLng(cLatitude, cLongitude));
         }
-        LogUtil.log("json", "**********************************************");
+        Logger.log("json", "**********************************************");
         if (myLatitude != 0x0) {
             orderMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(cLatitude, cLongitude)).title("正在飞奔中")
                     .icon(BitmapDescriptorFactory.fromResource(getMarkerIconRes())));
@@ -299,8 +299,8 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void searchWalkRoute() {
-        LogUtil.log("json", "起点" + startPoint);
-        LogUtil.log("json", "终点" + endPoint);
+        Logger.log("json", "起点" + startPoint);
+        Logger.log("json", "终点" + endPoint);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
         // The search is asynchronous, and its result arrives in onWalkRouteSearched.
         walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo, RouteSearch.WalkDefault);
@@ -325,12 +325,12 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
 
                         PolylineOptions polylineOptions = new PolylineOptions();
                         polylineOptions.visible(false);
-                        LogUtil.log("sss", "!@#" + steps.size());
+                        Logger.log("sss", "!@#" + steps.size());
                         for (int i = 0; i != steps.size(); ++i) {
                             WalkStep step = steps.get(i);
                             LatLonPoint latLonPoint = step.getPolyline().get(0);
                             LatLng point = CoordinateConverter.toLatLng(latLonPoint);
-                            LogUtil.log("TAG", "!!!!!!!!!!!" + point);
+                            Logger.log("TAG", "!!!!!!!!!!!" + point);
                             polylineOptions.add(point);
                         }
 
@@ -433,7 +433,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void onResponseParsed(String tag, JSONObject response) {
+    public void onResponse(String tag, JSONObject response) {
 
     }
 

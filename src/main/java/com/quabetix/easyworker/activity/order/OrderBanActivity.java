@@ -1022,7 +1022,7 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 	}
 
 	@Override
-	public void onOperateSuccess(String hint, String userId, int state) {
+	public void onRequestFailed(String hint, String userId, int state) {
 		// Dismisses the progress shown before the operation, then passes the new state on.
 		dismissProgress();
 		handleState(state);

@@ -15,9 +15,9 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.mykar.framework.common.location.LocationInfo;
-import com.mykar.framework.log.LogUtil;
-import com.mykar.framework.ui.view.listview.PullRefreshListView;
+import com.mykar.framework.http.config.HttpConfig;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.view.MyListView;
 import com.quabetix.easyworker.R;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 public class OrderCenterActivity extends BaseActivity
         implements
         View.OnClickListener,
-        PullRefreshListView.RefreshListener,
+        RefreshListView.RefreshListener,
         OrderAdapter.OffOrderCallback,
         OrderCenterAdapter.OrderActionListener,
         NavigationBar.NavigationBarListener,
@@ -109,9 +109,9 @@ public class OrderCenterActivity extends BaseActivity
                 latitude = "" + entity.getLatitude();
                 longitude = "" + entity.getLongitude();
                 loadOrders(false);
-                LogUtil.log("TAG", "ordercenteractivity");
+                Logger.log("TAG", "ordercenteractivity");
                 stopLocation();
-                LocationInfo.city = entity.getCity();
+                HttpConfig.city = entity.getCity();
             }
 
         }
@@ -126,7 +126,7 @@ public class OrderCenterActivity extends BaseActivity
 
     // 动态加载更多
     @Override
-    public void loadMoreOrders(int tag) {
+    public void onLoadMore(int tag) {
         loadOrders(true);
     }
 
@@ -162,7 +162,7 @@ public class OrderCenterActivity extends BaseActivity
                     orderModel.getMoreOrderList(1,
                             orderState, this);
                 } else {
-                    LogUtil.log("TAG", "--------------------------------------");
+                    Logger.log("TAG", "--------------------------------------");
                     orderModel.getOrderList(1,
                             orderState, this);
                 }
@@ -469,7 +469,7 @@ public class OrderCenterActivity extends BaseActivity
             serviceAdapter.setOffOrderCallback(this);
             orderListView.setAdapter(serviceAdapter);
         }
-        LogUtil.log("TAG", "33333333333333333333333333333");
+        Logger.log("TAG", "33333333333333333333333333333");
 
     }
 
@@ -489,7 +489,7 @@ public class OrderCenterActivity extends BaseActivity
             setOrderAdapter();
 
         }
-        LogUtil.log("TAG", "11111111111111111111111111111");
+        Logger.log("TAG", "11111111111111111111111111111");
     }
 
     @Override
@@ -518,7 +518,7 @@ public class OrderCenterActivity extends BaseActivity
     }
 
     @Override
-    public void onOrderChanged(int tag) {
+    public void onRefresh(int tag) {
         loadOrders(false);
     }
 
@@ -547,7 +547,7 @@ public class OrderCenterActivity extends BaseActivity
 
     @Override
     public void net4getOrderServicesSuccess(ArrayList<ORDER> response) {
-        LogUtil.log("TAG", "11111111111111111111111111111");
+        Logger.log("TAG", "11111111111111111111111111111");
         refreshList();
 
     }
@@ -771,7 +771,7 @@ public class OrderCenterActivity extends BaseActivity
 
 
     @Override
-    public void onLoadError(String msgID, String msgErr, int errCode) {
+    public void onRequestFailed(String msgID, String msgErr, int errCode) {
         // State 3 marks the error page, and its retry listener calls loadOrders(false).
         loadingPager.setState(3);
         showError(errCode);

@@ -33,7 +33,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.navi.model.NaviLatLng;
 import com.mykar.framework.ui.view.image.CircleImageView;
-import com.mykar.framework.util.LogUtils;
+import com.mykar.framework.log.Logger;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.util.DateUtils;
 import com.quabetix.easyworker.R;
@@ -1734,7 +1734,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
 				case 2:
 					// 取消订单
-					LogUtils.debug("json", "到这里了");
+					Logger.debug("json", "到这里了");
 					orderModel.offOrders(orderId, 5, OrderDetailsActivity.this);
 					break;
 				case 3:

@@ -305,7 +305,7 @@ public class TeamsportActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onOperationConfirmed(String text, String title, int type) {
+	public void onRequestFailed(String text, String title, int type) {
 		dismissProgress();
 		handleOperation(type);
 	}

@@ -24,7 +24,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.mykar.framework.ui.view.image.CircleImageView;
-import com.mykar.framework.util.LogUtil;
+import com.mykar.framework.log.Logger;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.event.OrderRefreshEvent;
@@ -237,7 +237,7 @@ public class WaitAcceptOrderActivity extends BaseActivity implements AMapLocatio
     }
 
     @Override
-    public void onNetworkError(String url, String message, int code) {
+    public void onRequestFailed(String url, String message, int code) {
         hideProgress();
         showErrorMessage(code);
     }
@@ -318,7 +318,7 @@ public class WaitAcceptOrderActivity extends BaseActivity implements AMapLocatio
         // then open the details screen as the customer.
         if (order.getIs_ok() == 1) {
             cancelCountdown();
-            LogUtil.print("TAG", "886");
+            Logger.log("TAG", "886");
             // The sound plays only once per order id; the id starts at 0, so the first accepted
             // order with a nonzero id always sounds.
             if (lastNotifiedOrderId != order.getOrder_id()) {

@@ -389,14 +389,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, N
      * @param errorCode
      */
     @Override
-    public void onRequestError(String title, String message, int errorCode) {
+    public void onRequestFailed(String title, String message, int errorCode) {
         // Code 301 reopens the password popup instead of the default error handling. The popup
         // input is cleared in every case.
         if (errorCode == 301) {
             hideLoading();
             payPwdHelper.show2();
         } else {
-            super.onRequestError(title, message, errorCode);
+            super.onRequestFailed(title, message, errorCode);
         }
         payPwdHelper.clear();
     }

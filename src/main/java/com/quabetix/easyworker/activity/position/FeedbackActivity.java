@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mykar.framework.utils.LogUtil;
+import com.mykar.framework.log.Logger;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.component.NavigationBar;
@@ -132,7 +132,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 optionSevenLayout.setVisibility(View.GONE);
             }
         }
-        LogUtil.log("json","feed"+feedbackTargetId);
+        Logger.log("json","feed"+feedbackTargetId);
     }
 
     private void initViews() {
@@ -194,7 +194,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void submitFeedback() {
-        LogUtil.log("json", "..." + selectedReason);
+        Logger.log("json", "..." + selectedReason);
         // The outcome arrives through net4Feeback or net4feedfail.
         feedbackModel.getfeeback(reportType, feedbackTargetId, selectedReason, this);
     }
@@ -399,7 +399,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     optionFiveFree = true;
                     optionSixFree = true;
                     optionOneFree = true;
-                    LogUtil.log("json", "!!" + selectedReason);
+                    Logger.log("json", "!!" + selectedReason);
 
                 } else {
                     optionSevenFree = true;

@@ -18,7 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mykar.framework.log.LogUtil;
+import com.mykar.framework.log.Logger;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
 import com.quabetix.BeeFramework.BaseApplication;
@@ -341,7 +341,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener,Na
 	}
 	@Override
 	public void banbengengxin(String newVersion,String downloadUrl) {
-		LogUtil.print("TAG", "3333="+getVersionName()+"222"+newVersion);
+		Logger.log("TAG", "3333="+getVersionName()+"222"+newVersion);
 		// Any version string that differs from the installed one counts as an update, older or
 		// newer. equals is called on newVersion, so it must not be null.
 		if(!newVersion.equals(getVersionName())){

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.mykar.framework.model.loader.ModelLoader;
+import com.mykar.framework.model.core.ModelLoader;
 import com.mykar.framework.util.ImageUtils;
 import com.mykar.framework.ui.view.image.WebImageView;
 import com.quabetix.BeeFramework.activity.BaseActivity;
@@ -111,7 +111,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
      * 初始化数据
      */
     private void initData() {
-        userModel = ModelLoader.load(UserModel.class);
+        userModel = ModelLoader.getModel(UserModel.class);
         // Asynchronous. net4userInfo later overwrites applyStatus, but the branches below have
         // already used the intent value.
         userModel.getSvrUserInfo("", this);
@@ -237,7 +237,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
                             services.get(i).setSelect(false);
                             showToast("最多选择三种工作");
                         }
-                        com.mykar.framework.log.LogUtil.log("TAG", services.get(i).getId() + "");
+                        com.mykar.framework.log.Logger.log("TAG", services.get(i).getId() + "");
                     }
 
                 }
@@ -313,7 +313,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
             for (int i = 0; i < applyList.getSkill_list().size(); i++) {
                 APPLY_LIST.SkillListBean info = applyList.getSkill_list().get(i);
                 for (int j = 0; j < services.size(); j++) {
-                    com.mykar.framework.log.LogUtil.log("TAG", info.getId() + "888" + services.get(i).getId());
+                    com.mykar.framework.log.Logger.log("TAG", info.getId() + "888" + services.get(i).getId());
                     // Relies on loadServices giving each service the id index + 1, so id 1 maps to
                     // position 0. The inner loop breaks after its first pass, so this runs once
                     // per skill.
@@ -326,7 +326,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
             for (int i = 0; i < applyInfo.skill_info.size(); i++) {
                 TEMPORARY_SERVICE info = applyInfo.skill_info.get(i);
                 for (int j = 0; j < services.size(); j++) {
-                    com.mykar.framework.log.LogUtil.log("TAG", info.getId() + "888" + services.get(i).getId());
+                    com.mykar.framework.log.Logger.log("TAG", info.getId() + "888" + services.get(i).getId());
                     services.get(info.getId() - 1).setSelect(true);
 
                     break;
@@ -434,7 +434,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
 
     @Override
     public void onPutPhoto() {
-        photoHelper.choosePhoto();
+        photoHelper.pickPhoto();
     }
 
     @Override
@@ -506,7 +506,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
         // fillData, which branches on it.
         applyList = TemporaryModel.position;
         fillData();
-        com.mykar.framework.log.LogUtil.log("TAG", "////////////////////////////");
+        com.mykar.framework.log.Logger.log("TAG", "////////////////////////////");
     }
 
     @Override
@@ -585,7 +585,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
 
         // Cancelled picks and a null path leave the current image and fields untouched.
         if (resultCode == RESULT_OK) {
-            String imgFile = photoHelper.getResultPath(requestCode, resultCode, data);
+            String imgFile = photoHelper.getPhotoPath(requestCode, resultCode, data);
 
             if (imgFile != null) {
                 // 0 is the id card, 1 the police record, 2 the training certificate and 3 the
@@ -593,24 +593,24 @@ public class ApplyTemporaryActivity extends BaseActivity implements
                 // onClick.
                 switch (photoType) {
                     case 0:
-                        idCodeImage.setImageBitmap(photoHelper.getScaledBitmap(imgFile, R.dimen.casual_img_w));
+                        idCodeImage.setImageBitmap(photoHelper.decodeBitmap(imgFile, R.dimen.casual_img_w));
 
                         // The local_* fields hold new uploads, separate from the remote URLs shown
                         // by fillData.
                         applyInfo.local_pic_right = ImageUtils.getUploadImage(imgFile);
                         break;
                     case 1:
-                        policeCertImage.setImageBitmap(photoHelper.getScaledBitmap(imgFile, R.dimen.casual_img_w));
+                        policeCertImage.setImageBitmap(photoHelper.decodeBitmap(imgFile, R.dimen.casual_img_w));
 
                         applyInfo.local_card_record = ImageUtils.getUploadImage(imgFile);
                         break;
                     case 2:
-                        trainCertImage.setImageBitmap(photoHelper.getScaledBitmap(imgFile, R.dimen.casual_img_w));
+                        trainCertImage.setImageBitmap(photoHelper.decodeBitmap(imgFile, R.dimen.casual_img_w));
 
                         applyInfo.local_train = ImageUtils.getUploadImage(imgFile);
                         break;
                     case 3:
-                        businessLicenseImage.setImageBitmap(photoHelper.getScaledBitmap(imgFile, R.dimen.casual_img_w));
+                        businessLicenseImage.setImageBitmap(photoHelper.decodeBitmap(imgFile, R.dimen.casual_img_w));
 
                         applyInfo.local_yingye = ImageUtils.getUploadImage(imgFile);
                         break;

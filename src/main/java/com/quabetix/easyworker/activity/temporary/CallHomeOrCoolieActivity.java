@@ -182,7 +182,7 @@ private  boolean  scheduledLater=false;
     }
 
     @Override
-    public void onLoadError(String url, String error, int code) {
+    public void onRequestFailed(String url, String error, int code) {
         hideLoading();
         handleErrorCode(code);
     }

@@ -411,7 +411,7 @@ public class CallTransportActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestError(String tag, String message, int errorCode) {
+    public void onRequestFailed(String tag, String message, int errorCode) {
         dismissLoading();
         showErrorToast(errorCode);
     }

@@ -322,7 +322,7 @@ public class CallUnlockActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onLoadError(String code, String errorDes, int severity) {
+    public void onRequestFailed(String code, String errorDes, int severity) {
         this.dismissProgress();
         handleErrorCode(severity);
     }

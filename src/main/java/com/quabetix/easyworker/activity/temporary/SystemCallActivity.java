@@ -742,7 +742,7 @@ public class SystemCallActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPickerResult(String datetime, String timeLabel, int method) {
+    public void onRequestFailed(String datetime, String timeLabel, int method) {
         dismissProgress();
         handleResultCode(method);
     }

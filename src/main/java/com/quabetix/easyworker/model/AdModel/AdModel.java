@@ -1,7 +1,9 @@
 package com.quabetix.easyworker.model.AdModel;
 
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.gson.GerenrenzhengGson;
 import com.quabetix.easyworker.gson.MingqiGson;
 import com.quabetix.easyworker.model.RegisterModel.IRegisterModelDelegate;
@@ -13,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AdModel extends c {
+public class AdModel extends BaseModel {
 	/**
 	 * Shared by all instances. gson is replaced on each successful select_face read and mingqiGson
 	 * on each sel_mcompany read. Both are null until then.
@@ -21,14 +23,14 @@ public class AdModel extends c {
 	public static GerenrenzhengGson gson;
 	public static MingqiGson mingqiGson;
 	public void getcode(boolean isphone,String moblie,final IRegisterModelDelegate delegate) {
-		d<JSONObject> asyncHttpPost = new d<JSONObject>() {
+		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
 				// The status test on responStatus comes after the inherited callback, which also
 				// receives the delegate.
 				AdModel.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					delegate.net4code();
 				}
 			}
@@ -39,7 +41,7 @@ public class AdModel extends c {
 		String url = "Api/Index/get_verifyPhoneA";
 		asyncHttpPost.url(url).type(JSONObject.class).params(values)
 				.method(1);
-		aq.a(asyncHttpPost);
+		aq.ajax(asyncHttpPost);
 	}
 	/**
 	 * Parameter names do not match the keys sent: undertaking goes as c_names, payee as
@@ -48,12 +50,12 @@ public class AdModel extends c {
 	 */
 	public void getfamous(String id,String undertaking,String payee,String bank,String logo,
 			String verso,String DorsalRight,String photoCode,String tel,String name,String post,String safe,String code,String enterprise,final IRegisterModelDelegate delegate) {
-		d<JSONObject> asyncHttpPost = new d<JSONObject>() {
+		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
 				AdModel.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					delegate.net4getCodeSuccess();
 				}
 			}
@@ -81,22 +83,22 @@ public class AdModel extends c {
 		values.put("code", code);
 		values.put("tel", enterprise);
 		// only the keys are logged, the values hold the bank card and the verification code
-		com.mykar.framework.a.a_2.c("TAG",""+values.keySet().toString());
+		Logger.log("TAG",""+values.keySet().toString());
 		String url ="Api/Company/apply_mcompany";
 		asyncHttpPost.url(url).type(JSONObject.class).params(values)
 				.method(1);
-		aq.a(asyncHttpPost);
+		aq.ajax(asyncHttpPost);
 	}
 	public void getinfo(String uid,final IRegisterModelDelegate delegate) {
-		d<JSONObject> asyncHttpPost = new d<JSONObject>() {
+		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
 				AdModel.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
-					// Only a zero responStatus.a replaces the static mingqiGson, and it is set
+				if (responStatus.code == 0) {
+					// Only a zero responStatus.code replaces the static mingqiGson, and it is set
 					// before the delegate is told.
-					mingqiGson=mGson.a(jo.toString(), MingqiGson.class);
+					mingqiGson=mGson.fromJson(jo.toString(), MingqiGson.class);
 					delegate.net4Successmsg();
 				}
 			}
@@ -106,18 +108,18 @@ public class AdModel extends c {
 		String url ="Api/Company/sel_mcompany";
 		asyncHttpPost.url(url).type(JSONObject.class).params(values)
 				.method(1);
-		aq.a(asyncHttpPost);
+		aq.ajax(asyncHttpPost);
 	}
 	/**
 	 * The uid parameter is sent under the id key, and the uid key always comes from UserPrefs.
 	 */
 	public void getposition(String uid,String verso,String DorsalRight,String photoCode,int gender,String name,final IRegisterModelDelegate delegate) {
-		d<JSONObject> asyncHttpPost = new d<JSONObject>() {
+		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
 				AdModel.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					delegate.net4getCodeSuccess();
 				}
 			}
@@ -132,22 +134,22 @@ public class AdModel extends c {
 		values.put("pic_code", photoCode);
 		values.put("sex", gender);
 		values.put("username", name);
-		com.mykar.framework.a.a_2.c("TAG",""+values.toString());
+		Logger.log("TAG",""+values.toString());
 		String url ="Api/User/apply_face";
 		asyncHttpPost.url(url).type(JSONObject.class).params(values)
 				.method(1);
-		aq.a(asyncHttpPost);
+		aq.ajax(asyncHttpPost);
 	}
 	public void getpositioninfo(String uid,final IRegisterModelDelegate delegate) {
-		d<JSONObject> asyncHttpPost = new d<JSONObject>() {
+		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
 				AdModel.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					// Only a zero status replaces the static gson, so read it after
 					// net4Successmsg.
-					gson=mGson.a(jo.toString(), GerenrenzhengGson.class);
+					gson=mGson.fromJson(jo.toString(), GerenrenzhengGson.class);
 					delegate.net4Successmsg();
 				}
 			}
@@ -158,6 +160,6 @@ public class AdModel extends c {
 		String url ="Api/User/select_face";
 		asyncHttpPost.url(url).type(JSONObject.class).params(values)
 				.method(1);
-		aq.a(asyncHttpPost);
+		aq.ajax(asyncHttpPost);
 	}
 }

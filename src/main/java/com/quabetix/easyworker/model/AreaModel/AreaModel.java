@@ -2,7 +2,7 @@ package com.quabetix.easyworker.model.AreaModel;
 
 import android.os.Environment;
 
-import com.mykar.framework.b.a.c;
+import com.mykar.framework.model.base.BaseModel;
 import com.quabetix.easyworker.model.VersionModel.IVersionFileDelegate;
 import com.quabetix.easyworker.model.VersionModel.IVersionModelDelegate;
 import com.quabetix.easyworker.model.VersionModel.VersionModel;
@@ -23,7 +23,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class AreaModel extends c {
+public class AreaModel extends BaseModel {
 	/**
 	 * Built once when the class loads, from the external storage root at that time.
 	 */

@@ -1,11 +1,11 @@
 package com.quabetix.easyworker.model.AreaModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.AREA;
 
 import java.util.ArrayList;
 
-public interface IAreadModeDelegate extends a_2   {   
+public interface IAreadModeDelegate extends ModelDelegate   {   
 	/**
 	 * Called on the main thread when the list comes from getLocalAreaList.
 	 */

@@ -1,7 +1,9 @@
 package com.quabetix.easyworker.model.AuthenticationModel;
 
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.gson.RenzhengGson;
 import com.quabetix.easyworker.protocol.COMPANY;
 import com.quabetix.easyworker.protocol.COMPANY_ALBUMS;
@@ -14,7 +16,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AuthentModer extends c{
+public class AuthentModer extends BaseModel{
 	/**
 	 * Reused across calls: each successful photo load clears it and hands this same list to the
 	 * delegate.
@@ -25,18 +27,18 @@ public class AuthentModer extends c{
 	 */
 	public  static  COMPANY company;
 	public void getCompanyInfo(final IAuthentModel delegate){
-		d<JSONObject> asyncHttpPost = new d<JSONObject>() {
+		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 					@Override
 					public void callback(String url, JSONObject jo,
-							com.mykar.framework.c.a.b.c ajaxStatus) {
+							RequestStatus ajaxStatus) {
 						AuthentModer.this.callback(url, jo, delegate);
-						if (responStatus.a == 0) {
-							com.mykar.framework.a.a_2.c("JSON",
+						if (responStatus.code == 0) {
+							Logger.log("JSON",
 									"jo" + jo.toString());
 							// Read from dataJson rather than jo. A missing company object throws
 							// here.
-							company = mGson.a(dataJson
+							company = mGson.fromJson(dataJson
 									.optJSONObject("company").toString(),
 									COMPANY.class);
 							delegate.net4getCompanyInfo();
@@ -47,22 +49,22 @@ public class AuthentModer extends c{
 		// No parameters are sent with this request.
 		asyncHttpPost.url(url).type(JSONObject.class)
 				.method(1);
-		aq.a(asyncHttpPost);
+		aq.ajax(asyncHttpPost);
 	}
 	public void getCompanyPhoto(int c_id,final  IAuthentModel delegate){
-		d<JSONObject> asyncHttpPost = new d<JSONObject>() {
+		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
 				AuthentModer.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					// Cleared only on a zero status, so a failed call keeps the previous albums.
 					// Every data entry must be a JSON object or its toString call throws.
 					albumses.clear();
 					JSONArray array=jo.optJSONArray("data");
 					if (array != null && array.length() > 0) {
 						for (int i=0;i<array.length();i++) {
-							COMPANY_ALBUMS album=mGson.a( (array.optJSONObject(i)).toString(),COMPANY_ALBUMS.class);
+							COMPANY_ALBUMS album=mGson.fromJson( (array.optJSONObject(i)).toString(),COMPANY_ALBUMS.class);
 							albumses.add(album);
 						}
 					}
@@ -74,19 +76,19 @@ public class AuthentModer extends c{
 		String url = "Api/Company/companyPhoto";
 		asyncHttpPost.url(url).type(JSONObject.class).param("c_id", c_id)
 				.method(1);
-		aq.a(asyncHttpPost);
+		aq.ajax(asyncHttpPost);
 	}
 	/**
 	 * imagepath must not be null, because it is wrapped in a File without the null check the
 	 * images in gettijiao get.
 	 */
 	public void getimg(String uid,int c_id, String imagepath,final IAuthentModel delegate){
-		d<JSONObject> asyncHttpPost = new d<JSONObject>() {
+		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
 				AuthentModer.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					
 				}
 			}
@@ -99,17 +101,17 @@ public class AuthentModer extends c{
 		String url = "Api/company/edit_company";
 		asyncHttpPost.url(url).type(JSONObject.class).params(values)
 				.method(1);
-		aq.a(asyncHttpPost);
+		aq.ajax(asyncHttpPost);
 	}
 	public void gettijiao(String id,String web,String photopath,String companyName,int companyType,String companySize,String industryId,String username,String picimg,
 			String register_code,String face,String leftPicPath,String picCode,String address,String phone,String switchCity,String provinceId,String cityId,String districtId,final IAuthentModel delegate){
 	
-		d<JSONObject> asyncHttpPost = new d<JSONObject>() {
+		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
 				AuthentModer.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					delegate.net4getSuccess();
 				}
 			}
@@ -148,22 +150,22 @@ public class AuthentModer extends c{
 		values.put("pic_code", picCode);
 		values.put("c_address", address);
 		values.put("c_phone", phone);
-		com.mykar.framework.a.a_2.c("TAG",""+values.toString());
+		Logger.log("TAG",""+values.toString());
 		String url = "Api/Company/updata_company";
 		asyncHttpPost.url(url).type(JSONObject.class).params(values)
 				.method(1);
-		aq.a(asyncHttpPost);
+		aq.ajax(asyncHttpPost);
 	}
 	public void getxinxi(final IAuthentModel delegate){
-		d<JSONObject> asyncHttpPost = new d<JSONObject>() {
+		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
 				AuthentModer.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					// The whole response, not only its data part, is mapped to RenzhengGson and
 					// passed to net4getBalanceSuccess.
-					RenzhengGson	gson = mGson.a(jo.toString(),
+					RenzhengGson	gson = mGson.fromJson(jo.toString(),
 									RenzhengGson.class);
 					delegate.net4getBalanceSuccess(gson);
 				}
@@ -173,6 +175,6 @@ public class AuthentModer extends c{
 		String url = "Api/Company/company_info";
 		asyncHttpPost.url(url).type(JSONObject.class)
 				.method(1);
-		aq.a(asyncHttpPost);
+		aq.ajax(asyncHttpPost);
 	}
 }

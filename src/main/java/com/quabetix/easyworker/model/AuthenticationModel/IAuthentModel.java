@@ -1,12 +1,12 @@
 package com.quabetix.easyworker.model.AuthenticationModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.gson.RenzhengGson;
 import com.quabetix.easyworker.protocol.COMPANY_ALBUMS;
 
 import java.util.ArrayList;
 
-public interface IAuthentModel extends a_2 {   
+public interface IAuthentModel extends ModelDelegate {   
 	public void net4getCompanyInfo();
 	/**
 	 * Receives AuthentModer's own albumses list, which is cleared and refilled on the next

@@ -3,9 +3,9 @@ package com.quabetix.easyworker.model.BalanceModel;
 import com.google.gson.Gson;
 import com.mykar.framework.model.base.BaseModel;
 import com.mykar.framework.model.base.ModelCallback;
-import com.mykar.framework.net.ajax.callback.AjaxRequest;
-import com.mykar.framework.net.ajax.callback.RequestStatus;
-import com.mykar.framework.util.Logger;
+import com.mykar.framework.network.http.request.HttpRequest;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.log.Logger;
 import com.quabetix.easyworker.gson.ContextGson;
 import com.quabetix.easyworker.protocol.COIN;
 import com.quabetix.easyworker.protocol.RCEXPAND;
@@ -61,7 +61,7 @@ public class BalanceModel extends BaseModel{
                        }
                    }
                };
-        AjaxRequest builder = ((AjaxRequest)((AjaxRequest)request.url("Api/PersonalCenter/getMoney"))
+        HttpRequest builder = ((HttpRequest)((HttpRequest)request.url("Api/PersonalCenter/getMoney"))
                 .type(JSONObject.class));
         builder.method(1);
         aq.ajax(request);
@@ -99,7 +99,7 @@ public class BalanceModel extends BaseModel{
         Map<String,Object> map = new HashMap<>();
         map.put("type", type);
         map.put("index", index);
-        AjaxRequest builder = (AjaxRequest)((AjaxRequest)((AjaxRequest)request.url("Api/PersonalCenter/getAccounts"))
+        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/PersonalCenter/getAccounts"))
                 .type(JSONObject.class)).params(map);
         builder.method(1);
         aq.ajax(request);
@@ -141,7 +141,7 @@ public class BalanceModel extends BaseModel{
         Map<String,Object> map = new HashMap<>();
         map.put("type", type);
         map.put("index", index);
-        AjaxRequest builder = (AjaxRequest)((AjaxRequest)((AjaxRequest)request.url("Api/PersonalCenter/getAccounts"))
+        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/PersonalCenter/getAccounts"))
                 .type(JSONObject.class)).params(map);
         builder.method(1);
         aq.ajax(request);
@@ -188,7 +188,7 @@ public class BalanceModel extends BaseModel{
         if(isMore == false){
             index = 0;
         }
-        AjaxRequest builder = ((AjaxRequest)((AjaxRequest)((AjaxRequest)request.url("Api/PersonalCenter/getCurrencyAccounts"))
+        HttpRequest builder = ((HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/PersonalCenter/getCurrencyAccounts"))
                 .type(JSONObject.class)).param("index", index));
         builder.method(1);
         aq.ajax(request);
@@ -218,7 +218,7 @@ public class BalanceModel extends BaseModel{
         Map<String,Object> map = new HashMap<>();
         map.put("transfer",transfer);
         map.put("type",type);
-        AjaxRequest builder = (AjaxRequest)((AjaxRequest)((AjaxRequest)request.url("Api/PersonalCenter/transfer"))
+        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/PersonalCenter/transfer"))
                 .type(JSONObject.class)).params(map);
         builder.method(1);
         aq.ajax(request);
@@ -245,7 +245,7 @@ public class BalanceModel extends BaseModel{
         Map<String,Object> map = new HashMap<>();
         map.put("paypassword",payPwd);
 
-        AjaxRequest builder = (AjaxRequest)((AjaxRequest)((AjaxRequest)request.url("Api/index/pay"))
+        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/index/pay"))
                 .type(JSONObject.class)).params(map);
         builder.method(1);
         aq.ajax(request);
@@ -274,7 +274,7 @@ public class BalanceModel extends BaseModel{
         map.put("ac_pay",ac_pay);
         map.put("account_user_name",account_user);
 
-        AjaxRequest builder = (AjaxRequest)((AjaxRequest)((AjaxRequest)request.url("Api/Index/withdrawals"))
+        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/Index/withdrawals"))
                 .type(JSONObject.class)).params(map);
         builder.method(1);
         aq.ajax(request);
@@ -311,7 +311,7 @@ public class BalanceModel extends BaseModel{
         indexs = 0;
         Map<String,Object> map = new HashMap<>();
         map.put("index",indexs);
-        AjaxRequest builder = (AjaxRequest)((AjaxRequest)((AjaxRequest)request.url("Api/Index/sel_news"))
+        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/Index/sel_news"))
                 .type(JSONObject.class)).params(map);
         builder.method(1);
         aq.ajax(request);
@@ -341,7 +341,7 @@ public class BalanceModel extends BaseModel{
         // indexs is not reset here, so the request continues from the index of the last reply.
         Map<String,Object> map = new HashMap<>();
         map.put("index",indexs);
-        AjaxRequest builder = (AjaxRequest)((AjaxRequest)((AjaxRequest)request.url("Api/Index/sel_news"))
+        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/Index/sel_news"))
                 .type(JSONObject.class)).params(map);
         builder.method(1);
         aq.ajax(request);
@@ -366,7 +366,7 @@ public class BalanceModel extends BaseModel{
                 };
         Map<String,Object> map = new HashMap<>();
         map.put("id",groupid);
-        AjaxRequest builder = ((AjaxRequest)((AjaxRequest)((AjaxRequest)request.url("Api/Index/del_news"))
+        HttpRequest builder = ((HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/Index/del_news"))
                 .type(JSONObject.class)).params(map));
         builder.method(1);
         aq.ajax(request);
@@ -390,7 +390,7 @@ public class BalanceModel extends BaseModel{
                 };
         Map<String,Object> map = new HashMap<>();
         map.put("id",id);
-        AjaxRequest builder = ((AjaxRequest)((AjaxRequest)((AjaxRequest)request.url("Api/Index/edit_news"))
+        HttpRequest builder = ((HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/Index/edit_news"))
                 .type(JSONObject.class)).params(map));
         builder.method(1);
         aq.ajax(request);

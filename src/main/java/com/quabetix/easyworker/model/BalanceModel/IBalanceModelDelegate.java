@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.BalanceModel;
 
-import com.mykar.framework.model.base.BaseDelegate;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.COIN;
 import com.quabetix.easyworker.protocol.RCEXPAND;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Receives BalanceModel results. List callbacks get the model's own lists, not copies.
  */
-public interface IBalanceModelDelegate extends BaseDelegate {
+public interface IBalanceModelDelegate extends ModelDelegate {
     void net4getCoinToBalanceSuccess();
 
     /**

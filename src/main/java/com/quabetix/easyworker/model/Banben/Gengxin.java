@@ -1,8 +1,10 @@
 package com.quabetix.easyworker.model.Banben;
 
 import com.google.gson.Gson;
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.gson.VersionGson;
 import com.quabetix.easyworker.gson.Workerlocation;
 import com.quabetix.easyworker.gson.orderones;
@@ -13,29 +15,29 @@ import org.json.JSONObject;
  * Handles the unpaid-order check and the update check, and hands each result to an IBanbengengxin
  * delegate.
  */
-public class Gengxin extends c{	
+public class Gengxin extends BaseModel{	
 	//查看订单
 	public void getSvrUserlocation(IBanbengengxin delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
-				// The shared callback runs on every response, before responStatus.a is read.
+			public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+				// The shared callback runs on every response, before responStatus.code is read.
 				Gengxin.this.callback(url, jo, delegate);
 				// A status of 0 calls no delegate method here; only 1 and 2 do.
-				if (responStatus.a != 0) {
+				if (responStatus.code != 0) {
 					// 状态 2：返回正在进行的工作
-					if (responStatus.a == 2) {
+					if (responStatus.code == 2) {
 						
 						Workerlocation Workerlocation = new Gson().fromJson(jo.toString(), Workerlocation.class);
 						delegate.net4yougongzuo(Workerlocation);
 					}
 					// 状态 1：返回未支付订单
-					else if (responStatus.a == 1) {
+					else if (responStatus.code == 1) {
 						orderones ones = new Gson().fromJson(jo.toString(),
 								orderones.class);
 						for (int i = 0; i < ones.getData().size(); i++) {
-							com.mykar.framework.a.a_2.c("json", "1111111111"
+							Logger.log("json", "1111111111"
 									+ ones.getData().size());
 
 							if (ones.getData().get(i).getIs_make() == 1
@@ -51,16 +53,16 @@ public class Gengxin extends c{
 			}
 		};
 		request.url("Api/order/unpaidOrder").type(JSONObject.class).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 	
 	//版本更新的请求
 	public void getversion(IBanbengengxin delegate) {
-		d<JSONObject>request =new d<JSONObject>() {
+		ModelCallback<JSONObject>request =new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
+			public void callback(String url, JSONObject jo, RequestStatus errMsg) {
 				Gengxin.this.callback(url, jo, delegate);
-				// Unlike the order check, this parses every response whatever responStatus.a is,
+				// Unlike the order check, this parses every response whatever responStatus.code is,
 				// and passes sum first and filed second.
 				VersionGson version =new Gson().fromJson(jo.toString(), VersionGson.class);
 				String version_one =version.getData().getSum();
@@ -69,7 +71,7 @@ public class Gengxin extends c{
 			}
 		};
 		request.url("Api/Main/getupdate").type(JSONObject.class).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 	
 }

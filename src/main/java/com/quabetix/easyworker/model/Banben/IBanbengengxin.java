@@ -1,13 +1,13 @@
 package com.quabetix.easyworker.model.Banben;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.gson.Workerlocation;
 import com.quabetix.easyworker.gson.orderones;
 
 /**
  * Receives the results of Gengxin's order check and version check.
  */
-public interface IBanbengengxin extends a_2 {
+public interface IBanbengengxin extends ModelDelegate {
 	//查看正在订单的接口
 	void net4yougongzuo(Workerlocation ones);
 	//查看是否有订单的接口

@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.BankCardModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.BANKCARD;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Callbacks for BankCardModel. Only net4getno carries a failure.
  */
-public interface IBankCardDelegate extends a_2 {
+public interface IBankCardDelegate extends ModelDelegate {
 
     void net4getBankCardSuccess(ArrayList<BANKCARD> cards);
 

@@ -1,7 +1,9 @@
 package com.quabetix.easyworker.model.CollectModel;
 
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.protocol.COLLECT;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Paged favourites list. index is the page cursor, taken from each successful response.
  */
-public class CollectModel extends c {
+public class CollectModel extends BaseModel {
 
     /**
      * Set to 0 by getCollectList, then to the response's "index" after each successful page.
@@ -24,12 +26,12 @@ public class CollectModel extends c {
     public ArrayList<COLLECT> collects = new ArrayList<COLLECT>();
 
     public void getCollectList(final ICollectModelDelegate delegate) {
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
                 CollectModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // The first page replaces the list. getMoreCollectList appends instead.
                     collects.clear();
                     JSONArray array = dataJson.optJSONArray("infos");
@@ -53,17 +55,17 @@ public class CollectModel extends c {
         // makes the first page always ask for 0.
         index = 0;
         request.url("Api/Index/collect_list").type(JSONObject.class).param("index", index).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
 
     public void getMoreCollectList(final ICollectModelDelegate delegate) {
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
                 CollectModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
                     JSONArray array = dataJson.optJSONArray("infos");
                     if (array != null && array.length() > 0) {
@@ -82,7 +84,7 @@ public class CollectModel extends c {
             }
         };
         request.url("Api/Index/collect_list").type(JSONObject.class).param("index", index).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
 
@@ -90,11 +92,11 @@ public class CollectModel extends c {
      * Adds or cancels a favourite. Only the ids that are above 0 are sent as given.
      */
     public void operateCollect(int cl_id, int r_id, int p_id, final ICollectModelDelegate delegate) {
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
                 CollectModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // 传入已有收藏 id 时为取消收藏
                     if (cl_id > 0) {
                         delegate.net4cancelCollectSuccess();
@@ -111,8 +113,8 @@ public class CollectModel extends c {
         params.put("cl_id",cl_id>0?cl_id:0);
         params.put("r_id",r_id>0?r_id:0);
         params.put("p_id",p_id>0?p_id:0);
-        com.mykar.framework.a.a_2.c("json","删除简历"+params);
+        Logger.log("json","删除简历"+params);
         request.url("Api/Index/collect").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 }

@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.CollectModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.COLLECT;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Callbacks for CollectModel. The first-page fetch and the next-page fetch both report through
  * net4getCollectListSuccess.
  */
-public interface ICollectModelDelegate extends a_2 {
+public interface ICollectModelDelegate extends ModelDelegate {
 
     void net4getCollectListSuccess(ArrayList<COLLECT> collects);
 

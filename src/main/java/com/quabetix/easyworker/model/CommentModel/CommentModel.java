@@ -1,7 +1,8 @@
 package com.quabetix.easyworker.model.CommentModel;
 
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.protocol.COMPREHENSIVE;
 import com.quabetix.easyworker.protocol.EVALUATE;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Paged evaluation list, order evaluation, and the comprehensive score request.
  */
-public class CommentModel extends c {
+public class CommentModel extends BaseModel {
 
     public ArrayList<EVALUATE> evaluate_list = new ArrayList<EVALUATE>();
     public boolean hasNext;
@@ -25,12 +26,12 @@ public class CommentModel extends c {
     private int index;
 
     public void getCommentList(final ICommentModelDelegate delegate) {
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
                 CommentModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // Cleared even when dataJson is null. In that case the delegate gets an empty
                     // list with num 0 and an average of 0.
                     evaluate_list.clear();
@@ -44,7 +45,7 @@ public class CommentModel extends c {
                         evaluate_avg = (float) dataJson.optDouble("Comprehensive");
                         if (infos != null && infos.length() > 0) {
                             for (int i = 0; i < infos.length(); i++) {
-                                EVALUATE et = mGson.a(infos.optJSONObject(i).toString(), EVALUATE.class);
+                                EVALUATE et = mGson.fromJson(infos.optJSONObject(i).toString(), EVALUATE.class);
                                 evaluate_list.add(et);
                             }
                         }
@@ -66,18 +67,18 @@ public class CommentModel extends c {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("index", index);
         request.url("Api/company/evaluate_list").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
 
     //订单评价
     public void commentTemporary(HashMap<String, Object> params, int order_id, final ICasualCommentDelegate delegate) {
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
                 CommentModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4submitCommentSuccess();
                 }
             }
@@ -85,52 +86,52 @@ public class CommentModel extends c {
         // Writes into the caller's map and replaces any "order_id" key already there.
         params.put("order_id", order_id);
         request.url("Api/Customer/order_evaluation").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     public void getComprehensive(final ICasualCommentDelegate delegate) {
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
                 CommentModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // The whole data object is mapped to COMPREHENSIVE, not a nested field.
-                    COMPREHENSIVE da = mGson.a(dataJson.toString(), COMPREHENSIVE.class);
+                    COMPREHENSIVE da = mGson.fromJson(dataJson.toString(), COMPREHENSIVE.class);
                     delegate.net4getCommentSuccess(da);
 
                 }
             }
         };
         request.url("Api/Public/Comprehensive_eva").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
 
     //提交评论
     public void submitComment(HashMap<String, Object> params, final ICommentModelDelegate delegate) {
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
                 CommentModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4submitCommentSuccess();
                 }
             }
         };
         // The caller's map is sent as given, with no keys added.
         request.url("Api/User/evaluate").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     public void getMoreCommentList(final ICommentModelDelegate delegate) {
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
                 CommentModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     int num = 0;
                     float evaluate_avg = 0;
                     if (dataJson != null) {
@@ -139,7 +140,7 @@ public class CommentModel extends c {
                         evaluate_avg = (float) dataJson.optDouble("Comprehensive");
                         if (infos != null && infos.length() > 0) {
                             for (int i = 0; i < infos.length(); i++) {
-                                EVALUATE et = mGson.a(infos.optJSONObject(i).toString(), EVALUATE.class);
+                                EVALUATE et = mGson.fromJson(infos.optJSONObject(i).toString(), EVALUATE.class);
                                 // No clear here. Each page is appended to the list filled by
                                 // getCommentList.
                                 evaluate_list.add(et);
@@ -161,6 +162,6 @@ public class CommentModel extends c {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("index", index);
         request.url("Api/company/evaluate_list").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 }

@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.CommentModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.EVALUATE;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Callbacks for CommentModel's list fetches and submitComment. Both list fetches share one method.
  */
-public interface ICommentModelDelegate extends a_2 {
+public interface ICommentModelDelegate extends ModelDelegate {
 
     void net4getCommentListSuccess(int num, float evaluate_avg, ArrayList<EVALUATE> evaluate_list);
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.mykar.framework.model.base.BaseModel;
 import com.mykar.framework.model.base.ModelCallback;
-import com.mykar.framework.network.http.callback.RequestStatus;
-import com.mykar.framework.util.LogUtil;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.log.Logger;
 import com.quabetix.easyworker.protocol.COMPANY;
 import com.quabetix.easyworker.protocol.COMPANY_ALBUMS;
 import com.quabetix.easyworker.protocol.EVALUATE;
@@ -86,7 +86,7 @@ public class CompanyModel extends BaseModel {
 				}
 			}
 		};
-		LogUtil.log("JSON", "cid"+companyId);
+		Logger.log("JSON", "cid"+companyId);
 		request.url("Api/User/company_detail")
 				.type(JSONObject.class).param("c_id", companyId).method(0);
 		aq.ajax(request);
@@ -108,7 +108,7 @@ public class CompanyModel extends BaseModel {
 						JSONObject userinfo = dataJson.optJSONObject("userinfo");
 						if (userinfo != null) {
 							USER user = mGson.fromJson(userinfo.toString(), USER.class);
-							UserPrefs.setUser(user);
+							UserPrefs.saveUser(user);
 						}
 					}
 					delegate.net4fillCompanySuccess();
@@ -121,7 +121,7 @@ public class CompanyModel extends BaseModel {
 			params.put("switch_city", switchCity);
 		}
 		params.put("f_id", fId);
-		LogUtil.log("TAG", "" + params.toString());
+		Logger.log("TAG", "" + params.toString());
 		request.url("Api/Company/edit_company").type(JSONObject.class)
 				.params(params).method(1);
 		aq.ajax(request);
@@ -201,7 +201,7 @@ public class CompanyModel extends BaseModel {
 				}
 			}
 		};
-		LogUtil.log("TAG", "" + new File(filepath));
+		Logger.log("TAG", "" + new File(filepath));
 		request.url("Api/PersonalCenter/editUser").type(JSONObject.class)
 				.param("u_img", new File(filepath))
 						.method(1);

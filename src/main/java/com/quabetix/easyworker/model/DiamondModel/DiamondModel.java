@@ -2,7 +2,7 @@ package com.quabetix.easyworker.model.DiamondModel;
 
 import com.mykar.framework.model.base.BaseModel;
 import com.mykar.framework.model.base.ModelCallback;
-import com.mykar.framework.network.http.callback.RequestStatus;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.gson.DiamondList;
 import com.quabetix.easyworker.protocol.RECOMMEND;
 

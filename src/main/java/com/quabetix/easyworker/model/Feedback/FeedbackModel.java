@@ -3,7 +3,7 @@ package com.quabetix.easyworker.model.Feedback;
 import com.mykar.framework.log.Logger;
 import com.mykar.framework.model.base.BaseModel;
 import com.mykar.framework.model.base.ModelCallback;
-import com.mykar.framework.net.ajax.callback.RequestStatus;
+import com.mykar.framework.net.http.callback.RequestStatus;
 
 import java.util.HashMap;
 import java.util.Map;

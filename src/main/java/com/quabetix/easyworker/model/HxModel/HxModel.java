@@ -2,7 +2,7 @@ package com.quabetix.easyworker.model.HxModel;
 
 import com.mykar.framework.model.base.BaseModel;
 import com.mykar.framework.model.base.ModelCallback;
-import com.mykar.framework.net.ajax.callback.RequestStatus;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.protocol.USER;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class HxModel extends BaseModel{
 					{
 						for(int i=0;i<savesArray.length();i++)
 						{
-							USER user = mGson.a(savesArray.optJSONObject(i).toString(),USER.class);
+							USER user = mGson.fromJson(savesArray.optJSONObject(i).toString(),USER.class);
 							users.add(user);
 						}  
 					}
@@ -67,7 +67,7 @@ public class HxModel extends BaseModel{
 				if(HxModel.this.responStatus.code==0)
 				{
 					// The whole data object, not a nested key, becomes the USER.
-					USER user= mGson.a(dataJson.toString(), USER.class);
+					USER user= mGson.fromJson(dataJson.toString(), USER.class);
 					delegate.net4getUserInfoByHx(user);
 				}
 			}
@@ -92,7 +92,7 @@ public class HxModel extends BaseModel{
 					{
 						for(int i=0;i<savesArray.length();i++)
 						{
-							USER user = mGson.a(savesArray.optJSONObject(i).toString(),USER.class);
+							USER user = mGson.fromJson(savesArray.optJSONObject(i).toString(),USER.class);
 							users.add(user);
 						}  
 					}

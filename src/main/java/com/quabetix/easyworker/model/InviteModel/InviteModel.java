@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.mykar.framework.model.base.BaseModel;
 import com.mykar.framework.model.base.ModelCallback;
-import com.mykar.framework.net.ajax.callback.RequestStatus;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.gson.WeiXinErweima;
 import com.quabetix.easyworker.model.ParameterModel.IParameterModelDelegates;
 import com.quabetix.easyworker.protocol.EDINAME;
@@ -53,7 +53,7 @@ public class InviteModel extends BaseModel{
 					{
 						for(int i=0;i<savesArray.length();i++)
 						{
-							INVITE invite = mGson.a(savesArray.optJSONObject(i).toString(),INVITE.class);
+							INVITE invite = mGson.fromJson(savesArray.optJSONObject(i).toString(),INVITE.class);
 							invites.add(invite);
 						}  
 					}
@@ -79,7 +79,7 @@ public class InviteModel extends BaseModel{
 				InviteModel.this.callback(url, jo, delegate);
 				if(InviteModel.this.responStatus.code==0){
 					// Maps the whole response, not dataJson as the other calls here do.
-					WeiXinErweima erweima=mGson.a(jo.toString(), WeiXinErweima.class);
+					WeiXinErweima erweima=mGson.fromJson(jo.toString(), WeiXinErweima.class);
 					delegate.net4geterweima(erweima);
 				}
 			}
@@ -139,7 +139,7 @@ public class InviteModel extends BaseModel{
 					{
 						for(int i=0;i<savesArray.length();i++)
 						{
-							INVITE invite = mGson.a(savesArray.optJSONObject(i).toString(),INVITE.class);
+							INVITE invite = mGson.fromJson(savesArray.optJSONObject(i).toString(),INVITE.class);
 							invites.add(invite);
 						}  
 					}
@@ -169,7 +169,7 @@ public class InviteModel extends BaseModel{
 						WORK work=new WORK("不限", 3);
 						InviteModel.this.work.add(work);
 						for(int i=0;i<array.length();i++){
-							WORK work1=mGson.a(array.optJSONObject(i).toString(), WORK.class);
+							WORK work1=mGson.fromJson(array.optJSONObject(i).toString(), WORK.class);
 							InviteModel.this.work.add(work1);
 						}
 						shareItems.clear();
@@ -207,7 +207,7 @@ public class InviteModel extends BaseModel{
 						EDINAME edu=new EDINAME("不限", 2);
 						InviteModel.this.education.add(edu);
 						for(int i=0;i<array.length();i++){
-							EDINAME ediname=mGson.a(array.optJSONObject(i).toString(),EDINAME.class);
+							EDINAME ediname=mGson.fromJson(array.optJSONObject(i).toString(),EDINAME.class);
 							InviteModel.this.education.add(ediname);
 						}
 						shareItemxueli.clear();
@@ -241,7 +241,7 @@ public class InviteModel extends BaseModel{
 						InviteModel.this.salary.add(salary);
 						for(int i=0;i<array.length();i++){
 							 // item is a field, so it keeps the last parsed entry after the loop.
-							 item=mGson.a(array.optJSONObject(i).toString(), SALARY.class);
+							 item=mGson.fromJson(array.optJSONObject(i).toString(), SALARY.class);
 							InviteModel.this.salary.add(item);
 						}
 						shareItemgongzi.clear();

@@ -1,10 +1,10 @@
 package com.quabetix.easyworker.model.LoginModel;
 
-import com.mykar.framework.AppContextHolder;
-import com.mykar.framework.model.core.BaseModel;
-import com.mykar.framework.model.core.ModelCallback;
+import com.mykar.framework.ContextHolder;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
 import com.mykar.framework.net.http.callback.RequestStatus;
-import com.mykar.framework.util.LogUtil;
+import com.mykar.framework.log.Logger;
 import com.umeng.message.PushAgent;
 import com.quabetix.easyworker.gson.uid;
 import com.quabetix.easyworker.protocol.USER;
@@ -27,7 +27,7 @@ public class LoginModel extends BaseModel {
 	 * The push registration id, sent as device_token with every login request.
 	 */
 	public static String getToken() {
-		return PushAgent.getInstance(AppContextHolder.getContext()).getRegistrationId() ;
+		return PushAgent.getInstance(ContextHolder.getContext()).getRegistrationId() ;
 	}
 	/**
 	 * Asks the server to send a verification code to phone. net4yes fires only on code 0.
@@ -75,7 +75,7 @@ public class LoginModel extends BaseModel {
 						UserPrefs.saveUid(userinfo.getUid());
 						// Location upload is switched on only after the user is stored.
 						new NearbyUploadManager().setEnabled(true);
-                        LogUtil.log("TAGs","7777777777777");
+                        Logger.log("TAGs","7777777777777");
 						delegate.LoginSucess(userinfo);
 						
 					} catch (Exception e) {
@@ -160,7 +160,7 @@ public class LoginModel extends BaseModel {
 				if (responStatus.code == 0) {
 					try {
 						// Local prefs are cleared only after the server confirms with code 0.
-						UserPrefs.clear();
+						UserPrefs.clearUser();
 						delegate.loginoutSuceess();
 					} catch (Exception e) {
 						e.printStackTrace();	
@@ -193,7 +193,7 @@ public class LoginModel extends BaseModel {
 						UserPrefs.saveUser(userinfo);
 						UserPrefs.saveUid(userinfo.getUid());
 						new NearbyUploadManager().setEnabled(true);
-                        LogUtil.log("TAGs","7777777777777");
+                        Logger.log("TAGs","7777777777777");
 						// WeChat success reports through net4wx_login, not LoginSucess.
 						delegate.net4wx_login();
 						

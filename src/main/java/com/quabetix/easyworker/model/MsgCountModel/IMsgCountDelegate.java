@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.MsgCountModel;
 
-import com.mykar.framework.model.core.ModelDelegate;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.MSGCOUNT;
 
 public interface IMsgCountDelegate extends ModelDelegate {

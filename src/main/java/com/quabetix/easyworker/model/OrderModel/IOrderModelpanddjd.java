@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.OrderModel;
 
-import com.mykar.framework.model.core.ModelDelegate;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.gson.Workerlocation;
 
 /**

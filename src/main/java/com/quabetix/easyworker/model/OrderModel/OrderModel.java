@@ -1,9 +1,11 @@
 package com.quabetix.easyworker.model.OrderModel;
 
 import com.google.gson.Gson;
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
-import com.mykar.framework.c.a.b.b_2;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.network.http.request.HttpRequest;
 import com.quabetix.easyworker.gson.Eliminate;
 import com.quabetix.easyworker.gson.JiedanGson;
 import com.quabetix.easyworker.gson.Workerlocation;
@@ -25,7 +27,7 @@ import org.json.JSONObject;
  * lists refill the public list fields, so a list already given to a delegate changes when the same
  * call runs again.
  */
-public class OrderModel extends c {
+public class OrderModel extends BaseModel {
     /**
      * CANCEL_CALL and LOCK_FAILED share the value 1, and NO_RESPONSE and PLUMBER_FAILED share 2. A
      * plain int comparison cannot tell the two names in a pair apart.
@@ -67,52 +69,52 @@ public class OrderModel extends c {
      */
     public void createOrder(HashMap<String, Object> params, String departure_address, String place_address,
                             final boolean isNow, final IOrderModelDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
 
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status)
+            public void callback(String stamp, JSONObject data, RequestStatus status)
             {
                 // Every handler calls this before reading responStatus or dataJson; keep that
                 // order when adding branches.
                 OrderModel.this.callback(stamp, data, delegate);
-                // Any nonzero status reaches net4getno with responStatus.b. Most methods below
+                // Any nonzero status reaches net4getno with responStatus.message. Most methods below
                 // stay silent on a nonzero status.
-                switch (responStatus.a) {
+                switch (responStatus.code) {
                     case 0:
-                        ORDER order = mGson.a(dataJson.toString(), ORDER.class);
+                        ORDER order = mGson.fromJson(dataJson.toString(), ORDER.class);
                         delegate.net4createOrderSuccess(order);
                         break;
                     default:
-                        delegate.net4getno(responStatus.b);
+                        delegate.net4getno(responStatus.message);
                         break;
                 }
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Order/createOrder");
+        HttpRequest request = handler.url("Api/Order/createOrder");
         handler.type(JSONObject.class);
         // The caller's params map is changed in place. Both addresses are added to it, replacing
         // any values already under those keys.
         params.put("departure_address", departure_address);
         params.put("place_address", place_address);
-        com.mykar.framework.a.a_2.c("json","jsona*****************" + params.toString());
+        Logger.log("json","jsona*****************" + params.toString());
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     public void createOrders(HashMap<String, Object> params, double lat, final double lng, final boolean isNow,
                              final int type, String departure_address, String place_address, final IOrderModelDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                switch (responStatus.a) {
+                switch (responStatus.code) {
                     case 0:
-                        ORDER order = mGson.a(dataJson.toString(), ORDER.class);
+                        ORDER order = mGson.fromJson(dataJson.toString(), ORDER.class);
                         delegate.net4createOrderSuccess(order);
                         break;
                     default:
-                        delegate.net4getno(responStatus.b);
+                        delegate.net4getno(responStatus.message);
                         break;
                 }
             }
@@ -129,22 +131,22 @@ public class OrderModel extends c {
         // Coordinates are joined longitude first: lng 116.4 and lat 39.9 send "116.4,39.9".
         // getOrderCenter sends lat and lng as separate keys instead.
         params.put("center", lng + "," + lat);
-        com.mykar.framework.a.a_2.c("TAGS", "jsona*****************" + params.toString());
-        b_2 request = handler.url("Api/Order/createOrder");
+        Logger.log("TAGS", "jsona*****************" + params.toString());
+        HttpRequest request = handler.url("Api/Order/createOrder");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
      * 获取订单列表
      */
     public void getOrderList(final int userType, final int orderStatus, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // The list is cleared only on success, so a failed refresh leaves the previous
                     // pages and index as they were.
                     order_list.clear();
@@ -152,10 +154,10 @@ public class OrderModel extends c {
                     // values, and the delegate is still called.
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
-                        com.mykar.framework.a.a_2.c("TAG",""+(array != null ? array.length() : 0));
+                        Logger.log("TAG",""+(array != null ? array.length() : 0));
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                ORDER order = mGson.a(array.optJSONObject(i).toString(), ORDER.class);
+                                ORDER order = mGson.fromJson(array.optJSONObject(i).toString(), ORDER.class);
                                 order_list.add(order);
                             }
                         }
@@ -177,11 +179,11 @@ public class OrderModel extends c {
         if (orderStatus!=0) {
             params.put("order_status", orderStatus);
         }
-        com.mykar.framework.a.a_2.c("TAG","*************---------------");
-        b_2 request = handler.url("Api/Temporary/user_orders_list");
+        Logger.log("TAG","*************---------------");
+        HttpRequest request = handler.url("Api/Temporary/user_orders_list");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
@@ -189,16 +191,16 @@ public class OrderModel extends c {
      * first. Results are appended, not replaced.
      */
     public void getMoreOrderList(final int userType, final int orderStatus, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                ORDER order = mGson.a(array.optJSONObject(i).toString(), ORDER.class);
+                                ORDER order = mGson.fromJson(array.optJSONObject(i).toString(), ORDER.class);
                                 order_list.add(order);
                             }
                         }
@@ -217,10 +219,10 @@ public class OrderModel extends c {
         if (orderStatus!=0) {
             params.put("order_status", orderStatus);
         }
-        b_2 request = handler.url("Api/Temporary/user_orders_list");
+        HttpRequest request = handler.url("Api/Temporary/user_orders_list");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
@@ -229,20 +231,20 @@ public class OrderModel extends c {
      * @param orderId 订单ID
      */
     public void getOrderDetails(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     temporary_list.clear();
                     ORDER order = null;
                     if (dataJson != null) {
-                        order = mGson.a(dataJson.toString(), ORDER.class);
-                        com.mykar.framework.a.a_2.c("TAG","order"+order);
+                        order = mGson.fromJson(dataJson.toString(), ORDER.class);
+                        Logger.log("TAG","order"+order);
                         JSONArray array = dataJson.optJSONArray("user_info");
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                TEMPORARY temporary = mGson.a(array.optJSONObject(i).toString(), TEMPORARY.class);
+                                TEMPORARY temporary = mGson.fromJson(array.optJSONObject(i).toString(), TEMPORARY.class);
                                 // Entries with order_flow_state 9 are left out of both lists. The
                                 // same object goes into the model's list and into the order's own
                                 // list.
@@ -259,10 +261,10 @@ public class OrderModel extends c {
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Order/getOrderInfo");
+        HttpRequest request = handler.url("Api/Order/getOrderInfo");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
@@ -271,17 +273,17 @@ public class OrderModel extends c {
      * @param orderId 订单ID
      */
     public void clearupthenumberofmissedpersons(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // Reads the raw response's "data" array, not dataJson. A success response must
                     // include that array, since length() is called on it directly.
                     JSONArray array = data.optJSONArray("data");
                     eliminate_list.clear();
                     for (int i = 0; i < array.length(); i++) {
-                        Eliminate item = mGson.a(array.optJSONObject(i).toString(), Eliminate.class);
+                        Eliminate item = mGson.fromJson(array.optJSONObject(i).toString(), Eliminate.class);
                         // Same order_flow_state 9 filter as getOrderDetails.
                         if (item.getOrder_flow_state() != 9) {
                             eliminate_list.add(item);
@@ -292,10 +294,10 @@ public class OrderModel extends c {
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Order/test_delOrder");
+        HttpRequest request = handler.url("Api/Order/test_delOrder");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
@@ -304,23 +306,23 @@ public class OrderModel extends c {
      * @param orderId 订单ID
      */
     public void confirmed(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
                     delegate.net4checkOrDepartSuccess();
                 }
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Temporary/confirm_reach");
+        HttpRequest request = handler.url("Api/Temporary/confirm_reach");
         handler.type(JSONObject.class);
         // confirmed, arriveConsignment, arrived, sendocation and both senconfirm methods pass 0 to
         // method(); every other request passes 1.
         request.param("order_id", orderId).method(0);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
@@ -329,11 +331,11 @@ public class OrderModel extends c {
      * @param orderId 订单ID
      */
     public void arriveDestination(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
                     delegate.net4arriveDestinationSuccess();
                 }
@@ -342,44 +344,44 @@ public class OrderModel extends c {
         ResponseHandler handler = new ResponseHandler();
         // arriveDestination, arrivedelivery and checkOrDepart send the same path and parameters.
         // They differ only in which delegate method reports success.
-        b_2 request = handler.url("Api/Temporary/testing_order");
+        HttpRequest request = handler.url("Api/Temporary/testing_order");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     public void arriveConsignment(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
                     delegate.net4arriveDestinationSuccess();
                 }
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/order/wait_work");
+        HttpRequest request = handler.url("Api/order/wait_work");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(0);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     public void arrivedelivery(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
                     delegate.net4arriveDestinationSuccess();
                 }
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Temporary/testing_order");
+        HttpRequest request = handler.url("Api/Temporary/testing_order");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
 
@@ -390,21 +392,21 @@ public class OrderModel extends c {
      */
     public void checkOrDepart(final int orderId, final IOrderOperateDelegate delegate) {
 
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
                     delegate.net4checkOrDepartSuccess();
                 }
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Temporary/testing_order");
+        HttpRequest request = handler.url("Api/Temporary/testing_order");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
@@ -413,21 +415,21 @@ public class OrderModel extends c {
      * @param orderId 订单ID
      */
     public void arrived(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
                     delegate.net4checkOrDepartSuccess();
                 }
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Temporary/reach_scene");
+        HttpRequest request = handler.url("Api/Temporary/reach_scene");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(0);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
@@ -437,11 +439,11 @@ public class OrderModel extends c {
      * @param reason 原因
      */
     public void customerFailOrder(final int orderId, final int reason, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // Success goes to net4sureWorkFailureSuccess, the same callback orderFailure
                     // uses, so the delegate cannot tell which call finished.
                     delegate.net4sureWorkFailureSuccess();
@@ -452,10 +454,10 @@ public class OrderModel extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("order_id", orderId);
         params.put("task_failed_reason", reason);
-        b_2 request = handler.url("Api/Customer/fail_order");
+        HttpRequest request = handler.url("Api/Customer/fail_order");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
@@ -463,11 +465,11 @@ public class OrderModel extends c {
      */
     public void getNearByList(final int type, final String center, final IOrderModelDelegate delegate) {
 
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     temporaries.clear();
                     // dataJson is read with no null test, so a success response must carry it. A
                     // missing or empty "userInfo" array gives an empty list.
@@ -475,7 +477,7 @@ public class OrderModel extends c {
                     if (array != null && array.length() > 0) {
 
                         for (int i = 0; i < array.length(); i++) {
-                            TEMPORARY temporary = mGson.a(array.optJSONObject(i).toString(), TEMPORARY.class);
+                            TEMPORARY temporary = mGson.fromJson(array.optJSONObject(i).toString(), TEMPORARY.class);
                             temporaries.add(temporary);
                         }
                     }
@@ -487,24 +489,24 @@ public class OrderModel extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("center", center);
-        b_2 request = handler.url("Api/Main/getMapUser");
+        HttpRequest request = handler.url("Api/Main/getMapUser");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     public void ssss(final int userType, final int orderStatus, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     order_list.clear();
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                ORDER order = mGson.a(array.optJSONObject(i).toString(), ORDER.class);
+                                ORDER order = mGson.fromJson(array.optJSONObject(i).toString(), ORDER.class);
                                 order_list.add(order);
                             }
                         }
@@ -525,10 +527,10 @@ public class OrderModel extends c {
         if (orderStatus!=0) {
             params.put("order_status", orderStatus);
         }
-        b_2 request = handler.url("Api/Temporary/user_orders_list");
+        HttpRequest request = handler.url("Api/Temporary/user_orders_list");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     /**
      * 打赏工人
@@ -538,11 +540,11 @@ public class OrderModel extends c {
      * @param add_money:打赏金额
      */
     public void dashanggongren(final int order_id,final int order_uid,final String add_money,final String add_reason,final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a==0){
+                if (responStatus.code==0){
                     delegate.dashang();
                 }
             }
@@ -554,17 +556,17 @@ public class OrderModel extends c {
         // add_money is sent as the given string, with no numeric check.
         params.put("add_money", add_money);
         params.put("add_reason", add_reason);
-        b_2 request = handler.url("Api/Order/order_add_money");
+        HttpRequest request = handler.url("Api/Order/order_add_money");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     public void offOrder(final int orderId, final int reason, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4offOrderSuccess();
                 }
             }
@@ -575,18 +577,18 @@ public class OrderModel extends c {
         params.put("offorder_reason", reason);
         // offOrder and offOrders differ only in the path, offOrder versus off_Order. Both report
         // net4offOrderSuccess, as refuseWork does.
-        b_2 request = handler.url("Api/Order/offOrder");
+        HttpRequest request = handler.url("Api/Order/offOrder");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     public void offOrders(final int orderId, final int reason, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4offOrderSuccess();
                 }
             }
@@ -595,10 +597,10 @@ public class OrderModel extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("order_id", orderId);
         params.put("offorder_reason", reason);
-        b_2 request = handler.url("Api/Order/off_Order");
+        HttpRequest request = handler.url("Api/Order/off_Order");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
@@ -606,17 +608,17 @@ public class OrderModel extends c {
      *
      * */
     public void getOrderCenter(final String lat, final String lng, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     order_list.clear();
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                ORDER order = mGson.a(array.optJSONObject(i).toString(), ORDER.class);
+                                ORDER order = mGson.fromJson(array.optJSONObject(i).toString(), ORDER.class);
                                 order_list.add(order);
                             }
                         }
@@ -636,24 +638,24 @@ public class OrderModel extends c {
         index = 0;
         params.put("lng", lng);
         params.put("index", index);
-        com.mykar.framework.a.a_2.c("TAG",params.toString());
-        b_2 request = handler.url("Api/Temporary/orders_center");
+        Logger.log("TAG",params.toString());
+        HttpRequest request = handler.url("Api/Temporary/orders_center");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     public void getMoreOrderCenter(final String lat, final String lng, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                ORDER order = mGson.a(array.optJSONObject(i).toString(), ORDER.class);
+                                ORDER order = mGson.fromJson(array.optJSONObject(i).toString(), ORDER.class);
                                 order_list.add(order);
                             }
                         }
@@ -671,31 +673,31 @@ public class OrderModel extends c {
         params.put("lng", lng);
         // Continues from the index left by the last center or list response.
         params.put("index", index);
-        b_2 request = handler.url("Api/Temporary/orders_center");
+        HttpRequest request = handler.url("Api/Temporary/orders_center");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
      * 订单取消
      * */
     public void deleteOrder(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4delOrderSuccess();
                 }
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Order/delOrder");
+        HttpRequest request = handler.url("Api/Order/delOrder");
         handler.type(JSONObject.class);
         request.param("order_id",orderId)
                .method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
 
@@ -707,11 +709,11 @@ public class OrderModel extends c {
      * @param orderId orderid
      */
     public void acceptOrder(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
                     // Any nonzero status goes to net4getshibai, with nothing from responStatus.
                     delegate.net4acceptOrderSuccess();
@@ -722,27 +724,27 @@ public class OrderModel extends c {
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Temporary/jie_orders");
+        HttpRequest request = handler.url("Api/Temporary/jie_orders");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     /**
      * 拒绝接单的理由列表
      */
     public void getRefuseReason(final int skill, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     reasons.clear();
                     // Reads the raw "data" array, not dataJson. A missing or empty array gives an
                     // empty reasons list.
                     JSONArray array = data.optJSONArray("data");
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
-                            REASON reason = mGson.a(array.optJSONObject(i).toString(), REASON.class);
+                            REASON reason = mGson.fromJson(array.optJSONObject(i).toString(), REASON.class);
                             reasons.add(reason);
                         }
                     }
@@ -751,10 +753,10 @@ public class OrderModel extends c {
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Public/refuseReason");
+        HttpRequest request = handler.url("Api/Public/refuseReason");
         handler.type(JSONObject.class);
         request.param("skill", skill).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
@@ -763,28 +765,28 @@ public class OrderModel extends c {
      * @param orderId 订单ID
      */
     public void refuseOrder(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4refuseOrderSuccess();
                 }
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Temporary/reject_orders");
+        HttpRequest request = handler.url("Api/Temporary/reject_orders");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     public void refuseWork(final int orderId, final int refuseId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4offOrderSuccess();
                 }
             }
@@ -793,10 +795,10 @@ public class OrderModel extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("order_id", orderId);
         params.put("refuse_id", refuseId);
-        b_2 request = handler.url("Api/Temporary/refuse_work");
+        HttpRequest request = handler.url("Api/Temporary/refuse_work");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
     /**
@@ -805,27 +807,27 @@ public class OrderModel extends c {
      * @param orderId 订单ID
      */
     public void orderFailure(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4sureWorkFailureSuccess();
                 }
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Temporary/task_order");
+        HttpRequest request = handler.url("Api/Temporary/task_order");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     public void workFinish(final int orderId, final long waitTime, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4workFinishSuccess();
                 }
             }
@@ -835,20 +837,20 @@ public class OrderModel extends c {
         params.put("order_id", orderId);
         // waitTime is sent unchanged as a long.
         params.put("wait_time", waitTime);
-        b_2 request = handler.url("Api/Temporary/end_work");
+        HttpRequest request = handler.url("Api/Temporary/end_work");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     /**
      *服务被客户确认订单结束
      * */
     public void workFinishing(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4workFinishSuccess();
                 }
             }
@@ -856,22 +858,22 @@ public class OrderModel extends c {
         ResponseHandler handler = new ResponseHandler();
         HashMap<String, Object> params = new HashMap<>();
         params.put("order_id", orderId);
-        b_2 request = handler.url("Api/Temporary/end_working");
+        HttpRequest request = handler.url("Api/Temporary/end_working");
         handler.type(JSONObject.class);
         request.params(params).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
 
     // 检查是否有未完成的订单
     public void getdingdan(final IOrderModelpanddjd delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(final String stamp, final JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(final String stamp, final JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4Orderyes();
-                }else if (responStatus.a == 2){
+                }else if (responStatus.code == 2){
                     // Status 2 means the response has the Workerlocation shape. Any other nonzero
                     // status means the orderones shape. getdingdanss reads the same endpoint with
                     // the same mapping, so keep both methods in step. Both read the raw data
@@ -978,23 +980,23 @@ public class OrderModel extends c {
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/order/unpaidOrder");
+        HttpRequest request = handler.url("Api/order/unpaidOrder");
         handler.type(JSONObject.class);
         request.method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     /**
      * Status 0 always allows. Status 1 blocks when an existing entry has the same is_make as the
      * requested kind (1 when make_type is true, 0 otherwise). An empty list allows.
      */
     public void getdingdanss(final boolean make_type,final IServiceModelDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(final String stamp, final JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(final String stamp, final JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4getyes();
-                }else if (responStatus.a == 1){
+                }else if (responStatus.code == 1){
                     orderones unpaidOrders = new Gson().fromJson(data.toString(),orderones.class);
                     //工人的情况
                     if (make_type){//true 为预约订单
@@ -1035,30 +1037,30 @@ public class OrderModel extends c {
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/order/unpaidOrder");
+        HttpRequest request = handler.url("Api/order/unpaidOrder");
         handler.type(JSONObject.class);
         request.method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     public void getdingdansss(final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(final String stamp, final JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(final String stamp, final JSONObject data, RequestStatus status) {
                 // Only the shared callback runs; no delegate method is called, whatever the
                 // status.
                 OrderModel.this.callback(stamp, data, delegate);
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/order/unpaidOrder");
+        HttpRequest request = handler.url("Api/order/unpaidOrder");
         handler.type(JSONObject.class);
         request.method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     public void refreshOrderIsOks(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 // Only the shared callback runs. refreshOrderIsOk sends the same request and also
                 // passes the order to the delegate.
                 OrderModel.this.callback(stamp, data, delegate);
@@ -1066,20 +1068,20 @@ public class OrderModel extends c {
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Order/pushOrderInfo");
+        HttpRequest request = handler.url("Api/Order/pushOrderInfo");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     public void refreshOrderIsOk(final int orderId, final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     ORDER order = null;
                     if (dataJson != null) {
-                        order = mGson.a(dataJson.toString(), ORDER.class);
+                        order = mGson.fromJson(dataJson.toString(), ORDER.class);
                     }
 
                     // A success without dataJson gives the delegate null.
@@ -1088,20 +1090,20 @@ public class OrderModel extends c {
             }
         }
         ResponseHandler handler = new ResponseHandler();
-        b_2 request = handler.url("Api/Order/pushOrderInfo");
+        HttpRequest request = handler.url("Api/Order/pushOrderInfo");
         handler.type(JSONObject.class);
         request.param("order_id", orderId).method(1);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     public void sendocation(final int order_uid,final int order_id,final double lat,final double lng,final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
                 // data.toString() runs before the status check, so data must not be null here. The
                 // success branch is empty, so no delegate method is ever called.
-                com.mykar.framework.a.a_2.c("json","发经纬度结果"+data.toString());
-                if (responStatus.a == 0) {
+                Logger.log("json","发经纬度结果"+data.toString());
+                if (responStatus.code == 0) {
                 }
             }
         }
@@ -1113,17 +1115,17 @@ public class OrderModel extends c {
         // joined like center.
         params.put("orbit_lat", lat);
         params.put("orbit_lng", lng);
-        b_2 request = handler.url("Api/order/orbit");
+        HttpRequest request = handler.url("Api/order/orbit");
         handler.type(JSONObject.class);
         request.params(params).method(0);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     public void senconfirm_startwork(final int oeder_id,final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.new4getorderqueding();
                 }
             }
@@ -1131,17 +1133,17 @@ public class OrderModel extends c {
         ResponseHandler handler = new ResponseHandler();
         HashMap<String, Object> params = new HashMap<>();
         params.put("order_id", oeder_id);
-        b_2 request = handler.url("Api/Temporary/confirm_startwork");
+        HttpRequest request = handler.url("Api/Temporary/confirm_startwork");
         handler.type(JSONObject.class);
         request.params(params).method(0);
-        aq.a(handler);
+        aq.ajax(handler);
     }
     public void senconfirm_querenwancheng(final int oeder_id,final IOrderOperateDelegate delegate) {
-        class ResponseHandler extends d<JSONObject> {
+        class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, com.mykar.framework.c.a.b.c status) {
+            public void callback(String stamp, JSONObject data, RequestStatus status) {
                 OrderModel.this.callback(stamp, data, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // Passes the raw response's "data" value as text, not dataJson.
                     delegate.net4orderwanchengzhifu(data.optString("data"));
                 }
@@ -1150,10 +1152,10 @@ public class OrderModel extends c {
         ResponseHandler handler = new ResponseHandler();
         HashMap<String, Object> params = new HashMap<>();
         params.put("order_id", oeder_id);
-        b_2 request = handler.url("Api/Temporary/finish_working");
+        HttpRequest request = handler.url("Api/Temporary/finish_working");
         handler.type(JSONObject.class);
         request.params(params).method(0);
-        aq.a(handler);
+        aq.ajax(handler);
     }
 
 }

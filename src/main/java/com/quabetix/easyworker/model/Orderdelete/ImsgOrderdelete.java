@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.Orderdelete;
 
-import com.mykar.framework.model.core.ModelDelegate;
+import com.mykar.framework.model.base.ModelDelegate;
 
 /**
  * net4getMsgOrderdelete follows a deletion and net4getguanbi follows a cancellation, both only on

@@ -1,7 +1,7 @@
 package com.quabetix.easyworker.model.Orderdelete;
 
-import com.mykar.framework.model.core.BaseModel;
-import com.mykar.framework.model.core.ModelCallback;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
 import com.mykar.framework.net.http.callback.RequestStatus;
 
 import java.util.HashMap;

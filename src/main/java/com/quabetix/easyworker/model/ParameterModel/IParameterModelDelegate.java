@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.ParameterModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.gson.FuliGson;
 import com.quabetix.easyworker.protocol.PARAMETERS;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 参数管理回调接口类
  */
-public interface IParameterModelDelegate extends a_2 {
+public interface IParameterModelDelegate extends ModelDelegate {
     /**
      * Receives the model's own list object, which a later successful request clears and refills in
      * place.

@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.ParameterModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.EDINAME;
 import com.quabetix.easyworker.protocol.SALARY;
 import com.quabetix.easyworker.protocol.WORK;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * 参数管理回调接口类
  */
-public interface IParameterModelDelegates extends a_2 {
+public interface IParameterModelDelegates extends ModelDelegate {
 
     /**
      * Typed callbacks per category, whereas IParameterModelDelegate passes every category as a

@@ -1,8 +1,9 @@
 package com.quabetix.easyworker.model.ParameterModel;
 
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
-import com.mykar.framework.c.a.b.b_2;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.network.http.request.HttpRequest;
 import com.quabetix.easyworker.gson.FuliGson;
 import com.quabetix.easyworker.protocol.PARAMETERS;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 参数管理模块
  */
-public class ParameterModel extends c {
+public class ParameterModel extends BaseModel {
 
     /**
      * These lists are handed straight to delegates. A response with an empty or missing array
@@ -30,14 +31,14 @@ public class ParameterModel extends c {
      * 获取工作经验
      */
     public void getWorkExperience(final IParameterModelDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
 
                 // responStatus and dataJson are read only after the shared callback has handled
                 // this response, so this call must stay first.
                 ParameterModel.this.callback(url, jsonObject, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     JSONArray array = dataJson.optJSONArray("workexperience");
                     // With no items the list is left as it was, and the delegate is still called
                     // below. On a first call that means an empty list.
@@ -48,7 +49,7 @@ public class ParameterModel extends c {
                         PARAMETERS parame = new PARAMETERS("不限", 3);
                         work.add(parame);
                         for (int i = 0; i < array.length(); i++) {
-                            PARAMETERS param = mGson.a(array.optJSONObject(i).toString(), PARAMETERS.class);
+                            PARAMETERS param = mGson.fromJson(array.optJSONObject(i).toString(), PARAMETERS.class);
                             work.add(param);
                         }
                     }
@@ -60,19 +61,19 @@ public class ParameterModel extends c {
         request.url("Api/index/workexperience");
         request.type(JSONObject.class);
         request.method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
      * 获取薪资
      */
     public void getSalary(final IParameterModelDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
 
                 ParameterModel.this.callback(url, jsonObject, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
                     JSONArray array = dataJson.optJSONArray("salary");
                     if (array != null && array.length() > 0) {
@@ -81,7 +82,7 @@ public class ParameterModel extends c {
                         PARAMETERS parame = new PARAMETERS("不限", 1);
                         salary.add(parame);
                         for (int i = 0; i < array.length(); i++) {
-                            PARAMETERS param = mGson.a(array.optJSONObject(i).toString(), PARAMETERS.class);
+                            PARAMETERS param = mGson.fromJson(array.optJSONObject(i).toString(), PARAMETERS.class);
                             salary.add(param);
                         }
                     }
@@ -92,18 +93,18 @@ public class ParameterModel extends c {
         request.url("Api/index/salary");
         request.type(JSONObject.class);
         request.method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
      * 获取学历
      */
     public void getEducation(final IParameterModelDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 ParameterModel.this.callback(url, jsonObject, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     JSONArray array = dataJson.optJSONArray("education");
                     if (array != null && array.length() > 0) {
                         education.clear();
@@ -111,7 +112,7 @@ public class ParameterModel extends c {
                         PARAMETERS parame = new PARAMETERS("不限", 2);
                         education.add(parame);
                         for (int i = 0; i < array.length(); i++) {
-                            PARAMETERS param = mGson.a(array.optJSONObject(i).toString(), PARAMETERS.class);
+                            PARAMETERS param = mGson.fromJson(array.optJSONObject(i).toString(), PARAMETERS.class);
                             education.add(param);
                         }
                     }
@@ -122,25 +123,25 @@ public class ParameterModel extends c {
         request.url("Api/index/education");
         request.type(JSONObject.class);
         request.method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
      * 公司性质 company_type
      */
     public void getCompanyType(final IParameterModelDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 ParameterModel.this.callback(url, jsonObject, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // Items come from the top-level "data" array rather than dataJson. Unlike the
                     // other lists, no "不限" entry is added.
                     JSONArray array = jsonObject.optJSONArray("data");
                     if (array != null && array.length() > 0) {
                         company_type.clear();
                         for (int i = 0; i < array.length(); i++) {
-                            PARAMETERS param = mGson.a(array.optJSONObject(i).toString(), PARAMETERS.class);
+                            PARAMETERS param = mGson.fromJson(array.optJSONObject(i).toString(), PARAMETERS.class);
                             company_type.add(param);
                         }
                     }
@@ -151,25 +152,25 @@ public class ParameterModel extends c {
         request.url("Api/Index/getCompanyType");
         request.type(JSONObject.class);
         request.method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
      * 福利 welfare
      */
     public void getFuli(final IParameterModelDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
 
                 ParameterModel.this.callback(url, jsonObject, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // Reads the top-level "data" array, and results go to the separate
                     // net4getFuliSuccess callback.
                     JSONArray array = jsonObject.optJSONArray("data");
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
-                            FuliGson param = mGson.a(array.optJSONObject(i).toString(), FuliGson.class);
+                            FuliGson param = mGson.fromJson(array.optJSONObject(i).toString(), FuliGson.class);
                             fuli.add(param);
                         }
                     }
@@ -180,7 +181,7 @@ public class ParameterModel extends c {
         request.url("Api/Index/welfare");
         request.type(JSONObject.class);
         request.method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
 }

@@ -1,8 +1,10 @@
 package com.quabetix.easyworker.model.ParamsModel;
 
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
-import com.mykar.framework.c.a.b.b_2;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.network.http.request.HttpRequest;
 import com.quabetix.easyworker.protocol.SYSTEM_PARAMS;
 
 import org.json.JSONObject;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 系统参数数据模块
  */
-public class ParamsModel extends c {
+public class ParamsModel extends BaseModel {
     /**
      * Selects which parameter names getParams asks for in its "param" value.
      */
@@ -19,15 +21,15 @@ public class ParamsModel extends c {
     public static final int APPLICATION_OF_DIAMOND = 2;		//申请钻石权限
 
     public void getParams(int which, final IParamsModelDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 ParamsModel.this.callback(url, jsonObject, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // The whole dataJson object is parsed, so only the requested fields carry
                     // values.
-                    SYSTEM_PARAMS param = mGson.a(dataJson.toString(), SYSTEM_PARAMS.class);
-                    com.mykar.framework.a.a_2.c("json", "----------------"+param.getDrill_notify());
+                    SYSTEM_PARAMS param = mGson.fromJson(dataJson.toString(), SYSTEM_PARAMS.class);
+                    Logger.log("json", "----------------"+param.getDrill_notify());
                     delegate.net4getParamsSuccess(param);
                 }
             }
@@ -50,6 +52,6 @@ public class ParamsModel extends c {
         request.type(JSONObject.class);
         request.param("param", params);
         request.method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 }

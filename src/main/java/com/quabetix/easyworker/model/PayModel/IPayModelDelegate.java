@@ -1,11 +1,11 @@
 package com.quabetix.easyworker.model.PayModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 
 /**
  * Desc:支付回调接口
  */
-public interface IPayModelDelegate extends a_2 {
+public interface IPayModelDelegate extends ModelDelegate {
     void net4AlipaySuccess();
     /**
      * Shared failure callback for WeChat and balance payments; the Alipay request never calls it.

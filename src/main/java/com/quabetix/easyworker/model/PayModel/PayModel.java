@@ -1,8 +1,10 @@
 package com.quabetix.easyworker.model.PayModel;
 
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
-import com.mykar.framework.c.a.b.b_2;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.network.http.request.HttpRequest;
 import com.quabetix.easyworker.protocol.PAYINFO;
 import com.quabetix.easyworker.protocol.WEIXINREQ;
 
@@ -14,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Desc:支付数据模块
  */
-public class PayModel extends c {
+public class PayModel extends BaseModel {
    //支付宝
     public PAYINFO payInfo;
     //微信
@@ -22,9 +24,9 @@ public class PayModel extends c {
 
     //获取支付宝签名数据
     public void getSignedPayString(int type,double t_id,int orderID,double result,String msg,int quantity,final IPayModelDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, final JSONObject jsonObject, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, final JSONObject jsonObject, RequestStatus status) {
                 // net4AlipaySuccess is called whenever no exception is thrown. If the response has
                 // no "data", payInfo keeps its previous value.
                 PayModel.this.callback(url, jsonObject, delegate);
@@ -52,18 +54,18 @@ public class PayModel extends c {
         request.params(params);
         request.method(0);
         request.type(JSONObject.class);
-        aq.a(request);
+        aq.ajax(request);
     }
 
 
     //获取微信支付数据
     public void getWeiXinPayString(int type,double t_id,int orderID,double result,String msg,int quantity,final IPayModelDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 PayModel.this.callback(url, jsonObject, delegate);
                 // A null response or a non-zero status both end in net4PayFailure.
-                if ((jsonObject != null) && (PayModel.this.responStatus.a == 0)) {
+                if ((jsonObject != null) && (PayModel.this.responStatus.code == 0)) {
                     // Built from the whole response object rather than its "data" part, and kept
                     // for the caller after success.
                     PayModel.this.weixinreq = WEIXINREQ.formJson(jsonObject);
@@ -83,17 +85,17 @@ public class PayModel extends c {
         params.put("money",result);
         params.put("num",quantity);
         request.method(0);
-        ((b_2) request.type(JSONObject.class)).params(params);
-        aq.a(request);
+        ((HttpRequest) request.type(JSONObject.class)).params(params);
+        aq.ajax(request);
     }
 
     //余额支付
     public void payByBalance(double t_id,int orderID,int type,double result,String msg,int quantity,String password,final IPayModelDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 PayModel.this.callback(url, jsonObject, delegate);
-                if ((jsonObject != null) && (PayModel.this.responStatus.a == 0)) {
+                if ((jsonObject != null) && (PayModel.this.responStatus.code == 0)) {
                     delegate.net4balancePaySuccess();
                 } else {
                     delegate.net4PayFailure();
@@ -115,14 +117,14 @@ public class PayModel extends c {
         }
 
         // logged before the pay password is added
-        com.mykar.framework.a.a_2.c("TAG", params.toString());
+        Logger.log("TAG", params.toString());
 
         // Must stay after the log call. Moving it earlier writes the pay password into the log
         // output.
         params.put("paypassword",password);
 
         request.method(0);
-        ((b_2) request.type(JSONObject.class)).params(params);
-        aq.a(request);
+        ((HttpRequest) request.type(JSONObject.class)).params(params);
+        aq.ajax(request);
     }
 }

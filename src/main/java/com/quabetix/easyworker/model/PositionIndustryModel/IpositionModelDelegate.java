@@ -1,11 +1,11 @@
 package com.quabetix.easyworker.model.PositionIndustryModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 
 /**
  * No-argument counterparts of the IPositionIndustryDelegate callbacks, carrying no result data.
  */
-public interface IpositionModelDelegate extends a_2{
+public interface IpositionModelDelegate extends ModelDelegate{
         public void net4getindustrygson();
 
         public void net4getzhichenggson();

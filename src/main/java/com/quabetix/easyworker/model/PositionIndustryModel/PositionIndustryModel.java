@@ -1,9 +1,11 @@
 package com.quabetix.easyworker.model.PositionIndustryModel;
 
 import com.google.gson.Gson;
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
-import com.mykar.framework.c.a.b.b_2;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.network.http.request.HttpRequest;
 import com.quabetix.easyworker.gson.IndustryxinGson;
 import com.quabetix.easyworker.gson.ZhichengGson;
 import com.quabetix.easyworker.protocol.INDUSTRY_CATEGORY;
@@ -16,22 +18,22 @@ import org.json.JSONObject;
 /**
  * Result lists are public fields that the callbacks fill and then hand to the delegate directly.
  */
-public class PositionIndustryModel extends c {
+public class PositionIndustryModel extends BaseModel {
     public ArrayList<INDUSTRY_CATEGORY> industry_categories = new ArrayList<>();
     public ArrayList<IndustryxinGson> industry_gson = new ArrayList<>();
     public ArrayList<ZhichengGson> zhicheng_gson = new ArrayList<>();
     //行业
     public void getIndustryList(String industryId, final IPositionIndustryDelegate iDelegate) {
-        d<JSONObject> getJobList = new d<JSONObject>() {
+        ModelCallback<JSONObject> getJobList = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
                 // The base callback gets the response first; responStatus and dataJson are read
                 // only after it.
                 PositionIndustryModel.this.callback(url, jsonObject, iDelegate);
                 // Only status 0 reaches the delegate here; any other status stops after the base
                 // callback.
-                if (PositionIndustryModel.this.responStatus.a == 0) {
+                if (PositionIndustryModel.this.responStatus.code == 0) {
                     // This request reads "industry" from dataJson, while the other two read "data"
                     // from the raw response.
                     JSONArray jobArray = PositionIndustryModel.this.dataJson.optJSONArray("industry");
@@ -49,22 +51,22 @@ public class PositionIndustryModel extends c {
             }
         };
         // i_id carries industryId; the other two list requests send no parameters.
-        b_2<JSONObject> param = ((b_2) ((b_2) ((b_2) getJobList.url("Api/Index/job")).type(JSONObject.class)).param
+        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getJobList.url("Api/Index/job")).type(JSONObject.class)).param
                 ("i_id", industryId));
         param.method(0);
-        aq.a(getJobList);
+        aq.ajax(getJobList);
     }
 
     public void getIndustryLists(String industryId, final IPositionIndustryDelegate iDelegate) {
-        d<JSONObject> getJobList = new d<JSONObject>() {
+        ModelCallback<JSONObject> getJobList = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
                 PositionIndustryModel.this.callback(url, jsonObject, iDelegate);
-                if (PositionIndustryModel.this.responStatus.a == 0) {
+                if (PositionIndustryModel.this.responStatus.code == 0) {
                     JSONArray jobArray = jsonObject.optJSONArray("data");
                     if (jobArray != null && jobArray.length() > 0) {
-                        com.mykar.framework.a.a_2.c("TAG",jobArray+"");
+                        Logger.log("TAG",jobArray+"");
 
                         // Clearing before refilling keeps one copy per response. With a missing or
                         // empty "data" array the list is left as it was, and the old contents are
@@ -86,22 +88,22 @@ public class PositionIndustryModel extends c {
                 }
             }
         };
-        b_2<JSONObject> param = ((b_2) ((b_2) ((b_2) getJobList.url("Api/Index/industry")).type(JSONObject.class)));
+        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getJobList.url("Api/Index/industry")).type(JSONObject.class)));
         param.method(0);
-        aq.a(getJobList);
+        aq.ajax(getJobList);
     }
     //职成
 
     public void getIndustryzhicheng(final String className, final IPositionIndustryDelegate iDelegate) {
-        d<JSONObject> getJobList = new d<JSONObject>() {
+        ModelCallback<JSONObject> getJobList = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
                 PositionIndustryModel.this.callback(url, jsonObject, iDelegate);
-                if (PositionIndustryModel.this.responStatus.a == 0) {
+                if (PositionIndustryModel.this.responStatus.code == 0) {
                     JSONArray jobArray = jsonObject.optJSONArray("data");
                     if (jobArray != null && jobArray.length() > 0) {
-                        com.mykar.framework.a.a_2.c("TAG",jobArray+"");
+                        Logger.log("TAG",jobArray+"");
                         // The first entry is named after className and built with 0. It is added
                         // only when the server sent entries.
                         ZhichengGson gson2 = new  ZhichengGson(className,0);
@@ -118,8 +120,8 @@ public class PositionIndustryModel extends c {
                 }
             }
         };
-        b_2<JSONObject> param = ((b_2) ((b_2) ((b_2) getJobList.url("Api/Index/vocation")).type(JSONObject.class)));
+        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getJobList.url("Api/Index/vocation")).type(JSONObject.class)));
         param.method(0);
-        aq.a(getJobList);
+        aq.ajax(getJobList);
     }
 }

@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.PositionModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.COMPANY;
 import com.quabetix.easyworker.protocol.INTERVIEW;
 import com.quabetix.easyworker.protocol.POSITION;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * A detail response is delivered whole in one call, so adding a field means changing every
  * implementer.
  */
-public interface IPositionModelDelegate extends a_2 {
+public interface IPositionModelDelegate extends ModelDelegate {
     public void net4getPositionListSuccess(ArrayList<POSITION> arrayList);
 
     /**

@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.PositionModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.POSITION;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Methods declared without public are still public, as all interface methods are.
  */
-public interface IPositionOperateDelegate extends a_2 {
+public interface IPositionOperateDelegate extends ModelDelegate {
     public void net4zhutuiPosition(String msg);
     public void net4invitePositionListSuccess(ArrayList<POSITION> arrayList);
     public void net4keyifa();

@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.PositionModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.POSITION;
 
 import java.util.ArrayList;
@@ -8,6 +8,6 @@ import java.util.ArrayList;
 /**
  * One callback, receiving the released positions as a single list.
  */
-public interface IPositionReleasedDelegate extends a_2 {
+public interface IPositionReleasedDelegate extends ModelDelegate {
     public void net4getReleasedPositionSuccess(ArrayList<POSITION> arrayList);
 }

@@ -1,9 +1,9 @@
 package com.quabetix.easyworker.model.PositionModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.MASS_SUM;
 
-public interface ISetStateDelegate extends a_2 {
+public interface ISetStateDelegate extends ModelDelegate {
     public void net4setStatusSuccess();
     public void net4getMassSumSuccess(MASS_SUM mass_sum);
     public void net4editMassPositionSuccess();

@@ -3,10 +3,11 @@ package com.quabetix.easyworker.model.PositionModel;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.mykar.framework.a.a_2;
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
-import com.mykar.framework.c.a.b.b_2;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.network.http.request.HttpRequest;
 import com.quabetix.easyworker.gson.ResumeGson;
 import com.quabetix.easyworker.gson.VersionGson;
 import com.quabetix.easyworker.model.ResumeModel.IResumeModelDelegate;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  * only through the delegate passed to each method. The list fields below are reused across
  * requests instead of being created per call.
  */
-public class PositionModel extends c {
+public class PositionModel extends BaseModel {
 
     /**
      * The filter ids below are kept as strings and rewritten by each list search. An id of 0 is
@@ -86,14 +87,14 @@ public class PositionModel extends c {
     public void massPosition(boolean isRelease, String selected_city, String hp_city_name, final HashMap<String, Object> params, final ISetStateDelegate delegate) {
         String url = isRelease ? "Api/company/resume_Mass" : "Api/Company/editPosition";
 
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 // This call comes before responStatus and dataJson are read, and every handler in
                 // this class keeps that order.
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     if (isRelease) {
                         // optInt yields 0 when data is missing or not numeric.
                         int sum = jo.optInt("data");
@@ -113,7 +114,7 @@ public class PositionModel extends c {
             params.put("hp_city_name", hp_city_name);
 
         request.url(url).type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -121,30 +122,30 @@ public class PositionModel extends c {
      * reaches the delegate from this handler.
      */
     public void getMassSum(final ISetStateDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     if (null != PositionModel.this.dataJson) {
-                        MASS_SUM data = PositionModel.this.mGson.a(PositionModel.this.dataJson.toString(), MASS_SUM.class);
+                        MASS_SUM data = PositionModel.this.mGson.fromJson(PositionModel.this.dataJson.toString(), MASS_SUM.class);
                         delegate.net4getMassSumSuccess(data);
                     }
                 }
             }
         };
         request.url("Api/Company/massInfo").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     public void getMassPosition(final IPositionModelDelegate delegate) {
-        final d request = new d<JSONObject>() {
+        final ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     // The list is cleared before the data check. A response without data therefore
                     // hands the delegate an empty list and leaves index and hasNext as they were.
                     position_list.clear();
@@ -153,7 +154,7 @@ public class PositionModel extends c {
                         if (null != positionArray && positionArray.length() > 0) {
                             for (int i = 0; i < positionArray.length(); i++) {
                                 JSONObject object = positionArray.optJSONObject(i);
-                                POSITION position = PositionModel.this.mGson.a(object.toString(), POSITION.class);
+                                POSITION position = PositionModel.this.mGson.fromJson(object.toString(), POSITION.class);
                                 position_list.add(position);
                             }
                         }
@@ -167,7 +168,7 @@ public class PositionModel extends c {
         // Always requests the first page.
         index = 0;
         request.url("Api/company/Mass_list").type(JSONObject.class).param("index", index).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -178,12 +179,12 @@ public class PositionModel extends c {
     public void refreshzhiwei(int p_id, int hotType, final IPositionOperateDelegate delegate) {
         // Status 0 goes to net4refreshPosition, and any other status goes to net4zhutuiPosition.
         // Both receive the server's msg, and optString gives an empty string when msg is absent.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     delegate.net4refreshPosition(jo.optString("msg"));
                 } else {
                     delegate.net4zhutuiPosition(jo.optString("msg"));
@@ -193,9 +194,9 @@ public class PositionModel extends c {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("hot_type", hotType);
         params.put("p_id", p_id);
-        a_2.c("JSON", "" + params);
+        Logger.log("JSON", "" + params);
         request.url("Api/company/hotposition").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -204,15 +205,15 @@ public class PositionModel extends c {
     public void getversion(final IResumeModelDelegate delegate) {
         // The response is parsed and the delegate called without checking responStatus. getData()
         // must return non-null for the reads below.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                a_2.c("TAG", "版本" + jo.toString());
+                Logger.log("TAG", "版本" + jo.toString());
                 Gson gson = new Gson();
                 VersionGson vGson = gson.fromJson(jo.toString(),
                         VersionGson.class);
-                a_2.c("TAG", "sum" + vGson.getData().getSum());
+                Logger.log("TAG", "sum" + vGson.getData().getSum());
                 // This local shadows the static sums, which is left unchanged.
                 String sums = vGson.getData().getSum();
                 delegate.net4gethomeversionup(sums, vGson.getData().getFiled());
@@ -220,7 +221,7 @@ public class PositionModel extends c {
             }
         };
         request.url("Api/Main/getupdate").type(JSONObject.class).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -229,12 +230,12 @@ public class PositionModel extends c {
     public void getxianzhi(final IPositionOperateDelegate delegate) {
         // On status 0 the outcome depends on a_atatus: only "1" leads to net4keyifa. a_atatus is
         // set only by getCompanyInfo's callback, so that response has to arrive first.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                a_2.c("json", "jo" + jo.toString());
-                if (PositionModel.this.responStatus.a == 0) {
+                Logger.log("json", "jo" + jo.toString());
+                if (PositionModel.this.responStatus.code == 0) {
                     if (a_atatus.equals("1")) {
                         delegate.net4keyifa();
                     } else {
@@ -246,7 +247,7 @@ public class PositionModel extends c {
             }
         };
         request.url("Api/Company/position_sum").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -254,18 +255,18 @@ public class PositionModel extends c {
      */
     public void getMorePositionList(double param0, double param1, String param2, int param3, int param4, int param5, boolean status, final IPositionModelDelegate delegate) {
         // First-page search: the list is cleared and index 0 is always sent.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     JSONArray positionArray = dataJson.optJSONArray("location");
                     position_list.clear();
                     if (null != positionArray && positionArray.length() > 0) {
                         for (int i = 0; i < positionArray.length(); i++) {
                             JSONObject object = positionArray.optJSONObject(i);
-                            POSITION position = PositionModel.this.mGson.a(object.toString(), POSITION.class);
+                            POSITION position = PositionModel.this.mGson.fromJson(object.toString(), POSITION.class);
                             position_list.add(position);
                         }
                     } else {
@@ -309,9 +310,9 @@ public class PositionModel extends c {
             params.put("lng", param1);
         }
         params.put("index", 0);
-        a_2.c("json", "params" + params.toString());
+        Logger.log("json", "params" + params.toString());
         request.url("Api/User/position").type(JSONObject.class).params(params).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -320,17 +321,17 @@ public class PositionModel extends c {
     public void getMorePositionLists(double param0, double param1, String param2, int param3, int param4, int param5, boolean status, final IPositionModelDelegate delegate) {
         // Appends to position_list without clearing it. When status is true the current index is
         // sent; when status is false, index 0 is sent.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     JSONArray positionArray = dataJson.optJSONArray("location");
                     if (null != positionArray && positionArray.length() > 0) {
                         for (int i = 0; i < positionArray.length(); i++) {
                             JSONObject object = positionArray.optJSONObject(i);
-                            POSITION position = PositionModel.this.mGson.a(object.toString(), POSITION.class);
+                            POSITION position = PositionModel.this.mGson.fromJson(object.toString(), POSITION.class);
                             position_list.add(position);
                         }
                     }
@@ -363,9 +364,9 @@ public class PositionModel extends c {
             params.put("lng", param1);
         }
 
-        a_2.c("json", "params" + params.toString());
+        Logger.log("json", "params" + params.toString());
         request.url("Api/User/position").type(JSONObject.class).params(params).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -373,18 +374,18 @@ public class PositionModel extends c {
      */
     public void getMorePositionListsing(boolean status, String city, String search, String area, String i_id, String j_id, double param0, double param1, String eduname, String j_name, String sa_salary, String work_experience, String switch_citys, String hp_city_names, String secondpostion, String thirdpostion, int param3, int param4, int param5, IPositionModelDelegate delegate) {
         // Appends to position_list and sends the current index without resetting it.
-        final d request = new d<JSONObject>() {
+        final ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
 
                     JSONArray positionArray = dataJson.optJSONArray("location");
                     if (null != positionArray && positionArray.length() > 0) {
                         for (int i = 0; i < positionArray.length(); i++) {
                             JSONObject object = positionArray.optJSONObject(i);
-                            POSITION position = PositionModel.this.mGson.a(object.toString(), POSITION.class);
+                            POSITION position = PositionModel.this.mGson.fromJson(object.toString(), POSITION.class);
                             position_list.add(position);
                         }
                     }
@@ -481,7 +482,7 @@ public class PositionModel extends c {
                 params.put("j_name", j_name);
 
             }
-            a_2.c("TAGG", switch_citys);
+            Logger.log("TAGG", switch_citys);
         }
 
         if (status) {
@@ -491,7 +492,7 @@ public class PositionModel extends c {
         }
 
         request.url("Api/User/position").type(JSONObject.class).params(params).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -499,18 +500,18 @@ public class PositionModel extends c {
      */
     public void getPositionList(boolean status, String city, String search, String area, String i_id, String j_id, double param0, double param1, String eduname, String j_name, String sa_salary, String work_experience, String switch_citys, String hp_city_names, String secondpostion, String thirdpostion, int param3, int param4, int param5, IPositionModelDelegate delegate) {
         // First-page search: the list is cleared and index is reset to 0.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     position_list.clear();
                     JSONArray positionArray = dataJson.optJSONArray("location");
                     if (null != positionArray && positionArray.length() > 0) {
                         for (int i = 0; i < positionArray.length(); i++) {
                             JSONObject object = positionArray.optJSONObject(i);
-                            POSITION position = PositionModel.this.mGson.a(object.toString(), POSITION.class);
+                            POSITION position = PositionModel.this.mGson.fromJson(object.toString(), POSITION.class);
                             position_list.add(position);
                         }
                     }
@@ -608,7 +609,7 @@ public class PositionModel extends c {
                 params.put("j_name", j_name);
 
             }
-            a_2.c("TAGG", switch_citys);
+            Logger.log("TAGG", switch_citys);
         }
 
         if (status) {
@@ -616,9 +617,9 @@ public class PositionModel extends c {
 
             }
         }
-        a_2.c("json", "666" + params.toString());
+        Logger.log("json", "666" + params.toString());
         request.url("Api/User/position").type(JSONObject.class).params(params).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -627,18 +628,18 @@ public class PositionModel extends c {
     public void getPositionLists(boolean status, String city, String search, String area, String i_id, String j_id, double param0, double param1, String eduname, String j_name, String sa_salary, String work_experience, String switch_citys, String hp_city_names, String secondpostion, String thirdpostion, int param3, int param4, int param5, IPositionModelDelegate delegate) {
         // First-page search: the list is cleared and index is reset to 0. An empty result triggers
         // net4getPositionListnull before net4getPositionListSuccess.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     position_list.clear();
                     JSONArray positionArray = dataJson.optJSONArray("location");
                     if (null != positionArray && positionArray.length() > 0) {
                         for (int i = 0; i < positionArray.length(); i++) {
                             JSONObject object = positionArray.optJSONObject(i);
-                            POSITION position = PositionModel.this.mGson.a(object.toString(), POSITION.class);
+                            POSITION position = PositionModel.this.mGson.fromJson(object.toString(), POSITION.class);
                             position_list.add(position);
                         }
                     } else {
@@ -742,7 +743,7 @@ public class PositionModel extends c {
                 params.put("i_id", i_id);
                 params.put("j_name", j_name);
             }
-            a_2.c("TAGG", switch_citys);
+            Logger.log("TAGG", switch_citys);
         }
 
         if (status) {
@@ -751,10 +752,10 @@ public class PositionModel extends c {
             }
 
         }
-        a_2.c("json", new StringBuilder().append("666").append("Api/User/position").toString());
-        a_2.c("json", "666" + params.toString());
+        Logger.log("json", new StringBuilder().append("666").append("Api/User/position").toString());
+        Logger.log("json", "666" + params.toString());
         request.url("Api/User/position").type(JSONObject.class).params(params).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -764,23 +765,23 @@ public class PositionModel extends c {
         // The resume list is created fresh per call and not shared. position_detail, company and
         // rets must be present, since each is turned into a string. positioner is optional, and
         // user stays null without it.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     ArrayList<RESUME> CollectionList = new ArrayList<RESUME>();
 
                     JSONArray favoriteArray = dataJson.optJSONArray("user_resume");
                     if (null != favoriteArray && favoriteArray.length() > 0) {
                         for (int i = 0; i < favoriteArray.length(); i++) {
-                            RESUME favorite = mGson.a(favoriteArray.optJSONObject(i).toString(), RESUME.class);
+                            RESUME favorite = mGson.fromJson(favoriteArray.optJSONObject(i).toString(), RESUME.class);
                             CollectionList.add(favorite);
                         }
                     }
                     JSONObject positionJson = PositionModel.this.dataJson.optJSONObject("position_detail");
-                    POSITION jgersj = PositionModel.this.mGson.a(positionJson.toString(), POSITION.class);
+                    POSITION jgersj = PositionModel.this.mGson.fromJson(positionJson.toString(), POSITION.class);
                     // The collected flag is true only for a positive cl_id; a missing cl_id reads
                     // as 0 and means not collected.
                     jgersj.setCollect(PositionModel.this.dataJson.optInt("cl_id") > 0);
@@ -788,13 +789,13 @@ public class PositionModel extends c {
 
                     USER user = null;
                     if (null != userJ)
-                        user = PositionModel.this.mGson.a(userJ.toString(), USER.class);
+                        user = PositionModel.this.mGson.fromJson(userJ.toString(), USER.class);
 
                     JSONObject companyJson = PositionModel.this.dataJson.optJSONObject("company");
-                    COMPANY Companyjson = PositionModel.this.mGson.a(companyJson.toString(), COMPANY.class);
+                    COMPANY Companyjson = PositionModel.this.mGson.fromJson(companyJson.toString(), COMPANY.class);
 
                     JSONObject retJson = PositionModel.this.dataJson.optJSONObject("rets");
-                    RESUME_DEAL retSjson = PositionModel.this.mGson.a(retJson.toString(), RESUME_DEAL.class);
+                    RESUME_DEAL retSjson = PositionModel.this.mGson.fromJson(retJson.toString(), RESUME_DEAL.class);
                     int cl_id = PositionModel.this.dataJson.optInt("cl_id");
                     String checkSum = jgersj.getP_check_sum();
                     String deliverSum = jgersj.getP_deliver_sum();
@@ -808,7 +809,7 @@ public class PositionModel extends c {
         };
 
         request.url("Api/User/position_detail").type(JSONObject.class).param("p_id", p_id).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -816,12 +817,12 @@ public class PositionModel extends c {
      */
     public void getPositionInviteSum(final IPositionModelDelegate delegate) {
         // Any missing count reaches the delegate as 0.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     int loadNum = dataJson.optInt("load_num");
                     int acceptNum = dataJson.optInt("accept_num");
                     int rejectNum = dataJson.optInt("reject_num");
@@ -830,7 +831,7 @@ public class PositionModel extends c {
             }
         };
         request.url("Api/Company/positionInviteNum").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -838,19 +839,19 @@ public class PositionModel extends c {
      */
     public void getEmployResume(int im_status, String p_id, final IPositionModelDelegate delegate) {
         // First page for one position: interview_list is cleared and index is reset to 0.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     interview_list.clear();
                     if (null != PositionModel.this.dataJson) {
                         JSONArray interviewArray = PositionModel.this.dataJson.optJSONArray("infos");
                         if (null != interviewArray && interviewArray.length() > 0) {
                             for (int i = 0; i < interviewArray.length(); i++) {
                                 JSONObject object = interviewArray.optJSONObject(i);
-                                INTERVIEW interview = PositionModel.this.mGson.a(object.toString(), INTERVIEW.class);
+                                INTERVIEW interview = PositionModel.this.mGson.fromJson(object.toString(), INTERVIEW.class);
                                 interview_list.add(interview);
                             }
                         }
@@ -868,9 +869,9 @@ public class PositionModel extends c {
         params.put("im_status", im_status);
         params.put("index", index);
         params.put("p_id", p_id);
-        a_2.c("TAG", "aaaa" + params);
+        Logger.log("TAG", "aaaa" + params);
         request.url("Api/Company/resumeInfo").type(JSONObject.class).params(params).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -878,18 +879,18 @@ public class PositionModel extends c {
      */
     public void getMoreEmployResume(int im_status, final IPositionModelDelegate delegate) {
         // Next page: the current index is sent and results are appended to interview_list.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     if (null != PositionModel.this.dataJson) {
                         JSONArray interviewArray = PositionModel.this.dataJson.optJSONArray("infos");
                         if (null != interviewArray && interviewArray.length() > 0) {
                             for (int i = 0; i < interviewArray.length(); i++) {
                                 JSONObject object = interviewArray.optJSONObject(i);
-                                INTERVIEW interview = PositionModel.this.mGson.a(object.toString(), INTERVIEW.class);
+                                INTERVIEW interview = PositionModel.this.mGson.fromJson(object.toString(), INTERVIEW.class);
                                 interview_list.add(interview);
                             }
                         }
@@ -903,9 +904,9 @@ public class PositionModel extends c {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("im_status", im_status);
         params.put("index", index);
-        a_2.c("TAG", "bbbb" + params);
+        Logger.log("TAG", "bbbb" + params);
         request.url("Api/Company/resumeInfo").type(JSONObject.class).params(params).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -914,19 +915,19 @@ public class PositionModel extends c {
     public void morePositionInviteList(int is_status, final IPositionModelDelegate delegate) {
         // Appends to interview_list at the current index. positionInviteList starts this same
         // sequence from index 0.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
 
                     if (null != PositionModel.this.dataJson) {
                         JSONArray values = PositionModel.this.dataJson.optJSONArray("infos");
                         if (null != values && values.length() > 0) {
                             for (int i = 0; i < values.length(); i++) {
                                 JSONObject object = values.optJSONObject(i);
-                                INTERVIEW interview = PositionModel.this.mGson.a(object.toString(), INTERVIEW.class);
+                                INTERVIEW interview = PositionModel.this.mGson.fromJson(object.toString(), INTERVIEW.class);
                                 interview_list.add(interview);
                             }
                         }
@@ -942,26 +943,26 @@ public class PositionModel extends c {
         params.put("is_status", is_status);
         params.put("index", index);
         request.url("Api/Company/inviteed").type(JSONObject.class).params(params).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
      * First page: interview_list is cleared and index is reset to 0.
      */
     public void positionInviteList(int is_status, String j_id,final IPositionModelDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     interview_list.clear();
                     if (null != PositionModel.this.dataJson) {
                         JSONArray values = PositionModel.this.dataJson.optJSONArray("infos");
                         if (null != values && values.length() > 0) {
                             for (int i = 0; i < values.length(); i++) {
                                 JSONObject object = values.optJSONObject(i);
-                                INTERVIEW interview = PositionModel.this.mGson.a(object.toString(), INTERVIEW.class);
+                                INTERVIEW interview = PositionModel.this.mGson.fromJson(object.toString(), INTERVIEW.class);
                                 interview_list.add(interview);
                             }
                         }
@@ -978,9 +979,9 @@ public class PositionModel extends c {
         params.put("is_status", is_status);
         params.put("j_id",j_id);
         params.put("index", index);
-        a_2.c("JSON", "IS_STATUE" + params.toString());
+        Logger.log("JSON", "IS_STATUE" + params.toString());
         request.url("Api/Company/inviteed").type(JSONObject.class).params(params).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -990,12 +991,12 @@ public class PositionModel extends c {
         // status selects position_limit; otherwise release_position is used.
         String url = status ? "Api/Company/position_limit" : "Api/Company/release_position";
 
-        final d request = new d<JSONObject>() {
+        final ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     delegate.net4releasePositionSuccess();
                 }
             }
@@ -1009,9 +1010,9 @@ public class PositionModel extends c {
         if (!location.equals("")) {
             params.put("location", location);
         }
-        a_2.c("json", "/*/*/*/*/*//**/*/*/*/*/*/*/*/" + params.toString());
+        Logger.log("json", "/*/*/*/*/*//**/*/*/*/*/*/*/*/" + params.toString());
         request.url(url).type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -1021,12 +1022,12 @@ public class PositionModel extends c {
      * @param p_status
      */
     public void offlinePosition(int p_id, int p_status, final IPositionOperateDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     // Only a p_status of 0 is reported as true.
                     if (sturn == 0) {
                         delegate.net4invalidPosition(true);
@@ -1045,7 +1046,7 @@ public class PositionModel extends c {
         // report the later p_status. true is reported only when that value is 0.
         this.sturn = p_status;
         request.url("Api/Company/setPosition").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -1053,12 +1054,12 @@ public class PositionModel extends c {
      */
     public void getPositionSum(final IPositionOperateDelegate delegate) {
         // Counts missing from the response reach the delegate as 0.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     int onlineSum = dataJson.optInt("online_sum");
                     int offSum = dataJson.optInt("off_sum");
                     delegate.net4getPositionSum(onlineSum, offSum);
@@ -1066,7 +1067,7 @@ public class PositionModel extends c {
             }
         };
         request.url("Api/Company/positionSum").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -1077,19 +1078,19 @@ public class PositionModel extends c {
     public void getReleasePosition(int p_status, int sum, final IPositionReleasedDelegate delegate) {
         // The sum argument is stored in the static sums before the request is sent. This is a
         // first-page request with index 0.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     release_list.clear();
                     if (null != PositionModel.this.dataJson) {
                         JSONArray positionArray = PositionModel.this.dataJson.optJSONArray("position");
                         if (null != positionArray && positionArray.length() > 0) {
                             for (int i = 0; i < positionArray.length(); i++) {
                                 JSONObject object = positionArray.optJSONObject(i);
-                                POSITION position = PositionModel.this.mGson.a(object.toString(), POSITION.class);
+                                POSITION position = PositionModel.this.mGson.fromJson(object.toString(), POSITION.class);
                                 release_list.add(position);
                             }
                         }
@@ -1111,7 +1112,7 @@ public class PositionModel extends c {
         params.put("p_status", p_status);
         params.put("index", index);
         request.url("Api/Company/my_position").type(JSONObject.class).params(params).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -1121,19 +1122,19 @@ public class PositionModel extends c {
      */
     public void getlist(int p_status, final IPositionReleasedDelegate delegate) {
         // Same endpoint and paging as getReleasePosition, but sums is left untouched.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     release_list.clear();
                     if (null != PositionModel.this.dataJson) {
                         JSONArray positionArray = PositionModel.this.dataJson.optJSONArray("position");
                         if (null != positionArray && positionArray.length() > 0) {
                             for (int i = 0; i < positionArray.length(); i++) {
                                 JSONObject object = positionArray.optJSONObject(i);
-                                POSITION position = PositionModel.this.mGson.a(object.toString(), POSITION.class);
+                                POSITION position = PositionModel.this.mGson.fromJson(object.toString(), POSITION.class);
                                 release_list.add(position);
                             }
                         }
@@ -1151,7 +1152,7 @@ public class PositionModel extends c {
         params.put("p_status", p_status);
         params.put("index", index);
         request.url("Api/Company/my_position").type(JSONObject.class).params(params).method(0);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -1160,12 +1161,12 @@ public class PositionModel extends c {
      * @param p_id
      */
     public void setMyMsgStatus(int id, int is_status, int p_id, String refuse_reason, final ISetStateDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     delegate.net4setStatusSuccess();
                 }
             }
@@ -1177,7 +1178,7 @@ public class PositionModel extends c {
         params.put("p_id", p_id);
         params.put("refuse_reason", refuse_reason);
         request.url("Api/User/invitePositionChecked").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
 
     }
 
@@ -1185,12 +1186,12 @@ public class PositionModel extends c {
      * The delegate gets the same call and the server's msg whether or not the status is 0.
      */
     public void refreshPosition(int p_id, final IPositionOperateDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     delegate.net4refreshPosition(jo.optString("msg"));
                 } else {
                     delegate.net4refreshPosition(jo.optString("msg"));
@@ -1199,26 +1200,26 @@ public class PositionModel extends c {
         };
 
         request.url("Api/company/position_refresh").type(JSONObject.class).param("p_id", p_id).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
      * The delegate is notified only on status 0.
      */
     public void delPosition(int p_id, final IPositionOperateDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     delegate.net4delPosition();
                 }
             }
         };
 
         request.url("Api/company/del_interview").type(JSONObject.class).param("p_id", p_id).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -1226,18 +1227,18 @@ public class PositionModel extends c {
      * shared with getReleasePosition and getlist, and index and hasNext are not touched.
      */
     public void invitePositionList(final IPositionOperateDelegate delegate) {
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
+                if (PositionModel.this.responStatus.code == 0) {
                     release_list.clear();
                     JSONArray positionArray = jo.optJSONArray("data");
                     if (null != positionArray && positionArray.length() > 0) {
                         for (int i = 0; i < positionArray.length(); i++) {
                             JSONObject object = positionArray.optJSONObject(i);
-                            POSITION position = PositionModel.this.mGson.a(object.toString(), POSITION.class);
+                            POSITION position = PositionModel.this.mGson.fromJson(object.toString(), POSITION.class);
                             release_list.add(position);
                         }
                     }
@@ -1247,7 +1248,7 @@ public class PositionModel extends c {
         };
 
         request.url("Api/Company/getPosition").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -1257,19 +1258,19 @@ public class PositionModel extends c {
         // No delegate method is called here besides callback. The only result is the company's
         // a_status, stored in the static a_atatus for getxianzhi. The company object must be
         // present in the response.
-        d request = new d<JSONObject>() {
+        ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                if (PositionModel.this.responStatus.a == 0) {
-                    a_2.c("JSON", "jo" + jo.toString());
+                if (PositionModel.this.responStatus.code == 0) {
+                    Logger.log("JSON", "jo" + jo.toString());
                     JSONObject jgersj = dataJson.optJSONObject("company");
-                    a_atatus = mGson.a(jgersj.toString(), COMPANY.class).a_status;
+                    a_atatus = mGson.fromJson(jgersj.toString(), COMPANY.class).a_status;
                 }
             }
         };
         request.url("Api/company/company").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 }

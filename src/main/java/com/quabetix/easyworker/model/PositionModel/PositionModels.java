@@ -3,9 +3,10 @@ package com.quabetix.easyworker.model.PositionModel;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.mykar.framework.a.a_2;
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.gson.ResumeGson;
 import com.quabetix.easyworker.gson.VersionGson;
 import com.quabetix.easyworker.model.ResumeModel.IResumeModelDelegate;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  * 类说明：职位管理相关模型数据
  * 
  */
-public class PositionModels extends c {
+public class PositionModels extends BaseModel {
 	/**
 	 * These lists are static, so every PositionModels instance fills and clears the same
 	 * position_list, version_list, resume_list and list. A first-page load in one instance empties
@@ -65,19 +66,19 @@ public class PositionModels extends c {
 			String logstc, String positionId, int educationId,
 			int salaryId, int workExperienceId,
 			final IPositionModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				// This call stays first because responStatus and dataJson are read right after it.
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					position_list.clear();
 					JSONArray json_jobarr = dataJson.optJSONArray("location");
 					if (json_jobarr != null && json_jobarr.length() > 0) {
 						for (int i = 0; i < json_jobarr.length(); i++) {
-							POSITION position = mGson.a(json_jobarr
+							POSITION position = mGson.fromJson(json_jobarr
 									.optJSONObject(i).toString(),
 									POSITION.class);
 							position_list.add(position);
@@ -183,12 +184,12 @@ public class PositionModels extends c {
 				param.put("j_name", jobName);
 			}
 			// The distance value juli is only logged and is never put into the request.
-			a_2.c("TAGG", juli);
+			Logger.log("TAGG", juli);
 		}
-		a_2.c("json", "666" + param.toString());
+		Logger.log("json", "666" + param.toString());
 		request.url("Api/User/position").type(JSONObject.class)
 				.params(param).method(0);
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
@@ -204,18 +205,18 @@ public class PositionModels extends c {
 			String logstc, String positionId, int educationIds,
 			int salariesId, int workExperiencesId,
 			final IPositionModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
 
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					position_list.clear();
 					JSONArray json_jobarr = dataJson.optJSONArray("location");
 					if (json_jobarr != null && json_jobarr.length() > 0) {
 						for (int i = 0; i < json_jobarr.length(); i++) {
-							POSITION position = mGson.a(json_jobarr
+							POSITION position = mGson.fromJson(json_jobarr
 									.optJSONObject(i).toString(),
 									POSITION.class);
 							position_list.add(position);
@@ -316,7 +317,7 @@ public class PositionModels extends c {
 				param.put("i_id", industryId);
 				param.put("j_name", jobName);
 			}
-			a_2.c("TAGG", juli);
+			Logger.log("TAGG", juli);
 		}
 
 		// This block has no effect on the request.
@@ -325,11 +326,11 @@ public class PositionModels extends c {
 			if (!TextUtils.isEmpty(vId)) {
 			}
 		}
-		a_2.c("json", "666" + "Api/User/position");
-		a_2.c("json", "666" + param.toString());
+		Logger.log("json", "666" + "Api/User/position");
+		Logger.log("json", "666" + param.toString());
 		request.url("Api/User/position").type(JSONObject.class)
 				.params(param).method(0);
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
@@ -341,19 +342,19 @@ public class PositionModels extends c {
 	public void getMorePositionList(double lat, double lng, String hSearch,
 			String vId, int educationa, int workExperiencea, int salarya,
 			boolean useLocation, final IPositionModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					JSONArray json_jobarr = dataJson.optJSONArray("location");
 					// Despite the name, this method clears position_list and asks for index 0. Its
 					// result replaces the list instead of appending to it.
 					position_list.clear();
 					if (json_jobarr != null && json_jobarr.length() > 0) {
 						for (int i = 0; i < json_jobarr.length(); i++) {
-							POSITION position = mGson.a(json_jobarr
+							POSITION position = mGson.fromJson(json_jobarr
 									.optJSONObject(i).toString(),
 									POSITION.class);
 							position_list.add(position);
@@ -394,10 +395,10 @@ public class PositionModels extends c {
 			param.put("lng", lng);
 		}
 		param.put("index", 0);
-		a_2.c("json", "params" + param.toString());
+		Logger.log("json", "params" + param.toString());
 		request.url("Api/User/position").type(JSONObject.class)
 				.params(param).method(0);
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
@@ -410,18 +411,18 @@ public class PositionModels extends c {
 	public void getMorePositionListshuaxin(double lat, double lng,
 			String hSearch, int salarya, int educationa, int workExperiencea,
 			boolean useLocation, final IPositionModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					JSONArray json_jobarr = dataJson.optJSONArray("location");
 					// This method does not clear position_list, so each page is appended after the
 					// rows already loaded.
 					if (json_jobarr != null && json_jobarr.length() > 0) {
 						for (int i = 0; i < json_jobarr.length(); i++) {
-							POSITION position = mGson.a(json_jobarr
+							POSITION position = mGson.fromJson(json_jobarr
 									.optJSONObject(i).toString(),
 									POSITION.class);
 							position_list.add(position);
@@ -458,10 +459,10 @@ public class PositionModels extends c {
 		// This sends the cursor returned by the last position-list reply. A list method for
 		// another kind called in between will have changed it.
 		param.put("index", index);
-		a_2.c("json", "params" + param.toString());
+		Logger.log("json", "params" + param.toString());
 		request.url("Api/User/position").type(JSONObject.class)
 				.params(param).method(0);
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
@@ -475,12 +476,12 @@ public class PositionModels extends c {
 			final IPositionOperateDelegate delegate) {
 		// isLimit chooses between two server endpoints. The success callback is the same for both.
 		String url = isLimit ? "Api/Company/position_limit" : "Api/Company/release_position";
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					delegate.net4releasePositionSuccess();
 				}
 			}
@@ -496,10 +497,10 @@ public class PositionModels extends c {
 		if (!plat.equals("")) {
 			params.put("location", plat);
 		}
-		a_2.c("json", "/*/*/*/*/*//**/*/*/*/*/*/*/*/" + params.toString());
+		Logger.log("json", "/*/*/*/*/*//**/*/*/*/*/*/*/*/" + params.toString());
 		request.url(url).type(JSONObject.class).params(params)
 				.method(1);
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
@@ -514,12 +515,12 @@ public class PositionModels extends c {
 		// isMass chooses both the endpoint and which success method is called back.
 		String url = isMass ? "Api/company/resume_Mass" : "Api/Company/editPosition";
 
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					if (isMass) {
 						// The count is read from "data" at the top level of the raw reply, not
 						// from dataJson.
@@ -541,7 +542,7 @@ public class PositionModels extends c {
 		}
 		request.url(url).type(JSONObject.class).params(params)
 				.method(1);
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
@@ -552,12 +553,12 @@ public class PositionModels extends c {
 	 **/
 	public void getMassPosition(final IPositionModelDelegate delegate) {
 
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					// The list is cleared even when the reply has no data object, so the delegate
 					// then receives an empty list. index and hasNext keep their old values in that
 					// case.
@@ -566,7 +567,7 @@ public class PositionModels extends c {
 						JSONArray massInfo = dataJson.optJSONArray("mass_info");
 						if (massInfo != null && massInfo.length() > 0) {
 							for (int i = 0; i < massInfo.length(); i++) {
-								POSITION position = mGson.a(massInfo
+								POSITION position = mGson.fromJson(massInfo
 										.optJSONObject(i).toString(),
 										POSITION.class);
 								position_list.add(position);
@@ -584,7 +585,7 @@ public class PositionModels extends c {
 		index = 0;
 		request.url("Api/company/Mass_list").type(JSONObject.class)
 				.param("index", index).method(1);
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
@@ -595,19 +596,19 @@ public class PositionModels extends c {
 	 **/
 	public void getMoreMassPosition(final IPositionModelDelegate delegate) {
 
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					// This appends to position_list without clearing it, continuing from the
 					// cursor left by the last reply.
 					if (jo.optJSONObject("data") != null) {
 						JSONArray massInfo = dataJson.optJSONArray("mass_info");
 						if (massInfo != null && massInfo.length() > 0) {
 							for (int i = 0; i < massInfo.length(); i++) {
-								POSITION position = mGson.a(massInfo
+								POSITION position = mGson.fromJson(massInfo
 										.optJSONObject(i).toString(),
 										POSITION.class);
 								position_list.add(position);
@@ -622,7 +623,7 @@ public class PositionModels extends c {
 		};
 		request.url("Api/company/Mass_list").type(JSONObject.class)
 				.param("index", index).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -632,14 +633,14 @@ public class PositionModels extends c {
 	 **/
 	public void getMassSum(final ISetStateDelegate delegate) {
 
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
 				// The delegate is not called when dataJson is absent, even if the status is 0.
-				if (responStatus.a == 0 && dataJson != null) {
-					MASS_SUM massSum = mGson.a(dataJson.toString(),
+				if (responStatus.code == 0 && dataJson != null) {
+					MASS_SUM massSum = mGson.fromJson(dataJson.toString(),
 							MASS_SUM.class);
 					delegate.net4getMassSumSuccess(massSum);
 				}
@@ -647,7 +648,7 @@ public class PositionModels extends c {
 		};
 		request.url("Api/Company/massInfo").type(JSONObject.class)
 				.method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -657,18 +658,18 @@ public class PositionModels extends c {
 	 **/
 	public void getReleasePosition(int pStatus, int sum,
 			final IPositionReleasedDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					release_list.clear();
 					if (dataJson != null) {
 						JSONArray infos = dataJson.optJSONArray("position");
 						if (infos != null && infos.length() > 0) {
 							for (int i = 0; i < infos.length(); i++) {
-								POSITION position = mGson.a(infos
+								POSITION position = mGson.fromJson(infos
 										.optJSONObject(i).toString(),
 										POSITION.class);
 								release_list.add(position);
@@ -694,7 +695,7 @@ public class PositionModels extends c {
 		params.put("index", index);
 		request.url("Api/Company/my_position").type(JSONObject.class)
 				.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -703,19 +704,19 @@ public class PositionModels extends c {
 	 * 
 	 **/
 	public void getlist(int pStatus, final IPositionReleasedDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					release_list.clear();
 					if (dataJson != null) {
 						JSONArray infos = dataJson.optJSONArray("position");
 						if (infos != null && infos.length() > 0) {
 							for (int i = 0; i < infos.length(); i++) {
 
-								POSITION position = mGson.a(infos
+								POSITION position = mGson.fromJson(infos
 										.optJSONObject(i).toString(),
 										POSITION.class);
 								release_list.add(position);
@@ -734,7 +735,7 @@ public class PositionModels extends c {
 		params.put("index", index);
 		request.url("Api/Company/my_position").type(JSONObject.class)
 				.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -744,19 +745,19 @@ public class PositionModels extends c {
 	 **/
 	public void getMoreReleasePosition(int pStatus,
 			final IPositionReleasedDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					// This appends to release_list. It relies on index from the previous
 					// release-list reply.
 					if (dataJson != null) {
 						JSONArray infos = dataJson.optJSONArray("position");
 						if (infos != null && infos.length() > 0) {
 							for (int i = 0; i < infos.length(); i++) {
-								POSITION position = mGson.a(infos
+								POSITION position = mGson.fromJson(infos
 										.optJSONObject(i).toString(),
 										POSITION.class);
 								release_list.add(position);
@@ -774,7 +775,7 @@ public class PositionModels extends c {
 		params.put("index", index);
 		request.url("Api/Company/my_position").type(JSONObject.class)
 				.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -785,12 +786,12 @@ public class PositionModels extends c {
 	public void offlinePosition(int positionId, int stauts,
 			final IPositionOperateDelegate delegate) {
 
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					// sturn is read when the reply arrives, not when the request is sent. If
 					// offlinePosition is called again before the first reply, both callbacks
 					// report based on the later status. A stored status of 0 reports true; any
@@ -812,7 +813,7 @@ public class PositionModels extends c {
 		this.sturn = stauts;
 		request.url("Api/Company/setPosition").type(JSONObject.class)
 				.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -823,12 +824,12 @@ public class PositionModels extends c {
 	public void refreshPosition(int positionId,
 			final IPositionOperateDelegate delegate) {
 
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 
 					// Both outcomes pass the server's msg on unchanged, and the delegate has to
 					// tell them apart from the text. A missing msg becomes an empty string.
@@ -841,7 +842,7 @@ public class PositionModels extends c {
 		};
 		request.url("Api/company/position_refresh").type(JSONObject.class)
 				.param("p_id", positionId).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -851,13 +852,13 @@ public class PositionModels extends c {
 	 **/
 	public void getPositionSum(final IPositionOperateDelegate delegate) {
 
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					int onlineSum = dataJson.optInt("online_sum");
 					int offSum = dataJson.optInt("off_sum");
 					delegate.net4getPositionSum(onlineSum, offSum);
@@ -866,7 +867,7 @@ public class PositionModels extends c {
 		};
 		request.url("Api/Company/positionSum").type(JSONObject.class)
 				.method(1);
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
@@ -877,12 +878,12 @@ public class PositionModels extends c {
 	 **/
 	public void setMyMsgStatus(int id, int isStatus, int pId, String reason,
 			final ISetStateDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					delegate.net4setStatusSuccess();
 				}
 			}
@@ -894,7 +895,7 @@ public class PositionModels extends c {
 		param.put("refuse_reason", reason);
 		request.url("Api/User/invitePositionChecked").type(JSONObject.class).params(param)
 				.method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -904,17 +905,17 @@ public class PositionModels extends c {
 	 **/
 	public void getPositionDetails(int position,
 			final IPositionModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					ArrayList<RESUME> resumes = new ArrayList<RESUME>();
 					JSONArray users = dataJson.optJSONArray("user_resume");
 					if (users != null && users.length() > 0) {
 						for (int i = 0; i < users.length(); i++) {
-							RESUME user = mGson.a(users.optJSONObject(i)
+							RESUME user = mGson.fromJson(users.optJSONObject(i)
 									.toString(), RESUME.class);
 							resumes.add(user);
 						}
@@ -922,7 +923,7 @@ public class PositionModels extends c {
 					// The reply must contain position_detail, company and rets objects. Any one of
 					// them missing makes toString throw on null. Only positioner may be absent,
 					// and in that case null is passed on.
-					POSITION position = mGson.a(
+					POSITION position = mGson.fromJson(
 							dataJson.optJSONObject("position_detail")
 									.toString(), POSITION.class);
 					// A cl_id above 0 marks the position as collected. The same raw value is also
@@ -932,13 +933,13 @@ public class PositionModels extends c {
 							.optJSONObject("positioner");
 					USER positioner = null;
 					if (positionerObj != null) {
-						positioner = mGson.a(positionerObj.toString(),
+						positioner = mGson.fromJson(positionerObj.toString(),
 								USER.class);
 					}
-					COMPANY company = mGson.a(
+					COMPANY company = mGson.fromJson(
 							dataJson.optJSONObject("company").toString(),
 							COMPANY.class);
-					RESUME_DEAL resume_deal = mGson.a(
+					RESUME_DEAL resume_deal = mGson.fromJson(
 							dataJson.optJSONObject("rets").toString(),
 							RESUME_DEAL.class);
 					int clId = dataJson.optInt("cl_id");
@@ -954,7 +955,7 @@ public class PositionModels extends c {
 		};
 		request.url("Api/User/position_detail").type(JSONObject.class)
 				.param("p_id", position).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -965,19 +966,19 @@ public class PositionModels extends c {
 
 	public void getEmployResume(int position, String p_id,
 			final IPositionModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					interview_list.clear();
 					if (dataJson != null) {
 						JSONArray infos = dataJson.optJSONArray("infos");
 						if (infos != null && infos.length() > 0) {
 							for (int i = 0; i < infos.length(); i++) {
-								INTERVIEW interview = mGson.a(infos
+								INTERVIEW interview = mGson.fromJson(infos
 										.optJSONObject(i).toString(),
 										INTERVIEW.class);
 								interview_list.add(interview);
@@ -996,10 +997,10 @@ public class PositionModels extends c {
 		param.put("im_status", position);
 		param.put("index", index);
 		param.put("p_id", p_id);
-		a_2.c("TAG", "aaaa" + param);
+		Logger.log("TAG", "aaaa" + param);
 		request.url("Api/Company/resumeInfo").type(JSONObject.class)
 				.params(param).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -1008,18 +1009,18 @@ public class PositionModels extends c {
 	 * 
 	 **/
 	public void getMoreEmployResume(int position, final IPositionModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					if (dataJson != null) {
 						JSONArray infos = dataJson.optJSONArray("infos");
 						if (infos != null && infos.length() > 0) {
 							for (int i = 0; i < infos.length(); i++) {
-								INTERVIEW interview = mGson.a(infos
+								INTERVIEW interview = mGson.fromJson(infos
 										.optJSONObject(i).toString(),
 										INTERVIEW.class);
 								interview_list.add(interview);
@@ -1038,10 +1039,10 @@ public class PositionModels extends c {
 		// The next-page request sends only im_status and index. It does not send the p_id given to
 		// getEmployResume.
 		param.put("index", index);
-		a_2.c("TAG", "bbbb" + param);
+		Logger.log("TAG", "bbbb" + param);
 		request.url("Api/Company/resumeInfo").type(JSONObject.class)
 				.params(param).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -1052,18 +1053,18 @@ public class PositionModels extends c {
 
 	public void positionInviteList(int js_status, String p_id,
 			final IPositionModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					interview_list.clear();
 					if (dataJson != null) {
 						JSONArray infos = dataJson.optJSONArray("infos");
 						if (infos != null && infos.length() > 0) {
 							for (int i = 0; i < infos.length(); i++) {
-								INTERVIEW interview = mGson.a(infos
+								INTERVIEW interview = mGson.fromJson(infos
 										.optJSONObject(i).toString(),
 										INTERVIEW.class);
 								interview_list.add(interview);
@@ -1082,10 +1083,10 @@ public class PositionModels extends c {
 		// The p_id argument is sent under the key j_id.
 		param.put("j_id", p_id);
 		param.put("index", index);
-		a_2.c("JSON", "IS_STATUE" + param.toString());
+		Logger.log("JSON", "IS_STATUE" + param.toString());
 		request.url("Api/Company/inviteed").type(JSONObject.class).params(param)
 				.method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -1095,17 +1096,17 @@ public class PositionModels extends c {
 	 **/
 	public void morePositionInviteList(int js_status,
 			final IPositionModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					if (dataJson != null) {
 						JSONArray infos = dataJson.optJSONArray("infos");
 						if (infos != null && infos.length() > 0) {
 							for (int i = 0; i < infos.length(); i++) {
-								INTERVIEW interview = mGson.a(infos
+								INTERVIEW interview = mGson.fromJson(infos
 										.optJSONObject(i).toString(),
 										INTERVIEW.class);
 								interview_list.add(interview);
@@ -1124,7 +1125,7 @@ public class PositionModels extends c {
 		param.put("index", index);
 		request.url("Api/Company/inviteed").type(JSONObject.class).params(param)
 				.method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -1133,25 +1134,25 @@ public class PositionModels extends c {
 	 * 
 	 **/
 	public void getversion(final IResumeModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				// The whole reply is parsed without checking responStatus. getData() must be
 				// non-null, or the log line below throws.
 				PositionModels.this.callback(url, jo, delegate);
-				a_2.c("TAG", "版本"+jo.toString());
+				Logger.log("TAG", "版本"+jo.toString());
 				Gson gson = new Gson();
 				
 				VersionGson version = gson.fromJson(jo.toString(), VersionGson.class);
-				a_2.c("TAG","sum"+version.getData().getSum());
+				Logger.log("TAG","sum"+version.getData().getSum());
 				String sum = version.getData().getSum();
 				delegate.net4gethomeversionup(sum, version.getData()
 						.getFiled());
 			}
 		};
 		request.url("Api/Main/getupdate").type(JSONObject.class).method(0);
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
@@ -1162,17 +1163,17 @@ public class PositionModels extends c {
 	 **/
 	public void getxianzhi(final IPositionOperateDelegate delegate) {
 
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
 
-				a_2.c("json", "jo" + jo.toString());
+				Logger.log("json", "jo" + jo.toString());
 				// Status 0 means a position may be released now. Any other status passes the
 				// server's msg to net4xianzhi.
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					delegate.net4keyifa();
 
 				} else {
@@ -1183,7 +1184,7 @@ public class PositionModels extends c {
 		};
 		request.url("Api/Company/position_sum").type(JSONObject.class)
 				.method(1);
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
@@ -1194,19 +1195,19 @@ public class PositionModels extends c {
 	 **/
 	public void invitePositionList(final IPositionOperateDelegate delegate) {
 
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					release_list.clear();
 					// The positions here come from a "data" array at the top level of the reply,
 					// not from dataJson. They replace the contents of release_list.
 					JSONArray json_jobarr = jo.optJSONArray("data");
 					if (json_jobarr != null && json_jobarr.length() > 0) {
 						for (int i = 0; i < json_jobarr.length(); i++) {
-							POSITION position = mGson.a(json_jobarr
+							POSITION position = mGson.fromJson(json_jobarr
 									.optJSONObject(i).toString(),
 									POSITION.class);
 							release_list.add(position);
@@ -1220,7 +1221,7 @@ public class PositionModels extends c {
 
 		request.url("Api/Company/getPosition").type(JSONObject.class)
 				.method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 	
 	
@@ -1230,12 +1231,12 @@ public class PositionModels extends c {
 	 * 
 	 **/
 	public void getPositionInviteSum(final IPositionModelDelegate delegate){
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c status) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					int loadNum = dataJson.optInt("load_num");
 					int acceptNum = dataJson.optInt("accept_num");
 					int rejectNum = dataJson.optInt("reject_num");
@@ -1245,7 +1246,7 @@ public class PositionModels extends c {
 		};
 
 		request.url("Api/Company/positionInviteNum").type(JSONObject.class).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 	/**
 	 * 
@@ -1254,20 +1255,20 @@ public class PositionModels extends c {
 	 **/
 	public void delPosition(int pId,final IPositionOperateDelegate delegate){
 		
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
 			@Override
 			public void callback(String url, JSONObject jo,
-					com.mykar.framework.c.a.b.c status) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
-				if (responStatus.a == 0) {
+				if (responStatus.code == 0) {
 					delegate.net4delPosition();
 				}
 			}
 		};
 		// The position id is sent to the del_interview endpoint as p_id.
 		request.url("Api/company/del_interview").type(JSONObject.class).param("p_id", pId).method(1);
-		aq.a(request);	
+		aq.ajax(request);	
 	}
 	
 

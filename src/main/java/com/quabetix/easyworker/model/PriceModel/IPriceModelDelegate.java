@@ -1,8 +1,8 @@
 package com.quabetix.easyworker.model.PriceModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 
-public interface IPriceModelDelegate extends a_2 {
+public interface IPriceModelDelegate extends ModelDelegate {
     /**
      * price arrives already formatted as text with two decimals, not as a number.
      */

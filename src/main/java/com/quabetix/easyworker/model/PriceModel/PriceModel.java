@@ -1,8 +1,10 @@
 package com.quabetix.easyworker.model.PriceModel;
 
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
-import com.mykar.framework.c.a.b.b_2;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.network.http.request.HttpRequest;
 
 import java.util.HashMap;
 
@@ -12,18 +14,18 @@ import org.json.JSONObject;
  * Each method posts one price query and reports through net4getPriceSuccess. The response handling
  * is identical in every method.
  */
-public class PriceModel extends c {
+public class PriceModel extends BaseModel {
 
 
     public void getErrandPrice(final float km, final String city_name, final IPriceModelDelegate iDelegate) {
-        d<JSONObject> getCurlist = new d<JSONObject>() {
+        ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
                 // A non-zero status skips the success call, so only the base callback sees that
                 // response.
-                if (PriceModel.this.responStatus.a == 0) {
+                if (PriceModel.this.responStatus.code == 0) {
                     // optDouble returns NaN when "data" is missing or not numeric, and NaN then
                     // formats as "NaN".
                     double rePrice = jsonObject.optDouble("data");
@@ -42,23 +44,23 @@ public class PriceModel extends c {
         params.put("city_name", city_name);
 
 
-        com.mykar.framework.a.a_2.c("TAGS", "" +params.toString());
-        b_2<JSONObject> param = ((b_2) ((b_2) ((b_2) getCurlist.url("Api/Price/small_run_price")).type(JSONObject.class)).params
+        Logger.log("TAGS", "" +params.toString());
+        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/small_run_price")).type(JSONObject.class)).params
                 (params));
         // Price requests use method(1), unlike the list requests in PositionIndustryModel, which
         // use method(0).
         param.method(1);
         // The request goes to aq only after the URL, type, params and method are all set.
-        aq.a(getCurlist);
+        aq.ajax(getCurlist);
     }
 
     public void getPlumberPrice(final String city_name, final String rush_type, final IPriceModelDelegate iDelegate) {
-        d<JSONObject> getCurlist = new d<JSONObject>() {
+        ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
-                if (PriceModel.this.responStatus.a == 0) {
+                if (PriceModel.this.responStatus.code == 0) {
                     double rePrice = jsonObject.optDouble("data");
                     String price = String.format("%.2f", rePrice);
 
@@ -70,19 +72,19 @@ public class PriceModel extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("city_name", city_name);
         params.put("rush_type", rush_type);
-        b_2<JSONObject> param = ((b_2) ((b_2) ((b_2) getCurlist.url("Api/Price/rush_price")).type(JSONObject.class)).params
+        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/rush_price")).type(JSONObject.class)).params
                 (params));
         param.method(1);
-        aq.a(getCurlist);
+        aq.ajax(getCurlist);
     }
 
     public void getHomemarkingPrice(final String city_name, final String life_service, final IPriceModelDelegate iDelegate) {
-        d<JSONObject> getCurlist = new d<JSONObject>() {
+        ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
-                if (PriceModel.this.responStatus.a == 0) {
+                if (PriceModel.this.responStatus.code == 0) {
                     double rePrice = jsonObject.optDouble("data");
                     String price = String.format("%.2f", rePrice);
 
@@ -93,19 +95,19 @@ public class PriceModel extends c {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("city_name", city_name);
-        b_2<JSONObject> param = ((b_2) ((b_2) ((b_2) getCurlist.url("Api/Price/Housekeep_price")).type(JSONObject.class)).params
+        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/Housekeep_price")).type(JSONObject.class)).params
                 (params));
         param.method(1);
-        aq.a(getCurlist);
+        aq.ajax(getCurlist);
     }
 
     public void getCooliePrice(final String city_name, final String small_work, final IPriceModelDelegate iDelegate) {
-        d<JSONObject> getCurlist = new d<JSONObject>() {
+        ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
-                if (PriceModel.this.responStatus.a == 0) {
+                if (PriceModel.this.responStatus.code == 0) {
                     double rePrice = jsonObject.optDouble("data");
                     String price = String.format("%.2f", rePrice);
 
@@ -116,20 +118,20 @@ public class PriceModel extends c {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("city_name", city_name);
-        b_2<JSONObject> param = ((b_2) ((b_2) ((b_2) getCurlist.url("Api/Price/small_work_price")).type(JSONObject.class)).params
+        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/small_work_price")).type(JSONObject.class)).params
                 (params));
         param.method(1);
-        aq.a(getCurlist);
+        aq.ajax(getCurlist);
     }
 
     public void getTransportPrice(final String city_name, final String coefficient_type, final String weight_type,
                                   final String leixi_type, final IPriceModelDelegate iDelegate) {
-        d<JSONObject> getCurlist = new d<JSONObject>() {
+        ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
-                if (PriceModel.this.responStatus.a == 0) {
+                if (PriceModel.this.responStatus.code == 0) {
                     double rePrice = jsonObject.optDouble("data");
                     String price = String.format("%.2f", rePrice);
 
@@ -144,19 +146,19 @@ public class PriceModel extends c {
         params.put("city_name", city_name);
         params.put("weight_type", weight_type);
         params.put("leixi_type", leixi_type);
-        b_2<JSONObject> param = ((b_2) ((b_2) ((b_2) getCurlist.url("Api/Price/hamal_price")).type(JSONObject.class)).params
+        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/hamal_price")).type(JSONObject.class)).params
                 (params));
         param.method(1);
-        aq.a(getCurlist);
+        aq.ajax(getCurlist);
     }
 
     public void getUnlockPrice(String city_name, final String lock_type, final String working, final IPriceModelDelegate iDelegate) {
-        d<JSONObject> getCurlist = new d<JSONObject>() {
+        ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, com.mykar.framework.c.a.b.c ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
-                if (PriceModel.this.responStatus.a == 0) {
+                if (PriceModel.this.responStatus.code == 0) {
                     double rePrice = jsonObject.optDouble("data");
                     String price = String.format("%.2f", rePrice);
 
@@ -171,9 +173,9 @@ public class PriceModel extends c {
         params.put("lock_type", lock_type);
         params.put("city_name", city_name);
         params.put("working", working);
-        b_2<JSONObject> param = ((b_2) ((b_2) ((b_2) getCurlist.url("Api/Price/lock_price")).type(JSONObject.class)).params
+        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/lock_price")).type(JSONObject.class)).params
                 (params));
         param.method(1);
-        aq.a(getCurlist);
+        aq.ajax(getCurlist);
     }
 }

@@ -3,6 +3,7 @@ package com.quabetix.easyworker.model.PushDingDan;
 import com.google.gson.Gson;
 import com.mykar.framework.model.base.BaseModel;
 import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.mykar.framework.network.http.request.HttpRequest;
 import com.quabetix.easyworker.gson.Workerlocation;
 import com.quabetix.easyworker.protocol.TEMPORARY;
@@ -25,7 +26,7 @@ public  class PushDingdan extends BaseModel {
     public void getdingdan(final IPdingdan delegate) {
 
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
-            public final void callback(String message, JSONObject json, com.mykar.framework.network.http.request.HttpStatus statusCode) {
+            public final void callback(String message, JSONObject json, RequestStatus statusCode) {
                 // The shared base callback runs first. responStatus is read only after it has run.
                 PushDingdan.this.callback(message, json, delegate);
                 // Only status code 2 is handled. The whole response, not only its data part, is

@@ -2,6 +2,7 @@ package com.quabetix.easyworker.model.RegisterModel;
 
 import com.mykar.framework.model.base.BaseModel;
 import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.mykar.framework.network.http.request.HttpRequest;
 import com.quabetix.easyworker.model.LoginModel.LoginModel;
 import com.quabetix.easyworker.util.UserPrefs;
@@ -31,7 +32,7 @@ public class RegisterModel extends BaseModel {
             url = "Api/Index/get_verifyPhoneA";
         }
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
-            public final void callback(String message, JSONObject json, com.mykar.framework.network.http.request.HttpStatus statusCode) {
+            public final void callback(String message, JSONObject json, RequestStatus statusCode) {
                 RegisterModel.this.callback(message, json, delegate);
                 if (responStatus.code == 0) {
                     // The delegate is told first and the code is stored after. Reading
@@ -56,7 +57,7 @@ public class RegisterModel extends BaseModel {
      */
     public void verify(String mobile, String code, final IRegisterModelDelegate delegate) {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
-            public final void callback(String message, JSONObject json, com.mykar.framework.network.http.request.HttpStatus statusCode) {
+            public final void callback(String message, JSONObject json, RequestStatus statusCode) {
                 RegisterModel.this.callback(message, json, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4verifySuccess();
@@ -76,14 +77,14 @@ public class RegisterModel extends BaseModel {
      */
     public void initPwd(final int type, final String pwd, String invitation_code, final IRegisterModelDelegate delegate) {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
-            public final void callback(String message, JSONObject json, com.mykar.framework.network.http.request.HttpStatus statusCode) {
+            public final void callback(String message, JSONObject json, RequestStatus statusCode) {
                 RegisterModel.this.callback(message, json, delegate);
                 if (responStatus.code == 0) {
                     // "data" is read twice: as an int for the delegate and as a string for the
                     // stored uid. "123" gives 123 and "123"; a non-numeric value gives 0 to the
                     // delegate but is still stored as the uid.
                     delegate.net4fillPwdSuccess(json.optInt("data"));
-                    UserPrefs.setUid(json.optString("data"));
+                    UserPrefs.saveUid(json.optString("data"));
                 }
             }
         };

@@ -2,10 +2,11 @@ package com.quabetix.easyworker.model.ResumeModel;
 
 import android.text.TextUtils;
 
-import com.mykar.framework.a.a_2;
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
-import com.mykar.framework.c.a.b.b_2;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.network.http.request.HttpRequest;
 import com.quabetix.easyworker.protocol.EDUCATION_UNDERGO;
 import com.quabetix.easyworker.protocol.HOPE_AREA;
 import com.quabetix.easyworker.protocol.HOPE_POSITION;
@@ -28,11 +29,11 @@ import org.json.JSONObject;
 
 /**
  * Builds and sends the resume requests and handles their responses. Each callback first runs the
- * shared callback and then acts only when responStatus.a is 0; createResume is the only one with
+ * shared callback and then acts only when responStatus.code is 0; createResume is the only one with
  * an else branch. "Get" methods reset index to 0 and clear their list. "More" methods send the
  * index left by the last response and append to the same list.
  */
-public class ResumeModel extends c {
+public class ResumeModel extends BaseModel {
 	/**
 	 * Static and shared across instances. getResumeLists and getResumeListsing take a parameter
 	 * with the same name, so their null-to-empty defaulting changes only that parameter. Only
@@ -77,20 +78,20 @@ public class ResumeModel extends c {
 			String reserved2, String reserved3, String company_search, int educationId,
 			final int salaryId, int experienceId,final IResumeModelDelegate delegate) {
 		
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				// Runs before responStatus and dataJson are read below, so the checks after it see
 				// the state left by this call.
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					resume_list.clear();
 					JSONArray location = ResumeModel.this.dataJson
 							.optJSONArray("location");
 					if (location != null && location.length() > 0) {
 						for (int i = 0; i < location.length(); i++) {
-							RESUME re = mGson.a(location.optJSONObject(i)
+							RESUME re = mGson.fromJson(location.optJSONObject(i)
 									.toString(), RESUME.class);
 							
 							ResumeModel.resume_list.add(re);
@@ -100,7 +101,7 @@ public class ResumeModel extends c {
 						// delegate still runs afterwards, with an empty resume_list.
 						delegate.net4getResumeListnumm("未找到相关匹配，以匹配附近相关");
 					}
-					a_2.c("json", "************");
+					Logger.log("json", "************");
 					index = ResumeModel.this.dataJson.optInt("index");
 					// hasNext is true while the returned index is below "sum". For example, index
 					// 20 and sum 35 gives true, and index 40 gives false. If both keys are
@@ -184,21 +185,21 @@ public class ResumeModel extends c {
 				params.put("lat", lat);
 				params.put("lng", lng);
 		}}
-		a_2.c("JSON", "88" + params.toString());
-		b_2 ajaxCallBack = request.url("Api/Company/resume").type(
+		Logger.log("JSON", "88" + params.toString());
+		HttpRequest ajaxCallBack = request.url("Api/Company/resume").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 	
 	//企业发布职位获取简历列表
 	public void getResumeStateList(final int im_status,final IResumeListDelegate delegate){
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					resume_states.clear();
 					// resume_states is cleared before this null check. A response with status 0
 					// but no data still hands the delegate an empty list.
@@ -206,7 +207,7 @@ public class ResumeModel extends c {
 						JSONArray infos = ResumeModel.this.dataJson.optJSONArray("infos");
 						if (infos != null && infos.length() > 0) {
 							for (int i = 0; i < infos.length(); i++) {
-								 RESUME_STATE re_s = mGson.a(infos.optJSONObject(i)
+								 RESUME_STATE re_s = mGson.fromJson(infos.optJSONObject(i)
 										.toString(), RESUME_STATE.class);
 								resume_states.add(re_s);
 							}
@@ -224,11 +225,11 @@ public class ResumeModel extends c {
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("im_status", im_status);
 			params.put("index", index);
-          a_2.c("JSON", "++"+params.toString());
-			b_2 ajaxCallBack = request.url("Api/User/resumeStatus").type(
+          Logger.log("JSON", "++"+params.toString());
+			HttpRequest ajaxCallBack = request.url("Api/User/resumeStatus").type(
 					JSONObject.class);
 			ajaxCallBack.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 		
 	}
 	
@@ -236,19 +237,19 @@ public class ResumeModel extends c {
 	
 	//求职者简历列表
 	public void getP_MsgList(final int p_status , final IResumeListDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					// Cleared before parsing, unlike getMorePMsgList, which appends to pmsg_list.
 					pmsg_list.clear();
 					if (ResumeModel.this.dataJson != null) {
 						JSONArray infos = ResumeModel.this.dataJson.optJSONArray("infos");
 						if (infos != null && infos.length() > 0) {
 							for (int i = 0; i < infos.length(); i++) {
-								PMSG p = mGson.a(infos.optJSONObject(i)
+								PMSG p = mGson.fromJson(infos.optJSONObject(i)
 										.toString(), PMSG.class);
 								pmsg_list.add(p);
 							}
@@ -267,24 +268,24 @@ public class ResumeModel extends c {
 			params.put("is_status", p_status);
 			params.put("index", index);
 
-			b_2 ajaxCallBack = request.url("Api/User/userInfo_list").type(
+			HttpRequest ajaxCallBack = request.url("Api/User/userInfo_list").type(
 					JSONObject.class);
 			ajaxCallBack.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
     //求职者简历列表更多
 	public void getMorePMsgList(final int p_status , final IResumeListDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					if (ResumeModel.this.dataJson != null) {
 						JSONArray infos = ResumeModel.this.dataJson.optJSONArray("infos");
 						if (infos != null && infos.length() > 0) {
 							for (int i = 0; i < infos.length(); i++) {
-								PMSG p = mGson.a(infos.optJSONObject(i)
+								PMSG p = mGson.fromJson(infos.optJSONObject(i)
 										.toString(), PMSG.class);
 								pmsg_list.add(p);
 							}
@@ -301,18 +302,18 @@ public class ResumeModel extends c {
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("is_status", p_status);
 			params.put("index", index);
-			b_2 ajaxCallBack = request.url("Api/User/userInfo_list").type(JSONObject.class);
+			HttpRequest ajaxCallBack = request.url("Api/User/userInfo_list").type(JSONObject.class);
 			ajaxCallBack.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 	
 	//返回发布职位
 	public void getReleasePosition(final int p_status, final IResumeModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jsonObject,com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jsonObject,RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					release_list.clear();
 					if (ResumeModel.this.dataJson != null) {
 						JSONArray infos = ResumeModel.this.dataJson.optJSONArray("position");
@@ -326,7 +327,7 @@ public class ResumeModel extends c {
 							POSITIONS s=new POSITIONS("全部职位");
 							release_list.add(s);
 							for (int i = 0; i < infos.length(); i++) {
-								POSITIONS r = mGson.a(infos.optJSONObject(i).toString(), POSITIONS.class);
+								POSITIONS r = mGson.fromJson(infos.optJSONObject(i).toString(), POSITIONS.class);
 								release_list.add(r);
 							}
 						}
@@ -337,9 +338,9 @@ public class ResumeModel extends c {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("p_status", p_status);
 		params.put("index", index);
-		b_2 ajaxCallBack = request.url("Api/Company/my_position").type(JSONObject.class);
+		HttpRequest ajaxCallBack = request.url("Api/Company/my_position").type(JSONObject.class);
 		ajaxCallBack.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 获取简历列表(求职者端)
@@ -348,18 +349,18 @@ public class ResumeModel extends c {
 			int work_experience_id, boolean withFilter,
 			final IResumeModelDelegate delegate) {
 
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					resume_list.clear();
 					JSONArray location = ResumeModel.this.dataJson
 							.optJSONArray("location");
 					if (location != null && location.length() > 0) {
 						for (int i = 0; i < location.length(); i++) {
-							RESUME re = mGson.a(location.optJSONObject(i)
+							RESUME re = mGson.fromJson(location.optJSONObject(i)
 									.toString(), RESUME.class);
 							ResumeModel.resume_list.add(re);
 						}
@@ -399,12 +400,12 @@ public class ResumeModel extends c {
 			params.put("lat", lat);
 			params.put("lng", lng);
 		}
-		a_2.c("JSON", "88" + params.toString());
+		Logger.log("JSON", "88" + params.toString());
 
-		b_2 ajaxCallBack = request.url("Api/Company/resume").type(
+		HttpRequest ajaxCallBack = request.url("Api/Company/resume").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 	
 	
@@ -414,17 +415,17 @@ public class ResumeModel extends c {
 			int work_experience_id, boolean withFilter,
 			final IResumeModelDelegate delegate) {
 		
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jsonObject,com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jsonObject,RequestStatus ajaxStatus) {
 				
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					resume_list.clear();
 					JSONArray location = ResumeModel.this.dataJson.optJSONArray("location");
 					if (location != null && location.length() > 0) {
 						for (int i = 0; i < location.length(); i++) {
-							RESUME re = mGson.a(location.optJSONObject(i).toString(), RESUME.class);
+							RESUME re = mGson.fromJson(location.optJSONObject(i).toString(), RESUME.class);
 							ResumeModel.resume_list.add(re);
 						}
 					} else {
@@ -464,11 +465,11 @@ public class ResumeModel extends c {
 		}
 		// Unlike getResumeList, this variant also sends index, which is always 0 here.
 		params.put("index", index);
-		a_2.c("JSON", "88" + params.toString());
-		b_2 ajaxCallBack = request.url("Api/Company/resume").type(
+		Logger.log("JSON", "88" + params.toString());
+		HttpRequest ajaxCallBack = request.url("Api/Company/resume").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
    
 	
@@ -479,12 +480,12 @@ public class ResumeModel extends c {
 			final int salaryId, int experienceId,
 			final IResumeModelDelegate delegate) {
 		
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jsonObject,com.mykar.framework.c.a.b.c ajaxStatus) {
+			public void callback(String url, JSONObject jsonObject,RequestStatus ajaxStatus) {
 				
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					resume_list.clear();
 					JSONArray location = ResumeModel.this.dataJson
 							.optJSONArray("location");
@@ -492,13 +493,13 @@ public class ResumeModel extends c {
 					// message; the success delegate just receives an empty list.
 					if (location != null && location.length() > 0) {
 						for (int i = 0; i < location.length(); i++) {
-							RESUME re = mGson.a(location.optJSONObject(i)
+							RESUME re = mGson.fromJson(location.optJSONObject(i)
 									.toString(), RESUME.class);
 							ResumeModel.resume_list.add(re);
 						}
 					}
 					
-					a_2.c("json", "************");
+					Logger.log("json", "************");
 				
 					index = ResumeModel.this.dataJson.optInt("index");
 					hasNext = index < ResumeModel.this.dataJson.optInt("sum") ? true
@@ -573,11 +574,11 @@ public class ResumeModel extends c {
 				params.put("lat", lat);
 				params.put("lng", lng);
 		}}
-		a_2.c("JSON", "88" + params.toString());
-		b_2 ajaxCallBack = request.url("Api/Company/resume").type(
+		Logger.log("JSON", "88" + params.toString());
+		HttpRequest ajaxCallBack = request.url("Api/Company/resume").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 	
 	
@@ -594,18 +595,18 @@ public class ResumeModel extends c {
 			}else{
 				url = "Api/Company/search";
 			}
-			a_2.c("json", "lat"+lat+"lng"+lng);
+			Logger.log("json", "lat"+lat+"lng"+lng);
 			
-			d<JSONObject> request = new d<JSONObject>() {
+			ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 				@Override
-				public void callback(String url, JSONObject jsonObject,com.mykar.framework.c.a.b.c ajaxStatus) {
+				public void callback(String url, JSONObject jsonObject,RequestStatus ajaxStatus) {
 					ResumeModel.this.callback(url, jsonObject, delegate);
-					if (ResumeModel.this.responStatus.a == 0) {
+					if (ResumeModel.this.responStatus.code == 0) {
 						JSONArray location = ResumeModel.this.dataJson
 								.optJSONArray("resumeinfo");
 						if (location != null && location.length() > 0) {
 							for (int i = 0; i < location.length(); i++) {
-								RESUME re = mGson.a(location.optJSONObject(i)
+								RESUME re = mGson.fromJson(location.optJSONObject(i)
 										.toString(), RESUME.class);
 								// Appends to the shared static list without clearing, so earlier
 								// pages stay in front.
@@ -635,28 +636,28 @@ public class ResumeModel extends c {
 				}
 			}
 
-			b_2 ajaxCallBack = request.url(url).type(JSONObject.class);
+			HttpRequest ajaxCallBack = request.url(url).type(JSONObject.class);
 			ajaxCallBack.params(params).method(0);
 			
-			aq.a(request);
+			aq.ajax(request);
 		}
 
 	// 获取简历列表更多(求职者端)
 	public void getMoreResumeStateList(int state,
 			final IResumeListDelegate delegate) {
 
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					if (ResumeModel.this.dataJson != null) {
 						JSONArray infos = ResumeModel.this.dataJson
 								.optJSONArray("infos");
 						if (infos != null && infos.length() > 0) {
 							for (int i = 0; i < infos.length(); i++) {
-								RESUME_STATE re = mGson.a(infos.optJSONObject(
+								RESUME_STATE re = mGson.fromJson(infos.optJSONObject(
 										i).toString(), RESUME_STATE.class);
 								// Appends to resume_states without clearing; getResumeStateList is
 								// the method that starts a fresh list.
@@ -677,65 +678,65 @@ public class ResumeModel extends c {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("im_status", state);
 		params.put("index", index);
-		a_2.c("JSON", "==" + params.toString());
-		b_2 ajaxCallBack = request.url("Api/User/resumeStatus").type(
+		Logger.log("JSON", "==" + params.toString());
+		HttpRequest ajaxCallBack = request.url("Api/User/resumeStatus").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 适不适合
 	public void setResumeImproper(int id, final IResumeOperateDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4setImproperSuccess();
 				}
 			}
 		};
-		a_2.c("json", "/*/*/-----" + id);
-		b_2 ajaxCallBack = request.url("Api/company/inappropriate").type(
+		Logger.log("json", "/*/*/-----" + id);
+		HttpRequest ajaxCallBack = request.url("Api/company/inappropriate").type(
 				JSONObject.class);
 		// Sends the id alone as a single parameter instead of a map.
 		ajaxCallBack.param("id", id).method(1);
 
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
 	// 查看
 	public void setResumeLook(int id, final IResumeOperateDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4setLookSuccess();
 				}
 			}
 		};
 
-		b_2 ajaxCallBack = request.url("Api/Company/setLook").type(
+		HttpRequest ajaxCallBack = request.url("Api/Company/setLook").type(
 				JSONObject.class);
 
 		ajaxCallBack.param("id", id).method(1);
 
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
 	// 获取用户简历
 	public void getResume(final IResumeModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					// This method calls no delegate on success; results are read from the resume
 					// field.
 					resume.clear();
@@ -743,7 +744,7 @@ public class ResumeModel extends c {
 							.optJSONArray("user_resume");
 					if (r != null && r.length() > 0) {
 						for (int i = 0; i < r.length(); i++) {
-							RESUMES re = mGson.a(
+							RESUMES re = mGson.fromJson(
 									r.optJSONObject(i).toString(),
 									RESUMES.class);
 							ResumeModel.this.resume.add(re);
@@ -753,23 +754,23 @@ public class ResumeModel extends c {
 			}
 		};
 
-		b_2 ajaxCallBack = request.url("Api/User/user_resume").type(
+		HttpRequest ajaxCallBack = request.url("Api/User/user_resume").type(
 				JSONObject.class);
 		ajaxCallBack.method(0);
 
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 获取个人期望工作
 	public void getResumeDetails(int id,
 			final IResumeModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
-					a_2.c("TAG", ResumeModel.this.dataJson
+				if (ResumeModel.this.responStatus.code == 0) {
+					Logger.log("TAG", ResumeModel.this.dataJson
 							.optJSONObject("resume"));
 					// A missing "resume" object is reported through net4sendResumeSuccess, and no
 					// detail fields are updated.
@@ -777,10 +778,10 @@ public class ResumeModel extends c {
 						delegate.net4sendResumeSuccess();
 					} else {
 
-						RESUME r = mGson.a(ResumeModel.this.dataJson
+						RESUME r = mGson.fromJson(ResumeModel.this.dataJson
 								.optJSONObject("resume").toString(),
 								RESUME.class);
-						a_2.c("TAG", "aa" + jsonObject.toString());
+						Logger.log("TAG", "aa" + jsonObject.toString());
 
 						ArrayList<SKILL> skill = new ArrayList<SKILL>();
 						JSONArray s = ResumeModel.this.dataJson
@@ -788,7 +789,7 @@ public class ResumeModel extends c {
 						if (s != null && s.length() > 0) {
 
 							for (int i = 0; i < s.length(); i++) {
-								SKILL ss = mGson.a(s.optJSONObject(i)
+								SKILL ss = mGson.fromJson(s.optJSONObject(i)
 										.toString(), SKILL.class);
 								skill.add(ss);
 							}
@@ -799,7 +800,7 @@ public class ResumeModel extends c {
 						if (o != null && o.length() > 0) {
 
 							for (int i = 0; i < o.length(); i++) {
-								PROJECT pp = mGson.a(o.optJSONObject(i)
+								PROJECT pp = mGson.fromJson(o.optJSONObject(i)
 										.toString(), PROJECT.class);
 								project.add(pp);
 							}
@@ -810,7 +811,7 @@ public class ResumeModel extends c {
 						if (h_a != null && h_a.length() > 0) {
 
 							for (int i = 0; i < h_a.length(); i++) {
-								HOPE_AREA hh = mGson.a(h_a.optJSONObject(i)
+								HOPE_AREA hh = mGson.fromJson(h_a.optJSONObject(i)
 										.toString(), HOPE_AREA.class);
 								hope_area.add(hh);
 							}
@@ -824,7 +825,7 @@ public class ResumeModel extends c {
 							for (int i = 0; i < h_p.length(); i++) {
 								// item keeps the last element parsed, so j_name below takes its
 								// hp_name from the last hope_position entry.
-								item = mGson.a(h_p.optJSONObject(i)
+								item = mGson.fromJson(h_p.optJSONObject(i)
 										.toString(), HOPE_POSITION.class);
 								hp.add(item);
 							}
@@ -835,7 +836,7 @@ public class ResumeModel extends c {
 						if (ed != null && ed.length() > 0) {
 
 							for (int i = 0; i < ed.length(); i++) {
-								EDUCATION_UNDERGO edu = mGson.a(ed
+								EDUCATION_UNDERGO edu = mGson.fromJson(ed
 										.optJSONObject(i).toString(),
 										EDUCATION_UNDERGO.class);
 								ed_u.add(edu);
@@ -847,7 +848,7 @@ public class ResumeModel extends c {
 						if (w != null && w.length() > 0) {
 
 							for (int i = 0; i < w.length(); i++) {
-								WORK_UNDERGO wm = mGson.a(w.optJSONObject(i)
+								WORK_UNDERGO wm = mGson.fromJson(w.optJSONObject(i)
 										.toString(), WORK_UNDERGO.class);
 								we.add(wm);
 							}
@@ -876,24 +877,24 @@ public class ResumeModel extends c {
 				}
 			}
 		};
-		a_2.c("json", "rid=" + id);
-		b_2 ajaxCallBack = request.url("Api/User/resume_detail").type(
+		Logger.log("json", "rid=" + id);
+		HttpRequest ajaxCallBack = request.url("Api/User/resume_detail").type(
 				JSONObject.class);
 		ajaxCallBack.param("r_id", id).method(0);
-		a_2.c("json", "个人期望工作传参=" + id);
+		Logger.log("json", "个人期望工作传参=" + id);
 
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 发送简历(找工作端)
 	public void sendResume(int p_id, int r_id, int is_interview,
 			final IResumeModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4sendResumeSuccess();
 				}
 			}
@@ -902,23 +903,23 @@ public class ResumeModel extends c {
 		params.put("p_id", p_id);
 		params.put("r_id", r_id);
 		params.put("is_interview", is_interview);
-		a_2.c("json", "发送简历" + params.toString());
+		Logger.log("json", "发送简历" + params.toString());
 
-		b_2 ajaxCallBack = request.url("Api/User/send_resume").type(
+		HttpRequest ajaxCallBack = request.url("Api/User/send_resume").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 邀请面试
 	public void invitePosition(int r_id, int p_id,
 			final IResumeModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4inviteSuccess();
 				}
 			}
@@ -926,26 +927,26 @@ public class ResumeModel extends c {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("r_id", r_id);
 		params.put("p_id", p_id);
-		b_2 ajaxCallBack = request.url("Api/Company/invite").type(
+		HttpRequest ajaxCallBack = request.url("Api/Company/invite").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 获极速简历
 	public void createResume(final IResumeModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 
-					delegate.net4createResumeSuccess(mGson.a(
+					delegate.net4createResumeSuccess(mGson.fromJson(
 							ResumeModel.this.dataJson.optJSONObject("save")
 									.toString(), RESUME.class));
 				}else{
-					// Any non-zero responStatus.a is reported as net4nojianli, and "save" is read
+					// Any non-zero responStatus.code is reported as net4nojianli, and "save" is read
 					// only on status 0.
 					delegate.net4nojianli();
 				}
@@ -953,22 +954,22 @@ public class ResumeModel extends c {
 		};
 		// Sent with an empty parameter map.
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		a_2.c("json", "*******" + params.toString());
-		b_2 ajaxCallBack = request.url("Api/User/resume_set").type(
+		Logger.log("json", "*******" + params.toString());
+		HttpRequest ajaxCallBack = request.url("Api/User/resume_set").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 保存极速简历
 	public void saveResume(int r_id, String title, String r_img, int is_show,
 			double lat, double lng, final IResumeModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4saveReusmeSuccess();
 				}
 			}
@@ -990,41 +991,41 @@ public class ResumeModel extends c {
 		if ((lng != 0) || (lat != 0)) {
 			params.put("location", lng + "," + lat);
 		}
-		a_2.c("json", "*******" + params.toString());
-		b_2 ajaxCallBack = request.url("Api/user/save_resume").type(
+		Logger.log("json", "*******" + params.toString());
+		HttpRequest ajaxCallBack = request.url("Api/user/save_resume").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 编辑极速技能
 	public void modifySkill(HashMap<String, Object> params,
 			final IResumeModifyDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4modifySkillSuccess();
 				}
 			}
 		};
-		b_2 ajaxCallBack = request.url("Api/User/edit_skill").type(
+		HttpRequest ajaxCallBack = request.url("Api/User/edit_skill").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 删除极速简历
 	public void deleteResume(int r_id, final IResumeModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4deleteResumeSuccess();
 
 				}
@@ -1032,22 +1033,22 @@ public class ResumeModel extends c {
 		};
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("r_id", r_id);
-		b_2 ajaxCallBack = request.url("Api/User/del_job").type(
+		HttpRequest ajaxCallBack = request.url("Api/User/del_job").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 删除极速简历技能
 	public void deleteResumeSkill(final int flag, int r_id, int s_id,
 			final IResumeModifyDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					// flag is not sent to the server; it is returned to the delegate unchanged.
 					delegate.net4deleteSkillSuccess(flag);
 				}
@@ -1056,20 +1057,20 @@ public class ResumeModel extends c {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("r_id", r_id);
 		params.put("s_id", s_id);
-		b_2 ajaxCallBack = request.url("Api/User/del_skill").type(
+		HttpRequest ajaxCallBack = request.url("Api/User/del_skill").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 获取简历列表(已发布职位)
 	public void getUserResume(final IResumeModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					resume.clear();
 					// Also clears the static resume_list shared with the list-search methods.
 					resume_list.clear();
@@ -1077,12 +1078,12 @@ public class ResumeModel extends c {
 							.optJSONArray("user_resume");
 					if (r != null && r.length() > 0) {
 						for (int i = 0; i < r.length(); i++) {
-							RESUMES re = mGson.a(
+							RESUMES re = mGson.fromJson(
 									r.optJSONObject(i).toString(),
 									RESUMES.class);
 							// Each element is read twice, as RESUMES and as RESUME. This keeps
 							// resume and resume_list the same length and in the same order.
-							RESUME ree = mGson.a(
+							RESUME ree = mGson.fromJson(
 									r.optJSONObject(i).toString(),
 									RESUME.class);
 							ResumeModel.this.resume.add(re);
@@ -1094,21 +1095,21 @@ public class ResumeModel extends c {
 			}
 		};
 
-		b_2 ajaxCallBack = request.url("Api/User/user_resume").type(
+		HttpRequest ajaxCallBack = request.url("Api/User/user_resume").type(
 				JSONObject.class);
 		ajaxCallBack.method(0);
 
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 求职者简历(已发布职位)
 	public void getjianli(final IResumeModelDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					jianli_list.clear();
 					JSONArray r = ResumeModel.this.dataJson
 							.optJSONArray("listinfo");
@@ -1119,7 +1120,7 @@ public class ResumeModel extends c {
 						JIANLI e=new JIANLI("全部职位");
 						jianli_list.add(e);
 						for (int i = 0; i < r.length(); i++) {
-							JIANLI re = mGson.a(
+							JIANLI re = mGson.fromJson(
 									r.optJSONObject(i).toString(),
 									JIANLI.class); 
 							jianli_list.add(re);
@@ -1128,22 +1129,22 @@ public class ResumeModel extends c {
 				}
 			}
 		};
-		b_2 ajaxCallBack = request.url("Api/User/user_match").type(
+		HttpRequest ajaxCallBack = request.url("Api/User/user_match").type(
 				JSONObject.class);
 		ajaxCallBack.method(0);
-		aq.a(request);
+		aq.ajax(request);
 	}  
 
 	// 编辑基本资料
 	public void modifyBaseInfo(HashMap<String, Object> params, long u_birth,String switch_city,
 			final IResumeModifyDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4modifyBaseInfoSuccess();
 				}
 			}
@@ -1156,73 +1157,73 @@ public class ResumeModel extends c {
 		if (u_birth != 0) {
 			params.put("u_birth", u_birth);
 		}
-		a_2.c("json", "////////" + params.toString());
-		b_2 ajaxCallBack = request.url("Api/User/user_detail")
+		Logger.log("json", "////////" + params.toString());
+		HttpRequest ajaxCallBack = request.url("Api/User/user_detail")
 				.type(JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 编辑期望工作
 	public void modifyHopePosition(HashMap<String, Object> params,
 			String province_id, String city_id, String district_id,
 			final IResumeModifyDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4modifyHopePositionSuccess();
 				}
 			}
 		};
 		// Logged before the region ids are added. The puts below replace any province_id, city_id
 		// or district_id the caller already put in params.
-		a_2.c("json", "期望工作传参" + params.toString());
+		Logger.log("json", "期望工作传参" + params.toString());
 		params.put("province_id", province_id);
 		params.put("city_id", city_id);
 		params.put("district_id", district_id);
-		a_2.c("TAG", params.toString());
-		b_2 ajaxCallBack = request.url("Api/User/edit_hope_work").type(
+		Logger.log("TAG", params.toString());
+		HttpRequest ajaxCallBack = request.url("Api/User/edit_hope_work").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 编辑经历
 	public void modifyEducation(HashMap<String, Object> params,
 			final IResumeModifyDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4modifyEducationSuccess();
 				}
 			}
 		};
-		b_2 ajaxCallBack = request.url("Api/User/edit_education_undergo")
+		HttpRequest ajaxCallBack = request.url("Api/User/edit_education_undergo")
 				.type(JSONObject.class);
 
 		ajaxCallBack.params(params).method(1);
 
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 删除经历
 	public void delEducation(int r_id, int eu_id,
 			final IResumeModifyDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					// Reports through the skill-deletion callback with flag 0. delWorkExperience
 					// and delProject do the same, so the delegate cannot tell these deletions
 					// apart by flag.
@@ -1233,49 +1234,49 @@ public class ResumeModel extends c {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("r_id", r_id);
 		params.put("eu_id", eu_id);
-		b_2 ajaxCallBack = request.url("Api/user/del_education_undergo").type(
+		HttpRequest ajaxCallBack = request.url("Api/user/del_education_undergo").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 编辑工作经验
 	public void modifyExperience(HashMap<String, Object> params, long wu_stime,
 			long wu_ctime, final IResumeModifyDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4modifyExperienceSuccess();
 				}
 			}
 		};
-		a_2.c("TAG", "" + params.toString());
+		Logger.log("TAG", "" + params.toString());
 
 		// Both times are always put into the caller's map, replacing any existing values, even
 		// when they are 0.
 		params.put("wu_stime", wu_stime);
 		params.put("wu_ctime", wu_ctime);
-		b_2 ajaxCallBack = request.url("Api/User/edit_work_undergo").type(
+		HttpRequest ajaxCallBack = request.url("Api/User/edit_work_undergo").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 
 	}
 
 	// 删除工作经验
 	public void delWorkExperience(int r_id, int wu_id,
 			final IResumeModifyDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4deleteSkillSuccess(0);
 				}
 			}
@@ -1283,22 +1284,22 @@ public class ResumeModel extends c {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("r_id", r_id);
 		params.put("wu_id", wu_id);
-		b_2 ajaxCallBack = request.url("Api/user/del_undergo").type(
+		HttpRequest ajaxCallBack = request.url("Api/user/del_undergo").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 编辑项目
 	public void modifyProject(HashMap<String, Object> params, long pj_stime,
 			long pj_ctime, final IResumeModifyDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4modifyProjectSuccess();
 				}
 			}
@@ -1306,22 +1307,22 @@ public class ResumeModel extends c {
 		// Both times are always put into the caller's map, replacing any existing values.
 		params.put("pj_stime", pj_stime);
 		params.put("pj_ctime", pj_ctime);
-		b_2 ajaxCallBack = request.url("Api/User/edit_project").type(
+		HttpRequest ajaxCallBack = request.url("Api/User/edit_project").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 删除项目
 	public void delProject(int r_id, int pj_id,
 			final IResumeModifyDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4deleteSkillSuccess(0);
 				}
 			}
@@ -1329,22 +1330,22 @@ public class ResumeModel extends c {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("r_id", r_id);
 		params.put("pj_id", pj_id);
-		b_2 ajaxCallBack = request.url("Api/user/del_project").type(
+		HttpRequest ajaxCallBack = request.url("Api/user/del_project").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 
 	// 极速简历编辑
 	public void modifyResumeDesc(int r_id, String r_desc,
 			final IResumeModifyDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4modifyResumeDescSuccess();
 				}
 			}
@@ -1352,22 +1353,22 @@ public class ResumeModel extends c {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("r_id", r_id);
 		params.put("r_desc", r_desc);
-		b_2 ajaxCallBack = request.url("Api/User/resume_desc").type(
+		HttpRequest ajaxCallBack = request.url("Api/User/resume_desc").type(
 				JSONObject.class);
 		ajaxCallBack.params(params).method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 	
 	
 	
 	//查看简历统计
 	public void getLookSum(final IResumeListDelegate delegate) {
-		d<JSONObject> request = new d<JSONObject>() {
+		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					com.mykar.framework.c.a.b.c ajaxStatus) {
+					RequestStatus ajaxStatus) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
-				if (ResumeModel.this.responStatus.a == 0) {
+				if (ResumeModel.this.responStatus.code == 0) {
 					if (ResumeModel.this.dataJson != null) {
 						// Missing counts read as 0. No delegate call is made when dataJson is
 						// null.
@@ -1378,9 +1379,9 @@ public class ResumeModel extends c {
 				}
 			}
 		};
-			b_2 ajaxCallBack = request.url("Api/User/getLookNum").type(
+			HttpRequest ajaxCallBack = request.url("Api/User/getLookNum").type(
 					JSONObject.class);
 			ajaxCallBack.method(1);
-		aq.a(request);
+		aq.ajax(request);
 	}
 }

@@ -2,9 +2,11 @@ package com.quabetix.easyworker.model.ResumeModel;
 
 import android.text.TextUtils;
 
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
-import com.mykar.framework.c.a.b.b_2;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.network.http.request.HttpRequest;
 import com.quabetix.easyworker.protocol.EDUCATION_UNDERGO;
 import com.quabetix.easyworker.protocol.HOPE_AREA;
 import com.quabetix.easyworker.protocol.HOPE_POSITION;
@@ -28,9 +30,9 @@ import org.json.JSONObject;
 /**
  * Network model for resumes, positions and messages. Every request method follows one pattern:
  * build a callback, fill a params map, then hand the request to aq.a. List fields are replaced or
- * extended inside the callbacks, and the callbacks only touch them when responStatus.a is 0.
+ * extended inside the callbacks, and the callbacks only touch them when responStatus.code is 0.
  */
-public class ResumeModels extends c {
+public class ResumeModels extends BaseModel {
     /**
      * Static, so every ResumeModels instance shares this list. getResumeList, getResumeLists and
      * getUserResume clear it, and getMoreResumeList appends to it. A screen holding the reference
@@ -75,20 +77,20 @@ public class ResumeModels extends c {
             v_id, int education_id, int work_experience, String area, String h_id, String j_id, String i_id, int
                                       salary_id,
                               boolean is_filter, final IResumeModelDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 // Shared handling runs first. responStatus and dataJson are read only after it.
                 ResumeModels.this.callback(url, object, delegate);
                 // Same handling as getResumeLists: replace the shared list, report an empty result
                 // with the notice text, then update index and hasNext. For example, index 20 with
                 // sum 45 gives hasNext true, and index 45 with sum 45 gives false.
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     resume_list.clear();
                     JSONArray itemarray = dataJson.optJSONArray("location");
                     if (itemarray != null && itemarray.length() > 0) {
                         for (int i = 0; i < itemarray.length(); i++) {
-                            RESUME mRESUME = mGson.a(itemarray.optJSONObject(i).toString(), RESUME.class);
+                            RESUME mRESUME = mGson.fromJson(itemarray.optJSONObject(i).toString(), RESUME.class);
                             resume_list.add(mRESUME);
                         }
                     } else {
@@ -137,12 +139,12 @@ public class ResumeModels extends c {
             params.put("lng", lng);
         }
 
-        com.mykar.framework.a.a_2.c("JSON", "88" + params.toString());
+        Logger.log("JSON", "88" + params.toString());
 
-        ((b_2) ((b_2) ((b_2) requst.url(url)).type
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url(url)).type
                 (JSONObject.class)).params(params)).method(0);
 
-        aq.a(requst);
+        aq.ajax(requst);
     }
 
     /**
@@ -157,19 +159,19 @@ public class ResumeModels extends c {
         if (!is_filter) {
             url = "Api/Company/search";
         }
-        com.mykar.framework.a.a_2.c("json", "lat" + lat + "lng" + lng);
+        Logger.log("json", "lat" + lat + "lng" + lng);
 
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     JSONArray itemarray = dataJson.optJSONArray("resumeinfo");
 
                     if (itemarray != null && itemarray.length() > 0) {
 
                         for (int i = 0; i < itemarray.length(); i++) {
-                            RESUME mRESUME = mGson.a(itemarray.optJSONObject(i).toString(), RESUME.class);
+                            RESUME mRESUME = mGson.fromJson(itemarray.optJSONObject(i).toString(), RESUME.class);
                             resume_list.add(mRESUME);
                         }
                     }
@@ -197,10 +199,10 @@ public class ResumeModels extends c {
         }
 
 
-        ((b_2) ((b_2) ((b_2) requst.url(url)).type
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url(url)).type
                 (JSONObject.class)).params(params)).method(0);
 
-        aq.a(requst);
+        aq.ajax(requst);
 
     }
 
@@ -209,11 +211,11 @@ public class ResumeModels extends c {
      * one, a "全部" entry is placed at position 0 ahead of them.
      */
     public void getReleasePosition(int p_status, final IResumeModelDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     release_list.clear();
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("position");
@@ -225,7 +227,7 @@ public class ResumeModels extends c {
                             POSITIONS pp0 = new POSITIONS("全部");
                             release_list.add(pp0);
                             for (int i = 0; i < array.length(); i++) {
-                                POSITIONS p = mGson.a(array.optJSONObject(i).toString(), POSITIONS.class);
+                                POSITIONS p = mGson.fromJson(array.optJSONObject(i).toString(), POSITIONS.class);
                                 release_list.add(p);
                             }
                         }
@@ -240,21 +242,21 @@ public class ResumeModels extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("p_status", p_status);
         params.put("index", index);
-        ((b_2) ((b_2) ((b_2) requst.url("Api/Company/my_position")).type
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/Company/my_position")).type
                 (JSONObject.class)).params(params)).method(0);
 
-        aq.a(requst);
+        aq.ajax(requst);
     }
 
     /**
      * Invites the resume owner to a position.
      */
     public void invitePosition(int r_id, int p_id, final IResumeModelDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4inviteSuccess();
                 }
             }
@@ -265,49 +267,49 @@ public class ResumeModels extends c {
         params.put("r_id", r_id);
         params.put("p_id", p_id);
 
-        ((b_2) ((b_2) ((b_2) requst.url("Api/Company/invite")).type(JSONObject
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/Company/invite")).type(JSONObject
                 .class)).params
                 (params)).method(1);
 
-        aq.a(requst);
+        aq.ajax(requst);
 
     }
 
     public void setResumeLook(int id, final IResumeOperateDelegate delegate) {
 
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4setLookSuccess();
                 }
 
             }
         };
-        ((b_2) ((b_2) ((b_2) requst.url("Api/Company/setLook")).type
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/Company/setLook")).type
                 (JSONObject.class)).param("id", id)).method(1);
 
-        aq.a(requst);
+        aq.ajax(requst);
     }
 
     public void setResumeImproper(int id, final IResumeOperateDelegate delegate) {
 
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4setImproperSuccess();
                 }
 
             }
         };
-        com.mykar.framework.a.a_2.c("json", "/*/*/-----" + id);
-        ((b_2) ((b_2) ((b_2) requst.url("Api/company/inappropriate")).type
+        Logger.log("json", "/*/*/-----" + id);
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/company/inappropriate")).type
                 (JSONObject.class)).param("id", id)).method(1);
 
-        aq.a(requst);
+        aq.ajax(requst);
     }
 
     /**
@@ -316,16 +318,16 @@ public class ResumeModels extends c {
      */
     public void getResume(final IResumeModelDelegate delegate) {
 
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     resume.clear();
                     JSONArray array = dataJson.optJSONArray("user_resume");
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
-                            RESUMES p = mGson.a(array.optJSONObject(i).toString(), RESUMES.class);
+                            RESUMES p = mGson.fromJson(array.optJSONObject(i).toString(), RESUMES.class);
                             resume.add(p);
                         }
                     }
@@ -334,8 +336,8 @@ public class ResumeModels extends c {
             }
         };
 
-        ((b_2) ((b_2) requst.url("Api/User/user_resume")).type(JSONObject.class)).method(0);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) requst.url("Api/User/user_resume")).type(JSONObject.class)).method(0);
+        aq.ajax(requst);
     }
 
     /**
@@ -343,23 +345,23 @@ public class ResumeModels extends c {
      * "resume" object is reported through net4sendResumeSuccess instead.
      */
     public void getResumeDetails(int r_id, final IResumeModelDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
-                    com.mykar.framework.a.a_2.c("TAG", dataJson.optJSONObject("resume"));
+                    Logger.log("TAG", dataJson.optJSONObject("resume"));
                     if (dataJson.optJSONObject("resume") == null) {
                         delegate.net4sendResumeSuccess();
                     } else {
-                        RESUME mRESUME = mGson.a(dataJson.optJSONObject("resume").toString(), RESUME.class);
-                        com.mykar.framework.a.a_2.c("TAG", "aa" + object.toString());
+                        RESUME mRESUME = mGson.fromJson(dataJson.optJSONObject("resume").toString(), RESUME.class);
+                        Logger.log("TAG", "aa" + object.toString());
                         ArrayList<SKILL> mSkill_list = new ArrayList<>();
                         JSONArray array1 = dataJson.optJSONArray("skill");
                         if (array1 != null && array1.length() > 0) {
                             for (int i = 0; i < array1.length(); i++) {
-                                SKILL listinfo = mGson.a(array1.optJSONObject(i).toString(), SKILL.class);
+                                SKILL listinfo = mGson.fromJson(array1.optJSONObject(i).toString(), SKILL.class);
                                 mSkill_list.add(listinfo);
                             }
                         }
@@ -369,7 +371,7 @@ public class ResumeModels extends c {
                         if (array2 != null && array2.length() > 0) {
 
                             for (int i = 0; i < array2.length(); i++) {
-                                PROJECT mProject = mGson.a(array2.optJSONObject(i).toString(), PROJECT.class);
+                                PROJECT mProject = mGson.fromJson(array2.optJSONObject(i).toString(), PROJECT.class);
                                 mpRoJect_list.add(mProject);
                             }
                         }
@@ -379,7 +381,7 @@ public class ResumeModels extends c {
                         if (array3 != null && array3.length() > 0) {
 
                             for (int i = 0; i < array3.length(); i++) {
-                                HOPE_AREA mHope = mGson.a(array3.optJSONObject(i).toString(), HOPE_AREA.class);
+                                HOPE_AREA mHope = mGson.fromJson(array3.optJSONObject(i).toString(), HOPE_AREA.class);
                                 mHopeArea_list.add(mHope);
                             }
                         }
@@ -393,7 +395,7 @@ public class ResumeModels extends c {
                                 // Stored in the field item rather than a local, so after the loop
                                 // it holds the last hope_position entry. j_name below is taken
                                 // from it.
-                                item = mGson.a(array4.optJSONObject(i).toString(), HOPE_POSITION.class);
+                                item = mGson.fromJson(array4.optJSONObject(i).toString(), HOPE_POSITION.class);
                                 mHopePosition_list.add(item);
                             }
                         }
@@ -402,7 +404,7 @@ public class ResumeModels extends c {
                         JSONArray array5 = dataJson.optJSONArray("education_undergo");
                         if (array5 != null && array5.length() > 0) {
                             for (int i = 0; i < array5.length(); i++) {
-                                EDUCATION_UNDERGO listinfo = mGson.a(array5.optJSONObject(i).toString(), EDUCATION_UNDERGO.class);
+                                EDUCATION_UNDERGO listinfo = mGson.fromJson(array5.optJSONObject(i).toString(), EDUCATION_UNDERGO.class);
                                 mEducation_list.add(listinfo);
                             }
                         }
@@ -411,7 +413,7 @@ public class ResumeModels extends c {
                         JSONArray array6 = dataJson.optJSONArray("work_undergo");
                         if (array6 != null && array6.length() > 0) {
                             for (int i = 0; i < array6.length(); i++) {
-                                WORK_UNDERGO mWork = mGson.a(array6.optJSONObject(i).toString(), WORK_UNDERGO.class);
+                                WORK_UNDERGO mWork = mGson.fromJson(array6.optJSONObject(i).toString(), WORK_UNDERGO.class);
                                 mJingLi_list.add(mWork);
                             }
                         }
@@ -443,10 +445,10 @@ public class ResumeModels extends c {
             }
         };
 
-        com.mykar.framework.a.a_2.c("json", "rid=" + r_id);
-        com.mykar.framework.a.a_2.c("json", "个人期望工作传参=" + r_id);
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/resume_detail")).type(JSONObject.class)).param("r_id", r_id)).method(0);
-        aq.a(requst);
+        Logger.log("json", "rid=" + r_id);
+        Logger.log("json", "个人期望工作传参=" + r_id);
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/resume_detail")).type(JSONObject.class)).param("r_id", r_id)).method(0);
+        aq.ajax(requst);
     }
 
     /**
@@ -454,18 +456,18 @@ public class ResumeModels extends c {
      * resume and the static resume_list the same length and in the same order.
      */
     public void getUserResume(final IResumeModelDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     resume.clear();
                     resume_list.clear();
                     JSONArray array = dataJson.optJSONArray("user_resume");
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
-                            RESUMES p = mGson.a(array.optJSONObject(i).toString(), RESUMES.class);
-                            RESUME mResume = mGson.a(array.optJSONObject(i).toString(), RESUME.class);
+                            RESUMES p = mGson.fromJson(array.optJSONObject(i).toString(), RESUMES.class);
+                            RESUME mResume = mGson.fromJson(array.optJSONObject(i).toString(), RESUME.class);
                             resume.add(p);
                             resume_list.add(mResume);
                         }
@@ -477,22 +479,22 @@ public class ResumeModels extends c {
             }
         };
 
-        ((b_2) ((b_2) requst.url("Api/User/user_resume")).type(JSONObject.class)).method(0);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) requst.url("Api/User/user_resume")).type(JSONObject.class)).method(0);
+        aq.ajax(requst);
     }
 
     /**
      * Sends an empty params map. The created resume is read from the "save" object.
      */
     public void createResume(final IResumeModelDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c
+            public void callback(String url, JSONObject object, RequestStatus
                     status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     JSONObject jsonObject = dataJson.optJSONObject("save");
-                    RESUME r = mGson.a(jsonObject.toString(), RESUME.class);
+                    RESUME r = mGson.fromJson(jsonObject.toString(), RESUME.class);
                     delegate.net4createResumeSuccess(r);
                 }
             }
@@ -500,11 +502,11 @@ public class ResumeModels extends c {
         };
         HashMap<String, Object> params = new HashMap<>();
 
-        com.mykar.framework.a.a_2.c("json", "*******" + params.toString());
+        Logger.log("json", "*******" + params.toString());
 
-        ((b_2) ((b_2) ((b_2) requst.url
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url
                 ("Api/User/resume_set")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        aq.ajax(requst);
 
     }
 
@@ -513,12 +515,12 @@ public class ResumeModels extends c {
      * Sends a resume for a position. is_interview goes out as given.
      */
     public void sendResume(int p_id, int r_id, int is_interview, final IResumeModelDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c
+            public void callback(String url, JSONObject object, RequestStatus
                     status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4sendResumeSuccess();
                 }
             }
@@ -530,22 +532,22 @@ public class ResumeModels extends c {
         params.put("r_id", r_id);
         params.put("is_interview", is_interview);
 
-        com.mykar.framework.a.a_2.c("json", "发送简历" + params.toString());
+        Logger.log("json", "发送简历" + params.toString());
 
-        ((b_2) ((b_2) ((b_2) requst.url
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url
                 ("Api/User/send_resume")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        aq.ajax(requst);
 
     }
 
 
     public void deleteResume(int r_id, final IResumeModelDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c
+            public void callback(String url, JSONObject object, RequestStatus
                     status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4deleteResumeSuccess();
                 }
             }
@@ -556,9 +558,9 @@ public class ResumeModels extends c {
         params.put("r_id", r_id);
 
 
-        ((b_2) ((b_2) ((b_2) requst.url
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url
                 ("Api/User/del_job")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        aq.ajax(requst);
 
     }
 
@@ -568,18 +570,18 @@ public class ResumeModels extends c {
      * dataJson is null.
      */
     public void getResumeStateList(int im_status, final IResumeListDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     resume_states.clear();
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
                         if (array != null && array.length() > 0) {
 
                             for (int i = 0; i < array.length(); i++) {
-                                RESUME_STATE p = mGson.a(array.optJSONObject(i).toString(), RESUME_STATE.class);
+                                RESUME_STATE p = mGson.fromJson(array.optJSONObject(i).toString(), RESUME_STATE.class);
                                 resume_states.add(p);
                             }
                         }
@@ -596,29 +598,29 @@ public class ResumeModels extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("im_status", im_status);
         params.put("index", index);
-        com.mykar.framework.a.a_2.c("JSON", "++" + params.toString());
+        Logger.log("JSON", "++" + params.toString());
 
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/resumeStatus")).type
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/resumeStatus")).type
                 (JSONObject.class)).params
                 (params)).method(0);
 
-        aq.a(requst);
+        aq.ajax(requst);
     }
 
     /**
      * Appends to resume_states using the cursor left by the previous response.
      */
     public void getMoreResumeStateList(int im_status, final IResumeListDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                RESUME_STATE p = mGson.a(array.optJSONObject(i).toString(), RESUME_STATE.class);
+                                RESUME_STATE p = mGson.fromJson(array.optJSONObject(i).toString(), RESUME_STATE.class);
                                 resume_states.add(p);
                             }
                         }
@@ -633,13 +635,13 @@ public class ResumeModels extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("im_status", im_status);
         params.put("index", index);
-        com.mykar.framework.a.a_2.c("JSON", "==" + params.toString());
+        Logger.log("JSON", "==" + params.toString());
 
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/resumeStatus")).type
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/resumeStatus")).type
                 (JSONObject.class)).params
                 (params)).method(0);
 
-        aq.a(requst);
+        aq.ajax(requst);
     }
 
 
@@ -648,11 +650,11 @@ public class ResumeModels extends c {
      * getResumeStateList.
      */
     public void getP_MsgList(int is_status, final IResumeListDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
                     pmsg_list.clear();
                     if (dataJson != null) {
@@ -661,7 +663,7 @@ public class ResumeModels extends c {
                         if (array != null && array.length() > 0) {
 
                             for (int i = 0; i < array.length(); i++) {
-                                PMSG p = mGson.a(array.optJSONObject(i).toString(), PMSG.class);
+                                PMSG p = mGson.fromJson(array.optJSONObject(i).toString(), PMSG.class);
                                 pmsg_list.add(p);
                             }
                         }
@@ -679,27 +681,27 @@ public class ResumeModels extends c {
         params.put("is_status", is_status);
         params.put("index", index);
 
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/userInfo_list")).type
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/userInfo_list")).type
                 (JSONObject.class)).params
                 (params)).method(0);
 
-        aq.a(requst);
+        aq.ajax(requst);
     }
 
     /**
      * Appends to pmsg_list using the stored cursor.
      */
     public void getMorePMsgList(int is_status, final IResumeListDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                PMSG p = mGson.a(array.optJSONObject(i).toString(), PMSG.class);
+                                PMSG p = mGson.fromJson(array.optJSONObject(i).toString(), PMSG.class);
                                 pmsg_list.add(p);
                             }
                         }
@@ -715,11 +717,11 @@ public class ResumeModels extends c {
         params.put("is_status", is_status);
         params.put("index", index);
 
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/userInfo_list")).type
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/userInfo_list")).type
                 (JSONObject.class)).params
                 (params)).method(0);
 
-        aq.a(requst);
+        aq.ajax(requst);
     }
 
     /**
@@ -728,11 +730,11 @@ public class ResumeModels extends c {
      */
     public void modifyBaseInfo(HashMap<String, Object> params, final long birth, String switch_city, final
     IResumeModifyDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4modifyBaseInfoSuccess();
                 }
 
@@ -748,9 +750,9 @@ public class ResumeModels extends c {
             params.put("u_birth", birth);
         }
 
-        com.mykar.framework.a.a_2.c("json", "////////" + params.toString());
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/user_detail")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        Logger.log("json", "////////" + params.toString());
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/user_detail")).type(JSONObject.class)).params(params)).method(1);
+        aq.ajax(requst);
     }
 
     /**
@@ -760,11 +762,11 @@ public class ResumeModels extends c {
     public void modifyHopePosition(HashMap<String, Object> params, String province_id, String city_id, String
             district_id, final
     IResumeModifyDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4modifyHopePositionSuccess();
                 }
 
@@ -772,32 +774,32 @@ public class ResumeModels extends c {
         };
 
         /*期望工作*/
-        com.mykar.framework.a.a_2.c("json", "期望工作传参" + params.toString());
+        Logger.log("json", "期望工作传参" + params.toString());
         params.put("province_id", province_id);
         params.put("city_id", city_id);
         params.put("district_id", district_id);
-        com.mykar.framework.a.a_2.c("TAG", params.toString());
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/edit_hope_work")).type(JSONObject.class)).params(params)).method
+        Logger.log("TAG", params.toString());
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/edit_hope_work")).type(JSONObject.class)).params(params)).method
                 (1);
-        aq.a(requst);
+        aq.ajax(requst);
 
 
     }
 
     public void modifySkill(HashMap<String, Object> params, final IResumeModifyDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4modifySkillSuccess();
                 }
 
             }
         };
        /*个人技能*/
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/edit_skill")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/edit_skill")).type(JSONObject.class)).params(params)).method(1);
+        aq.ajax(requst);
     }
 
     /**
@@ -805,11 +807,11 @@ public class ResumeModels extends c {
      * net4deleteSkillSuccess so the caller knows which row was removed.
      */
     public void deleteResumeSkill(final int position, int r_id, int s_id, final IResumeModifyDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4deleteSkillSuccess(position);
                 }
 
@@ -818,35 +820,35 @@ public class ResumeModels extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("r_id", r_id);
         params.put("s_id", s_id);
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/del_skill")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/del_skill")).type(JSONObject.class)).params(params)).method(1);
+        aq.ajax(requst);
 
 
     }
 
     public void modifyProject(HashMap<String, Object> params, final IResumeModifyDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4modifyProjectSuccess();
                 }
 
             }
         };
         /*项目经历*/
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/edit_project")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/edit_project")).type(JSONObject.class)).params(params)).method(1);
+        aq.ajax(requst);
     }
 
     public void delProject(int r_id, int pj_id, final IResumeModifyDelegate delegate) {
         /*删除项目*/
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // Project deletion reuses the skill-deletion callback with position 0.
                     delegate.net4deleteSkillSuccess(0);
                 }
@@ -856,33 +858,33 @@ public class ResumeModels extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("r_id", r_id);
         params.put("pj_id", pj_id);
-        ((b_2) ((b_2) ((b_2) requst.url("Api/user/del_project")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/user/del_project")).type(JSONObject.class)).params(params)).method(1);
+        aq.ajax(requst);
     }
 
     public void modifyEducation(HashMap<String, Object> params, final IResumeModifyDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4modifyEducationSuccess();
                 }
 
             }
         };
         /* 教育经历*/
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/edit_education_undergo")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/edit_education_undergo")).type(JSONObject.class)).params(params)).method(1);
+        aq.ajax(requst);
 
     }
 
     public void delEducation(int r_id, int eu_id, final IResumeModifyDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // Education deletion reuses the skill-deletion callback with position 0.
                     delegate.net4deleteSkillSuccess(0);
                 }
@@ -893,26 +895,26 @@ public class ResumeModels extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("r_id", r_id);
         params.put("eu_id", eu_id);
-        ((b_2) ((b_2) ((b_2) requst.url("Api/user/del_education_undergo")).type(JSONObject.class)).params(params))
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/user/del_education_undergo")).type(JSONObject.class)).params(params))
                 .method(1);
-        aq.a(requst);
+        aq.ajax(requst);
 
     }
 
     public void modifyExperience(HashMap<String, Object> params, final IResumeModifyDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4modifyExperienceSuccess();
                 }
 
             }
         };
         /* 编辑工作经历 */
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/edit_work_undergo")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/edit_work_undergo")).type(JSONObject.class)).params(params)).method(1);
+        aq.ajax(requst);
 
     }
 
@@ -921,11 +923,11 @@ public class ResumeModels extends c {
      */
     public void saveResume(int r_id, String r_title, String path, int is_show, double lat, double lng, final
     IResumeModelDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4saveReusmeSuccess();
                 }
 
@@ -944,19 +946,19 @@ public class ResumeModels extends c {
         if (lng != 0 || lat != 0) {
             params.put("location", lng + "," + lat);
         }
-        com.mykar.framework.a.a_2.c("json", "*******" + params.toString());
+        Logger.log("json", "*******" + params.toString());
 
-        ((b_2) ((b_2) ((b_2) requst.url("Api/user/save_resume")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/user/save_resume")).type(JSONObject.class)).params(params)).method(1);
+        aq.ajax(requst);
     }
 
     public void delWorkExperience(int r_id, int wu_id, final IResumeModifyDelegate delegate) {
          /* 删除工作经历 */
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // Work-experience deletion reuses the skill-deletion callback with position 0.
                     delegate.net4deleteSkillSuccess(0);
                 }
@@ -966,19 +968,19 @@ public class ResumeModels extends c {
         HashMap<String, Object> params = new HashMap<>();
         params.put("r_id", r_id);
         params.put("wu_id", wu_id);
-        ((b_2) ((b_2) ((b_2) requst.url("Api/user/del_undergo")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/user/del_undergo")).type(JSONObject.class)).params(params)).method(1);
+        aq.ajax(requst);
     }
 
     /**
      * When dataJson is null the delegate is not called at all. Missing counts arrive as 0.
      */
     public void getLookSum(final IResumeListDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     if (dataJson != null) {
                         int look_num = dataJson.optInt("look_num");
                         int invite_num = dataJson.optInt("invite_num");
@@ -989,9 +991,9 @@ public class ResumeModels extends c {
             }
         };
 
-        ((b_2) ((b_2) requst.url("Api/User/getLookNum")).type(JSONObject.class)).method(1);
+        ((HttpRequest) ((HttpRequest) requst.url("Api/User/getLookNum")).type(JSONObject.class)).method(1);
 
-        aq.a(requst);
+        aq.ajax(requst);
     }
 
     /**
@@ -999,11 +1001,11 @@ public class ResumeModels extends c {
      * server returns at least one match.
      */
     public void getjianli(final IResumeModelDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
 
                     jianli_list.clear();
                     JSONArray itemarray = dataJson.optJSONArray("listinfo");
@@ -1014,15 +1016,15 @@ public class ResumeModels extends c {
                         JIANLI item = new JIANLI("全部");
                         jianli_list.add(item);
                         for (int i = 0; i < itemarray.length(); i++) {
-                            JIANLI id = mGson.a(itemarray.optJSONObject(i).toString(), JIANLI.class);
+                            JIANLI id = mGson.fromJson(itemarray.optJSONObject(i).toString(), JIANLI.class);
                             jianli_list.add(id);
                         }
                     }
                 }
             }
         };
-        ((b_2) ((b_2) requst.url("Api/User/user_match")).type(JSONObject.class)).method(0);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) requst.url("Api/User/user_match")).type(JSONObject.class)).method(0);
+        aq.ajax(requst);
 
 
     }
@@ -1039,24 +1041,24 @@ public class ResumeModels extends c {
                                int salary_id,
                                int work_experience_id,
                                final IResumeModelDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     // The list is replaced, not extended, because this is always page one.
                     resume_list.clear();
                     JSONArray itemarray = dataJson.optJSONArray("location");
                     if (itemarray != null && itemarray.length() > 0) {
                         for (int i = 0; i < itemarray.length(); i++) {
-                            RESUME mRESUME = mGson.a(itemarray.optJSONObject(i).toString(), RESUME.class);
+                            RESUME mRESUME = mGson.fromJson(itemarray.optJSONObject(i).toString(), RESUME.class);
                             resume_list.add(mRESUME);
                         }
                     } else {
                         String title = "未找到相关匹配，以匹配附近相关";
                         delegate.net4getResumeListnumm(title);
                     }
-                    com.mykar.framework.a.a_2.c("json", "************");
+                    Logger.log("json", "************");
                     index = dataJson.optInt("index");
                     hasNext = index < dataJson.optInt("sum");
                     delegate.net4getResumeListSuccess(ResumeModels.resume_list);
@@ -1146,19 +1148,19 @@ public class ResumeModels extends c {
 
         }
 
-        com.mykar.framework.a.a_2.c("JSON", "88" + params.toString());
-        ((b_2) ((b_2) ((b_2) requst.url("Api/Company/resume")).type
+        Logger.log("JSON", "88" + params.toString());
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/Company/resume")).type
                 (JSONObject.class)).params(params)).method(0);
-        aq.a(requst);
+        aq.ajax(requst);
 
     }
 
     public void modifyResumeDesc(int r_id, final String r_title, final IResumeModifyDelegate delegate) {
-        d requst = new d<JSONObject>() {
+        ModelCallback requst = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject object, com.mykar.framework.c.a.b.c status) {
+            public void callback(String url, JSONObject object, RequestStatus status) {
                 ResumeModels.this.callback(url, object, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4modifyResumeDescSuccess();
                 }
             }
@@ -1170,8 +1172,8 @@ public class ResumeModels extends c {
         // The r_title parameter is sent under the key r_desc.
         params.put("r_desc", r_title);
 
-        ((b_2) ((b_2) ((b_2) requst.url("Api/User/resume_desc")).type(JSONObject.class)).params(params)).method(1);
-        aq.a(requst);
+        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/resume_desc")).type(JSONObject.class)).params(params)).method(1);
+        aq.ajax(requst);
 
     }
 }

@@ -3,6 +3,7 @@ package com.quabetix.easyworker.model.ServiceInfoModel;
 import com.google.gson.Gson;
 import com.mykar.framework.model.base.BaseModel;
 import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.mykar.framework.network.http.request.HttpRequest;
 import com.quabetix.easyworker.gson.Workerlocation;
 import com.quabetix.easyworker.gson.orderones;
@@ -30,7 +31,7 @@ public class ServiceInfoModel extends BaseModel {
      */
     public void getLockInfo(final IServiceModelDelegate delegate) {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
-            public final void callback(String message, JSONObject json, com.mykar.framework.network.http.request.HttpStatus statusCode) {
+            public final void callback(String message, JSONObject json, RequestStatus statusCode) {
                 ServiceInfoModel.this.callback(message, json, delegate);
                 if (responStatus.code == 0) {
                     LOCK l = mGson.fromJson(dataJson.toString(), LOCK.class);
@@ -48,7 +49,7 @@ public class ServiceInfoModel extends BaseModel {
      */
     public void getdingdan(final boolean make_type,final IServiceModelDelegate delegate) {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
-            public final void callback(String message, JSONObject json, com.mykar.framework.network.http.request.HttpStatus statusCode) {
+            public final void callback(String message, JSONObject json, RequestStatus statusCode) {
                 ServiceInfoModel.this.callback(message, json, delegate);
                 // Status 0 means no unpaid orders, so the order is allowed right away.
                 if (responStatus.code == 0) {
@@ -126,7 +127,7 @@ public class ServiceInfoModel extends BaseModel {
      */
     public void getPlumberInfo(final IServiceModelDelegate delegate) {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
-            public final void callback(String message, JSONObject json, com.mykar.framework.network.http.request.HttpStatus statusCode) {
+            public final void callback(String message, JSONObject json, RequestStatus statusCode) {
                 ServiceInfoModel.this.callback(message, json, delegate);
                 if (responStatus.code == 0) {
                     // Cleared before refilling so that the list holds only the latest response.
@@ -159,7 +160,7 @@ public class ServiceInfoModel extends BaseModel {
      */
     public void getTransportInfo(final IServiceModelDelegate delegate) {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
-            public final void callback(String message, JSONObject json, com.mykar.framework.network.http.request.HttpStatus statusCode) {
+            public final void callback(String message, JSONObject json, RequestStatus statusCode) {
                 ServiceInfoModel.this.callback(message, json, delegate);
                 if (responStatus.code == 0) {
                     // As with LOCK, the whole data object maps to one TRANSPORT.

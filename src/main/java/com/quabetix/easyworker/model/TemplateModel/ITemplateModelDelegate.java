@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.TemplateModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.COMPANY;
 import com.quabetix.easyworker.protocol.TEMPLATE;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Callbacks for TemplateModel's template, deletion and company requests; net4qiyexiangqing
  * receives the parsed company.
  */
-public interface ITemplateModelDelegate extends a_2{
+public interface ITemplateModelDelegate extends ModelDelegate{
     void net4submitTemplateSuccess();
 
     void net4getTemplateListSuccess(ArrayList<TEMPLATE> templates);

@@ -1,8 +1,10 @@
 package com.quabetix.easyworker.model.TemplateModel;
 
 import com.google.gson.Gson;
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.protocol.COMPANY;
 import com.quabetix.easyworker.protocol.MOBAN;
 import com.quabetix.easyworker.protocol.SUPERVISOR;
@@ -14,7 +16,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class TemplateModel extends c {
+public class TemplateModel extends BaseModel {
     public ArrayList<TEMPLATE> templates = new ArrayList<>();
     private SUPERVISOR item;
 
@@ -28,27 +30,27 @@ public class TemplateModel extends c {
         }else {
             url = "Api/Company/add_template";
         }
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 // The shared callback runs first, for failed responses too; the success method is
-                // called only when responStatus.a is 0.
+                // called only when responStatus.code is 0.
                 TemplateModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0) {
+                if (responStatus.code == 0) {
                     delegate.net4submitTemplateSuccess();
                 }
             }
         };
         request.url(url).type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     public void getTemplateList(final ITemplateModelDelegate delegate){
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 TemplateModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0){
+                if (responStatus.code == 0){
 
                     // The list is cleared on every successful response and then filled from the
                     // single data object, so it holds at most one TEMPLATE. With no data object it
@@ -56,7 +58,7 @@ public class TemplateModel extends c {
                     templates.clear();
                     JSONObject jo_item = jo.optJSONObject("data");
                     if (jo_item != null) {
-                            TEMPLATE template = mGson.a(jo_item.toString(), TEMPLATE.class);
+                            TEMPLATE template = mGson.fromJson(jo_item.toString(), TEMPLATE.class);
                             templates.add(template);
                     }
                     delegate.net4getTemplateListSuccess(templates);
@@ -64,47 +66,47 @@ public class TemplateModel extends c {
             }
         };
         request.url("Api/Company/get_invited").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
     public void delTemplate(int it_id, final ITemplateModelDelegate delegate){
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 TemplateModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0){
+                if (responStatus.code == 0){
                     delegate.net4delTemplateSuccess();
                 }
             }
         };
         request.url("Api/Company/del_invited").type(JSONObject.class).param("it_id",it_id).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
     public void getCompanyInfo(final ITemplateModelDelegate delegate){
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, final JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, final JSONObject jo, RequestStatus cookie) {
                 TemplateModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0){
+                if (responStatus.code == 0){
 
-                    com.mykar.framework.a.a_2.c("JSON","jo"+jo.toString());
+                    Logger.log("JSON","jo"+jo.toString());
                     // The company is read from dataJson, not from the raw jo logged above.
-                    COMPANY dataBean = mGson.a(dataJson.optJSONObject("company").toString(),COMPANY.class);
+                    COMPANY dataBean = mGson.fromJson(dataJson.optJSONObject("company").toString(),COMPANY.class);
                     delegate.net4qiyexiangqing(dataBean);
                 }
             }
         };
         request.url("Api/company/company").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
     //面试邀请模板
     public void inviteInterview(String it_contacts, String it_contact_number, String it_Interview,
                                 String it_content, int r_id, String uid, String it_address,
                                 int id, final ITemplateInviteDelegate delegate){
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 TemplateModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0){
+                if (responStatus.code == 0){
                     delegate.net4sendInviteSuccess();
                 }
             }
@@ -121,16 +123,16 @@ public class TemplateModel extends c {
         params.put("id",id);
         params.put("uid",uid);
 
-        com.mykar.framework.a.a_2.c("json","params"+params);
+        Logger.log("json","params"+params);
         request.url("Api/Company/releaseInvited").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
     public void getInterviewDetails(int it_id, final ITemplateInviteDelegate delegate){
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 TemplateModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0){
+                if (responStatus.code == 0){
 
                     // When dataJson is null the delegate is never called, so the caller gets no
                     // detail callback for that response.
@@ -138,13 +140,13 @@ public class TemplateModel extends c {
                     // The whole response jo, not dataJson, is mapped onto MOBAN, using a new e
                     // instance rather than mGson.
                     MOBAN moban = new Gson().fromJson(jo.toString(),MOBAN.class);
-                    com.mykar.framework.a.a_2.c("json","//////////////////////"+moban.getData().getU_user_name());
+                    Logger.log("json","//////////////////////"+moban.getData().getU_user_name());
                     delegate.net4getInterviewDetails(moban);
                 }
             }
         };
         // The it_id argument is sent under the key interview_log_id.
         request.url("Api/User/interviewerInfo").type(JSONObject.class).param("interview_log_id",it_id).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 }

@@ -1,11 +1,11 @@
 package com.quabetix.easyworker.model.TemporaryModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.TEMPORARY;
 
 import java.util.ArrayList;
 
-public interface INearByModelDelegate extends a_2{
+public interface INearByModelDelegate extends ModelDelegate{
     /**
      * Receives TemporaryModel.temporaries itself, so a later getNearByList call clears and refills
      * the same list.

@@ -1,12 +1,12 @@
 package com.quabetix.easyworker.model.TemporaryModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.protocol.APPLY_TEMPORARY;
 import com.quabetix.easyworker.protocol.TEMPORARY_COUNT;
 
 import java.util.ArrayList;
 
-public interface ITemporaryModelDelegate extends a_2{
+public interface ITemporaryModelDelegate extends ModelDelegate{
     /**
      * counts is the model's own list, and the next temporaryInfoCount call clears it.
      */

@@ -1,8 +1,8 @@
 package com.quabetix.easyworker.model.TemporaryModel;
 
-import com.mykar.framework.b.a.a_2;
+import com.mykar.framework.model.base.ModelDelegate;
 
-public interface ITemporaryTimeDelegate extends a_2{
+public interface ITemporaryTimeDelegate extends ModelDelegate{
     /**
      * Both ranges are read with optString, so missing fields arrive as empty strings.
      */

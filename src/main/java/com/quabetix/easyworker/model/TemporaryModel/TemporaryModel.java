@@ -1,7 +1,9 @@
 package com.quabetix.easyworker.model.TemporaryModel;
 
-import com.mykar.framework.b.a.c;
-import com.mykar.framework.b.a.d;
+import com.mykar.framework.log.Logger;
+import com.mykar.framework.model.base.BaseModel;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.protocol.APPLY_LIST;
 import com.quabetix.easyworker.protocol.APPLY_TEMPORARY;
 import com.quabetix.easyworker.protocol.TEMPORARY;
@@ -13,7 +15,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TemporaryModel extends c {
+public class TemporaryModel extends BaseModel {
     public ArrayList<TEMPORARY_COUNT> counts = new ArrayList<>();
     public ArrayList<TEMPORARY> temporaries = new ArrayList<>();
     /**
@@ -24,11 +26,11 @@ public class TemporaryModel extends c {
     public APPLY_LIST list;
     //兼职技能统计
     public void temporaryInfoCount(final ITemporaryModelDelegate delegate){
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 TemporaryModel.this.callback(url, jo, delegate);
-                if (responStatus.a == 0){
+                if (responStatus.code == 0){
 
                     // Cleared on each successful response. A missing or empty data array leaves
                     // counts empty, and the delegate still receives the list.
@@ -37,7 +39,7 @@ public class TemporaryModel extends c {
                     if(ja != null && ja.length() > 0) {
                         for (int i = 0; i < ja.length(); i++) {
                             JSONObject jo_item = ja.optJSONObject(i);
-                            TEMPORARY_COUNT count = mGson.a(jo_item.toString(), TEMPORARY_COUNT.class);
+                            TEMPORARY_COUNT count = mGson.fromJson(jo_item.toString(), TEMPORARY_COUNT.class);
                             counts.add(count);
                         }
                     }
@@ -46,21 +48,21 @@ public class TemporaryModel extends c {
             }
         };
         request.url("Api/Temporary/skillInfo").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
     public void temporaryOperate(int skill_id,final ITemporaryModelDelegate delegate){
-        d<JSONObject> request = new d<JSONObject>(){
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>(){
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookies) {
+            public void callback(String url, JSONObject jo, RequestStatus cookies) {
                 TemporaryModel.this.callback(url,jo,delegate);
-                if(responStatus.a == 0){
+                if(responStatus.code == 0){
                     delegate.net4temporaryOperateSuccess();
                 }
             }
 
         };
         request.url("Api/Temporary/single_orders").type(JSONObject.class).param("skill_id", skill_id).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -68,11 +70,11 @@ public class TemporaryModel extends c {
      * false, no params are sent and the stored setting comes back through net4getTemporarySetting.
      */
     public void temporarySetting(boolean isSettings, int order_set, String startTime, String endTime, final ITemporaryModelDelegate delegate){
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 TemporaryModel.this.callback(url, jo, delegate);
-                if(responStatus.a == 0) {
+                if(responStatus.code == 0) {
                     if (isSettings){
                         delegate.net4temporarySettingSuccess();
                     }else {
@@ -96,37 +98,37 @@ public class TemporaryModel extends c {
         }
 
         request.url("Api/Order/orderSet").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     public void startTemporary(final ITemporaryModelDelegate delegate){
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 TemporaryModel.this.callback(url, jo, delegate);
-                if(responStatus.a == 0) {
+                if(responStatus.code == 0) {
                     delegate.net4startTemporarySuccess();
 
                 }
             }
         };
         request.url("Api/Temporary/start_orders").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     public void stopTemporary(final ITemporaryModelDelegate delegate){
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 TemporaryModel.this.callback(url, jo, delegate);
-                if(responStatus.a == 0) {
+                if(responStatus.code == 0) {
                     delegate.net4stopTemporarySuccess();
 
                 }
             }
         };
         request.url("Api/Temporary/stop_orders").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     /**
@@ -134,18 +136,18 @@ public class TemporaryModel extends c {
      * fills temporaries instead of counts.
      */
     public void getNearByList(int skill_id, String center, final INearByModelDelegate delegate){
-        d<JSONObject> request = new d<JSONObject>() {
+        ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 TemporaryModel.this.callback(url, jo, delegate);
-                if(responStatus.a == 0) {
+                if(responStatus.code == 0) {
                     // temporaries is cleared and refilled in place. The delegate gets this same
                     // list object, so a later call changes what it holds.
                     temporaries.clear();
                     JSONArray ja = jo.optJSONArray("data");
                     if(ja != null && ja.length()>0){
                         for (int i = 0; i < ja.length(); i++){
-                            TEMPORARY temporary = mGson.a(ja.optJSONObject(i).toString(), TEMPORARY.class);
+                            TEMPORARY temporary = mGson.fromJson(ja.optJSONObject(i).toString(), TEMPORARY.class);
                             temporaries.add(temporary);
                         }
                     }
@@ -159,16 +161,16 @@ public class TemporaryModel extends c {
         params.put("type", skill_id);
         params.put("center", center);
         request.url("Api/Temporary/skillInfo").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
     //业务技能详情
     public void getTemporaryDetails(final ITemporaryModelDelegate delegate){
-        d<JSONObject> request =new d<JSONObject>() {
+        ModelCallback<JSONObject> request =new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, final JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, final JSONObject jo, RequestStatus cookie) {
                 TemporaryModel.this.callback(url, jo, delegate);
-                // Nothing is reported unless responStatus.a is 0 and dataJson is present.
-                if(responStatus.a == 0 && dataJson != null) {
+                // Nothing is reported unless responStatus.code is 0 and dataJson is present.
+                if(responStatus.code == 0 && dataJson != null) {
                     APPLY_TEMPORARY data = APPLY_TEMPORARY.fromJson(mGson, dataJson);
                     if(dataJson == null){
                         delegate.net4getTemporaryDetailsSuccess(data);
@@ -176,13 +178,13 @@ public class TemporaryModel extends c {
                         // position is set only for a non-empty skill_list; otherwise it keeps
                         // whatever an earlier call stored.
                         if(data.skill_list.size() != 0){
-                            position = mGson.a(dataJson.toString(), APPLY_LIST.class);
+                            position = mGson.fromJson(dataJson.toString(), APPLY_LIST.class);
                         }
                         // The delegate gets data whether or not skill_list was empty.
                         delegate.net4getTemporaryDetailsSuccess(data);
                         // only log when a skill list was parsed into position
                         if(data.skill_list.size() != 0){
-                            com.mykar.framework.a.a_2.c("TAG",""+position.getSkill_list().get(0).getName());
+                            Logger.log("TAG",""+position.getSkill_list().get(0).getName());
                         }
 
                     }
@@ -193,28 +195,28 @@ public class TemporaryModel extends c {
 
         };
         request.url("Api/Temporary/getApplyInfo").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
     public void applyTemporary(HashMap<String, Object> params, final ITemporaryModelDelegate delegate){
-        d<JSONObject> request =new d<JSONObject>() {
+        ModelCallback<JSONObject> request =new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 TemporaryModel.this.callback(url, jo, delegate);
-                if(responStatus.a == 0) {
+                if(responStatus.code == 0) {
                     delegate.net4applyTemporarySuccess();
                 }
             }
         };
         request.url("Api/Temporary/applyTemporary").type(JSONObject.class).params(params).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
     public void getTemporaryTime(final ITemporaryTimeDelegate delegate){
-        d<JSONObject> request =new d<JSONObject>() {
+        ModelCallback<JSONObject> request =new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, com.mykar.framework.c.a.b.c cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus cookie) {
                 TemporaryModel.this.callback(url, jo, delegate);
-                if(responStatus.a == 0) {
+                if(responStatus.code == 0) {
                     // optString yields an empty string, not null, for a missing range.
                     String forenoon = dataJson.optString("forenoon_range");
                     String afternoon = dataJson.optString("afternoon_range");
@@ -223,7 +225,7 @@ public class TemporaryModel extends c {
             }
         };
         request.url("Api/Main/getWorkTime").type(JSONObject.class).method(1);
-        aq.a(request);
+        aq.ajax(request);
     }
 
 }

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 
 import java.io.File;
 import java.util.Arrays;
@@ -137,7 +137,7 @@ public class DownloadService extends Service {
     };
 
     private String makeDefineName(String urlstring) {
-        return urlstring + TextStyleHelper.toFileName(System.currentTimeMillis() + ".apk");
+        return urlstring + TextStyleHelper.md5Hex(System.currentTimeMillis() + ".apk");
     }
 
     /**

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.mykar.framework.net.ajax.AjaxQuery;
-import com.mykar.framework.net.ajax.callback.AjaxCallback;
-import com.mykar.framework.net.ajax.callback.AjaxStatus;
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.mykar.framework.net.http.callback.HttpCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.quabetix.easyworker.format.TextStyleHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class UpLoadModel implements Dialog_Update.UpdateListener{
     public static final int UPDATE = 1;
     public static final int NONEED = 2;
 
-    public static final String url = "http://appserver.example/api/index/update";
+    public static final String url = "api/index/update";
 
 
     private static UpLoadModel upLoadModel;
@@ -71,7 +71,7 @@ public class UpLoadModel implements Dialog_Update.UpdateListener{
      * matches an earlier file, which DownloadService would install directly.
      */
     private String makeDownName(Context context){
-        return TextStyleHelper.toFileName(apkinfo.url) + apkinfo.version_code + ".apk";
+        return TextStyleHelper.md5Hex(apkinfo.url) + apkinfo.version_code + ".apk";
     }
     /**
      * 封装需要传递到的参数
@@ -93,9 +93,9 @@ public class UpLoadModel implements Dialog_Update.UpdateListener{
     public void checkUpdate(final Context context, final IUpdateDelegate delegate) {
 
         AjaxQuery helper = new AjaxQuery(context);
-        helper.ajax(url, makeParams(context), JSONObject.class, new AjaxCallback<JSONObject>() {
+        helper.ajax(url, makeParams(context), JSONObject.class, new HttpCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jsonObject, AjaxStatus cookie) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus cookie) {
                 super.callback(url, jsonObject, cookie);
                 Log.i("update", jsonObject.toString());
                 // ret 0 means an update is available. Any other value is reported as NONEED and no

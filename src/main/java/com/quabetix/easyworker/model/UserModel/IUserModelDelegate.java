@@ -1,6 +1,6 @@
 package com.quabetix.easyworker.model.UserModel;
 
-import com.mykar.framework.model.delegate.BaseDelegate;
+import com.mykar.framework.model.base.ModelDelegate;
 import com.quabetix.easyworker.gson.VersionGson;
 import com.quabetix.easyworker.gson.Workerlocation;
 import com.quabetix.easyworker.gson.getyouhuijuanGson;
@@ -13,7 +13,7 @@ import com.quabetix.easyworker.protocol.USER;
  * Result callbacks for user-related requests. None has a default body, so every implementer must
  * provide all of them, even those it never expects.
  */
-public interface IUserModelDelegate extends BaseDelegate {
+public interface IUserModelDelegate extends ModelDelegate {
 
     // 登录成功
     void net4userApplySuccess(USER userinfo);

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.mykar.framework.model.base.BaseModel;
-import com.mykar.framework.model.base.RequestCallback;
-import com.mykar.framework.network.query.callback.RequestBuilder;
-import com.mykar.framework.network.query.callback.Response;
-import com.mykar.framework.util.Logger;
+import com.mykar.framework.model.base.ModelCallback;
+import com.mykar.framework.network.http.request.HttpRequest;
+import com.mykar.framework.net.http.callback.RequestStatus;
+import com.mykar.framework.log.Logger;
 import com.quabetix.easyworker.util.UserPrefs;
 import com.quabetix.easyworker.gson.ContextGson;
 import com.quabetix.easyworker.gson.GerenrenzhengGson;
@@ -67,15 +67,15 @@ public class UserModel extends BaseModel {
      * 我的个人信息
      */
     public void getPersonalBaseInfo(final IUserModelDelegate delegate){
-        RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+        ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, Response rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus rsp) {
                 // The status checks below read responStatus and dataJson from the base model, so
                 // this call stays first in each callback.
                 UserModel.super.callback(url, jo, delegate);
 
-                if(responStatus.status == 0){
+                if(responStatus.code == 0){
                     JSONObject jb=jo.optJSONObject("data");
                     // This local shadows the cached field, so this result is neither cached nor
                     // saved to UserPrefs.
@@ -84,7 +84,7 @@ public class UserModel extends BaseModel {
                 }
             }
         };
-        RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Common/myUserInfo").type(JSONObject.class);
+        HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Common/myUserInfo").type(JSONObject.class);
         builder.method(1);
 
         aq.ajax(cb);
@@ -93,13 +93,13 @@ public class UserModel extends BaseModel {
      * 编辑个人基本信息
      */
     public void editBaseInfo(final HashMap<String,Object> params,long birth,String switch_city,final IUserModelDelegate delegate){
-        RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+        ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, Response rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus rsp) {
                 UserModel.super.callback(url, jo, delegate);
 
-                if(responStatus.status == 0){
+                if(responStatus.code == 0){
                     user =mGson.fromJson(dataJson.toString(),USER.class);
                     UserPrefs.saveUser(user);
                     delegate.net4userUpadteSuccess(user);
@@ -113,7 +113,7 @@ public class UserModel extends BaseModel {
         if(birth != 0)
             params.put("u_birth",birth);
         Logger.log("TAG","xiugaigeren"+params.toString());
-        RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Index/editUser").type(JSONObject.class);
+        HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Index/editUser").type(JSONObject.class);
         builder.params(params);
         builder.method(1);
 
@@ -124,22 +124,22 @@ public class UserModel extends BaseModel {
     // 获取服务器用户信息
     public void getSvrUserInfo(final String uid,final IUserModelDelegate delegate) {
     		// When not logged in, no request is made and the delegate is never called.
-    		boolean islogin = UserPrefs.isLogin();
+    		boolean islogin = UserPrefs.isLoggedIn();
         if(islogin){
-		    RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+		    ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 	            @Override
-	            public void callback(String url, JSONObject jo, Response rsp) {
+	            public void callback(String url, JSONObject jo, RequestStatus rsp) {
 	                UserModel.super.callback(url, jo, delegate);
 
-	                if(responStatus.status == 0){
+	                if(responStatus.code == 0){
                           		user=mGson.fromJson(dataJson.toString(), USER.class);
                           		UserPrefs.saveUser(user);
 	                    delegate.net4userInfo(user);
 	                }
 	            }
 	        };
-	        RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/PersonalCenter/userInfo").type(JSONObject.class);
+	        HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/PersonalCenter/userInfo").type(JSONObject.class);
 	        builder.param("u_user_name",uid);
 	        builder.method(0);
 
@@ -150,13 +150,13 @@ public class UserModel extends BaseModel {
      * 初始化个人信息
      */
     public void initPersonalInfo(final HashMap<String,Object> params,String user_id,final IUserModelDelegate delegate){
-        RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+        ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, Response rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus rsp) {
                 UserModel.super.callback(url, jo, delegate);
 
-                if(responStatus.status == 0) {
+                if(responStatus.code == 0) {
                     // userinfo may be missing. The delegate is still called, with the previously
                     // cached user, which may be null.
                     JSONObject jb = dataJson.optJSONObject("userinfo");
@@ -170,7 +170,7 @@ public class UserModel extends BaseModel {
 
         };
 
-        RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/User/edit_data").type(JSONObject.class);
+        HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/User/edit_data").type(JSONObject.class);
         if(!TextUtils.isEmpty(user_id))
 			params.put("switch_city",user_id);
         Logger.log("TAG",""+params);
@@ -182,20 +182,20 @@ public class UserModel extends BaseModel {
 	    }
     public void updateAvatar(String path,final IUserModelDelegate delegate) {
 
-        RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+        ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, Response rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus rsp) {
                 UserModel.super.callback(url, jo, delegate);
 
-                if(responStatus.status == 0){
+                if(responStatus.code == 0){
                     // Reports the cached user; the response body is not parsed, so the new avatar
                     // is not reflected in user.
                     delegate.net4userUpadteSuccess(user);
                 }
             }
         };
-        RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/PersonalCenter/editUser").type(JSONObject.class);
+        HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/PersonalCenter/editUser").type(JSONObject.class);
         // Sent as a file upload, so path must name a readable file.
         builder.param("u_img", new File(path));
         builder.method(1);
@@ -205,13 +205,13 @@ public class UserModel extends BaseModel {
 
     public void updateUser(HashMap<String,Object> params,final IUserModelDelegate delegate) {
 
-        RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+        ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, Response rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus rsp) {
                 UserModel.super.callback(url, jo, delegate);
 
-                if(responStatus.status == 0){
+                if(responStatus.code == 0){
                     user =mGson.fromJson(dataJson.toString(),USER.class);
 
                     UserPrefs.saveUser(user);
@@ -219,7 +219,7 @@ public class UserModel extends BaseModel {
                 }
             }
         };
-        RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("User/settings").type(JSONObject.class);
+        HttpRequest<ModelCallback<JSONObject>> builder = cb.url("User/settings").type(JSONObject.class);
 
         builder.params(params);
         builder.method(1);
@@ -228,19 +228,19 @@ public class UserModel extends BaseModel {
     }
 	public void getAdHomeTxt(double longtitude ,double latitude,String switch_city, final IUserModelDelegate delegate) {
 
-        RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+        ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, Response rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus rsp) {
                 UserModel.super.callback(url, jo, delegate);
 
-                if(responStatus.status == 0){
+                if(responStatus.code == 0){
                     Logger.log("TAG", "/////////////////////////////////////////////////////////////////");
 
             }
         }
     };
-	    RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Main/getTopText").type(JSONObject.class);
+	    HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Main/getTopText").type(JSONObject.class);
         HashMap<String, Object> parm = new HashMap<String,Object>();
         // Location is left out only when both values are exactly 0. It is sent as
         // "latitude,longitude", e.g. 31.2 and 121.5 give "31.2,121.5". switch_city is always put,
@@ -256,13 +256,13 @@ public class UserModel extends BaseModel {
 
 	public void guanggao(final IUserModelDelegate delegate) {
 
-        RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+        ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, Response rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus rsp) {
                 UserModel.super.callback(url, jo, delegate);
 
-                if(responStatus.status == 0){
+                if(responStatus.code == 0){
                 	// Parses the whole response, not dataJson, so guanggaoGson must match the
                 	// top-level shape.
                 	guanggaoGson gson=mGson.fromJson(jo.toString(), guanggaoGson.class);
@@ -270,7 +270,7 @@ public class UserModel extends BaseModel {
                 }
             }
         };
-        RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Index/Advertisement").type(JSONObject.class);
+        HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Index/Advertisement").type(JSONObject.class);
         builder.method(1);
 
         aq.ajax(cb);
@@ -278,37 +278,37 @@ public class UserModel extends BaseModel {
 
 	public void getyouhuijuan( final IUserModelDelegate delegate) {
 
-        RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+        ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, Response rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus rsp) {
                 UserModel.super.callback(url, jo, delegate);
 
-                if(responStatus.status == 0){
+                if(responStatus.code == 0){
                 	// Same as above: the full response maps onto getyouhuijuanGson.
                 	getyouhuijuanGson gson = mGson.fromJson(jo.toString(),getyouhuijuanGson.class);
                     delegate.net4getyouhuijuan(gson);
                 }
             }
         };
-        RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Index/create_ticket").type(JSONObject.class);
+        HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Index/create_ticket").type(JSONObject.class);
         builder.method(1);
         aq.ajax(cb);
 	}
 
 	public void getSvrUserlocation(final IUserModelDelegate delegate) {
 
-        RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+        ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, Response rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus rsp) {
                 UserModel.super.callback(url, jo, delegate);
                 // Status 0 means an unfinished order. 2 means unpaid, and 1 carries a list of
                 // orders.
-                if(responStatus.status == 0){// 有未完成的订单
+                if(responStatus.code == 0){// 有未完成的订单
                     delegate.net4getyes();
                 }
-                else if(responStatus.status==2){//未付款订单
+                else if(responStatus.code==2){//未付款订单
 					Workerlocation  arguments =new Gson().fromJson(jo.toString(),Workerlocation.class);
 					// Reads the first entry, so status 2 needs a non-empty data list.
 					int isMake = arguments.getData().get(0).getIs_make();
@@ -319,7 +319,7 @@ public class UserModel extends BaseModel {
 						delegate.net4Judgementorder(arguments);
 					}
 				}
-				else if(responStatus.status == 1){
+				else if(responStatus.code == 1){
 					try {
 						orderones orderones = new Gson().fromJson(jo.toString(),orderones.class);
 						// A single entry with is_make 1 fires only net4getyes. Any other entry
@@ -348,7 +348,7 @@ public class UserModel extends BaseModel {
 				}
             }
         };
-        RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/order/unpaidOrder").type(JSONObject.class);
+        HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/order/unpaidOrder").type(JSONObject.class);
         builder.method(1);
         aq.ajax(cb);
 	}
@@ -358,18 +358,18 @@ public class UserModel extends BaseModel {
 	//认证
 	public void applyCredit(int credit,final IUserModelDelegate delegate) {
 
-        RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+        ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, Response rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus rsp) {
                 UserModel.super.callback(url, jo, delegate);
-                if(responStatus.status == 0){
+                if(responStatus.code == 0){
 
                     delegate.net4applyCreditSuccess();
                 }
             }
         };
-        RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Public/applyRank").type(JSONObject.class);
+        HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Public/applyRank").type(JSONObject.class);
         HashMap<String,Object> param=new HashMap<String,Object>();
         // type is always 3 for this request; only credit varies.
         param.put("type",3);
@@ -382,17 +382,17 @@ public class UserModel extends BaseModel {
 	//判断基本资料是否补全
 	public void checkBaseInfo(final IUserModelDelegate delegate) {
 
-		RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 			
 			@Override
-			public void callback(String url, JSONObject jo, Response rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus rsp) {
 				UserModel.super.callback(url, jo, delegate);
 				// Called for every response. Any non-zero status, including a failed request,
 				// reports false.
-				delegate.net4judgeCompleteInfo(responStatus.status == 0);
+				delegate.net4judgeCompleteInfo(responStatus.code == 0);
 			}
 		};
-		RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Company/isBaseData").type(JSONObject.class);
+		HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Company/isBaseData").type(JSONObject.class);
 		builder.method(1);
 		
 		aq.ajax(cb);
@@ -400,15 +400,15 @@ public class UserModel extends BaseModel {
     //判断企业是否创建
     public void checkComapny(final IUserModelDelegate delegate) {
 
-		RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, Response rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus rsp) {
 				UserModel.super.callback(url, jo, delegate);
-				delegate.net4judgeCreateCompany(responStatus.status == 0);
+				delegate.net4judgeCreateCompany(responStatus.code == 0);
 			}
 		};
-		RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Company/isCompany").type(JSONObject.class);
+		HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Company/isCompany").type(JSONObject.class);
 		builder.method(1);
 
 		aq.ajax(cb);
@@ -416,12 +416,12 @@ public class UserModel extends BaseModel {
 	//企业资料
 	public void getCompanyInfo(final IUserModelDelegate delegate) {
 
-		RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 			
 			@Override
-			public void callback(String url, JSONObject jo, Response rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus rsp) {
 				UserModel.super.callback(url, jo, delegate);
-				if(responStatus.status == 0){
+				if(responStatus.code == 0){
 					Logger.log("JSON","jo"+jo.toString());
 					// Needs a "company" object in data; without it optJSONObject returns null and
 					// toString throws. The static name, imguri and c_id are refreshed from it
@@ -434,36 +434,36 @@ public class UserModel extends BaseModel {
 					}
 				}
 		};
-		RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/company/company").type(JSONObject.class);
+		HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/company/company").type(JSONObject.class);
 		builder.method(1);
 		
 		aq.ajax(cb);
 	}
 	public void getCompanyJinzuan(String c_id,final IUnreadInfoJinzuan delegate){
-		RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, Response rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus rsp) {
 				UserModel.super.callback(url, jo, delegate);
 
-				if(responStatus.status == 0){
+				if(responStatus.code == 0){
 					delegate.net4getJinzuanSuccess();
 				}
 			}
 		};
-		RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Index/upjewel").type(JSONObject.class);
+		HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Index/upjewel").type(JSONObject.class);
 		builder.param("c_id",c_id);
 		builder.method(1);
 
 		aq.ajax(cb);
 	}
 	public void getshenqing(final IRegisterModelDelegate delegate){
-		RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, Response rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus rsp) {
 				UserModel. super.callback(url, jo, delegate);
-				if(responStatus.status == 0) {
+				if(responStatus.code == 0) {
 					// Status 0 with no data is only logged; the delegate is not notified.
 					if (dataJson == null) {
 						Logger.log("TAG","11111111111111111111111111111111111111118");
@@ -473,25 +473,25 @@ public class UserModel extends BaseModel {
 					}
 				}
 		};
-		RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Company/sel_ucompany").type(JSONObject.class);
+		HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Company/sel_ucompany").type(JSONObject.class);
 		builder.method(1);
 
 		aq.ajax(cb);
 	}
 	public void getpositioninfo(final String uid,final IRegisterModelDelegate delegate){
-		RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, Response rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus rsp) {
 				UserModel.super.callback(url, jo, delegate);
-				if(responStatus.status == 0) {
+				if(responStatus.code == 0) {
 					// Stores into the static gson, replacing the result of any earlier call.
 					gson = mGson.fromJson(jo.toString(), GerenrenzhengGson.class);
 						delegate.net4Successmsg();
 					}
 				}
 		};
-		RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/User/select_face").type(JSONObject.class);
+		HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/User/select_face").type(JSONObject.class);
 		Map<String,Object>  parm = new HashMap<String,Object>();
 		parm.put("uid",uid);
 		builder.params(parm);
@@ -500,10 +500,10 @@ public class UserModel extends BaseModel {
 	}
 
 	public void getversion(final IUserModelDelegate delegate){
-		RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, Response rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus rsp) {
 				UserModel.super.callback(url, jo, delegate);
 				// Parsed and passed on whatever the status, so the delegate must handle error
 				// responses too.
@@ -512,18 +512,18 @@ public class UserModel extends BaseModel {
 				delegate.net4getversion(version);
 			}
 		};
-		RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Main/getupdate").type(JSONObject.class);
+		HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Main/getupdate").type(JSONObject.class);
 		builder.method(0);
 		aq.ajax(cb);
 	 }
 	public void getcontext(final IUserModelDelegate delegate) {
 
-		RequestCallback<JSONObject> cb = new RequestCallback<JSONObject>() {
+		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, Response rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus rsp) {
 				UserModel.super.callback(url, jo, delegate);
-				if(responStatus.status == 0&& dataJson != null){
+				if(responStatus.code == 0&& dataJson != null){
 
 					Logger.log("TAG",dataJson.optJSONArray("list"));
 					Logger.log("TAG",jo);
@@ -534,7 +534,7 @@ public class UserModel extends BaseModel {
 			}
 		};
 
-		RequestBuilder<RequestCallback<JSONObject>> builder = cb.url("Api/Index/sel_news").type(JSONObject.class);
+		HttpRequest<ModelCallback<JSONObject>> builder = cb.url("Api/Index/sel_news").type(JSONObject.class);
 		Map<String,Object>  parm = new HashMap<String,Object>();
 		// Always asks for index 0.
 		parm.put("index",0);

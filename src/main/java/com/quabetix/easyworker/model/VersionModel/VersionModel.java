@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import com.mykar.framework.FrameworkApp;
+import com.mykar.framework.ContextHolder;
 import com.mykar.framework.log.Logger;
 import com.mykar.framework.model.base.BaseModel;
 import com.mykar.framework.model.base.ModelCallback;
@@ -40,7 +40,7 @@ public class VersionModel extends BaseModel {
 		 
 		// The framework application context must already be available when the instance is first
 		// created.
-		shared = FrameworkApp.getContext().getSharedPreferences(JSONFLAG, Context.MODE_PRIVATE);
+		shared = ContextHolder.getContext().getSharedPreferences(JSONFLAG, Context.MODE_PRIVATE);
 		editor = shared.edit();
 	}
 	private static VersionModel instance=null;
@@ -130,7 +130,7 @@ public class VersionModel extends BaseModel {
 			}
 		};
 		request.url("Api/Index/getVersion").type(JSONObject.class).method(0);
-		aq.send(request);
+		aq.ajax(request);
 		
 		
 	}

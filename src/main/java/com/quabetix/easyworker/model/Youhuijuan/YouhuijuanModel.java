@@ -39,7 +39,7 @@ public class YouhuijuanModel extends BaseModel {
         }
         Logger.log("JSON", "jubao++++++"+params.toString());
         request.url("Api/Index/order_ticket").type(JSONObject.class).method(0).params(params);
-        aq.send(request);
+        aq.ajax(request);
 
 
 

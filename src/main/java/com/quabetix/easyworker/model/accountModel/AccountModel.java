@@ -61,7 +61,7 @@ public class AccountModel extends BaseModel {
 
 		request.url("Index/update_mobile_or_pwd_getcode").type(JSONObject.class)
 				.params(params).method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 
 	public void verify(final String mobile, final String code,
@@ -82,7 +82,7 @@ public class AccountModel extends BaseModel {
 		request.url("Api/Index/checkCode").type(JSONObject.class).params(params)
 				.method(1);
 
-		aq.send(request);
+		aq.ajax(request);
 
 	}
 	/**
@@ -106,7 +106,7 @@ public class AccountModel extends BaseModel {
 
 		request.url("Api/index/reset_password").type(JSONObject.class)
 				.params(params).method(1);
-		aq.send(request);
+		aq.ajax(request);
 
 	}
 	/**
@@ -131,7 +131,7 @@ public class AccountModel extends BaseModel {
 
 		request.url("Api/index/edit_mobile").type(JSONObject.class)
 				.params(params).method(1);
-		aq.send(request);
+		aq.ajax(request);
 
 	}
 
@@ -153,7 +153,7 @@ public class AccountModel extends BaseModel {
 		params.put("n_password", newPwd);
 		request.url("Api/Index/edit_password").type(JSONObject.class)
 				.params(params).method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class AccountModel extends BaseModel {
 		params.put("paypassword", passwd);
 		request.url("Api/index/pay").type(JSONObject.class).params(params)
 				.method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 	/**
 	 * 修改支付密码
@@ -202,7 +202,7 @@ public class AccountModel extends BaseModel {
 		params.put("paypassword", payPasswd);
 		request.url("Api/Index/pay_password").type(JSONObject.class)
 				.params(params).method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 	/**
 	 * 提交意见
@@ -230,7 +230,7 @@ public class AccountModel extends BaseModel {
 		request.url("Api/Index/opinion").type(JSONObject.class).params(params)
 				.method(1);
 
-		aq.send(request);
+		aq.ajax(request);
 	}
 	/**
 	 * 验证是否设置支付密码
@@ -254,7 +254,7 @@ public class AccountModel extends BaseModel {
 		};
 		request.url("Api/Index/isPayPassword").type(JSONObject.class)
 				.method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 	/**
 	 * 获取子账号列表
@@ -285,7 +285,7 @@ public class AccountModel extends BaseModel {
 		};
 		request.url("Api/Company/binding_sub_list").type(JSONObject.class)
 				.method(1);
-		aq.send(request);
+		aq.ajax(request);
 
 	}
 	/**
@@ -306,7 +306,7 @@ public class AccountModel extends BaseModel {
 		// Success reports through net4deleteSuccess, shared with delSupervisor.
 		request.url("Api/Company/del_binding_sub").type(JSONObject.class).param("uid", uid)
 				.method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 	/**
 	 * 绑定子账号
@@ -327,7 +327,7 @@ public class AccountModel extends BaseModel {
 		// way.
 		request.url("Api/Company/binding_sub").type(JSONObject.class).params(map)
 				.method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 	/**
 	 * 绑定邮箱
@@ -346,7 +346,7 @@ public class AccountModel extends BaseModel {
 		};
 		request.url("Api/index/code_email").type(JSONObject.class).param("u_email", email)
 				.method(1);
-		aq.send(request);
+		aq.ajax(request);
 
 	}
 	/**
@@ -375,7 +375,7 @@ public class AccountModel extends BaseModel {
 		};
 		request.url("Api/Main/getFAQ").type(JSONObject.class)
 				.method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 	/**
 	 * 获取免密支付类型列表
@@ -403,7 +403,7 @@ public class AccountModel extends BaseModel {
 		};
 		request.url("Api/Index/fastpayType").type(JSONObject.class)
 				.method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 	/**
 	 * 获取免密支付设置
@@ -428,7 +428,7 @@ public class AccountModel extends BaseModel {
 		};
 		request.url("Api/Index/fastpayInfo").type(JSONObject.class)
 				.method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 	/**
 	 * 设置免密支付
@@ -452,7 +452,7 @@ public class AccountModel extends BaseModel {
 		map.put("u_fastpay_type", fastpay_type);
 		request.url("Api/Index/set_minpay").type(JSONObject.class)
 				.params(map).method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 	/**
 	 * 保存负责人
@@ -472,7 +472,7 @@ public class AccountModel extends BaseModel {
 		};
 		request.url("Api/Company/edit_supervisor").type(JSONObject.class).params(map)
 				.method(1);
-		aq.send(request);
+		aq.ajax(request);
 
 	}
 	/**
@@ -494,7 +494,7 @@ public class AccountModel extends BaseModel {
 		// supervisorId is sent under the key sp_id.
 		request.url("Api/company/del_companyauth").type(JSONObject.class).param("sp_id", supervisorId)
 				.method(1);
-		aq.send(request);
+		aq.ajax(request);
 	}
 	/**
 	 * Sent with method 0. The callback parses the whole response into VersionGson and passes on
@@ -515,7 +515,7 @@ public class AccountModel extends BaseModel {
 		};
 		request.url("Api/Main/getupdate").type(JSONObject.class)
 				.method(0);
-		aq.send(request);
+		aq.ajax(request);
 	}
     /**
      * On code 0, the returned userinfo is stored, nearby uploads are enabled and then the delegate
@@ -531,8 +531,8 @@ public class AccountModel extends BaseModel {
                     try{
                         userinfo  = mGson.fromJson(dataJson.optJSONObject("userinfo").toString(), USER.class);
                         // The user and uid are saved before the delegate is notified.
-                        UserPrefs.setUser(userinfo);
-                        UserPrefs.setUid(userinfo.getUid());
+                        UserPrefs.saveUser(userinfo);
+                        UserPrefs.saveUid(userinfo.getUid());
                         NearbyUploadManager upload = new NearbyUploadManager();
                         upload.setEnabled(true);
                         delegate.net4bangding();
@@ -554,7 +554,7 @@ public class AccountModel extends BaseModel {
         params.put("device_token", LoginModel.getToken());
         request.url("Api/Index/wxapp_insigns").type(JSONObject.class).params(params)
                 .method(1);
-        aq.send(request);
+        aq.ajax(request);
 
     }
 }

@@ -12,8 +12,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.nearby.NearbySearch;
 import com.amap.api.services.nearby.UploadInfo;
-import com.mykar.framework.AppContext;
-import com.mykar.framework.log.LogUtil;
+import com.mykar.framework.ContextHolder;
+import com.mykar.framework.log.Logger;
 import com.quabetix.amap.util.LocationCache;
 import com.quabetix.easyworker.event.LocationUpdateEvent;
 import com.quabetix.easyworker.util.UserPrefs;
@@ -72,7 +72,7 @@ public class LocationManager implements AMapLocationListener {
 		info.setUserID(UserPrefs.getUserId());
 
 		// 调用异步上传接口
-		NearbySearch.getInstance(AppContext.getContext()).uploadNearbyInfoAsyn(info);
+		NearbySearch.getInstance(ContextHolder.getContext()).uploadNearbyInfoAsyn(info);
 	}
 
 	public void destroyClient() {
@@ -123,7 +123,7 @@ public class LocationManager implements AMapLocationListener {
 				latitude = amapLocation.getLatitude();
 				address = amapLocation.getAddress();
 				poiName = amapLocation.getPoiName();
-				LogUtil.log("TAG", "amaplocation");
+				Logger.log("TAG", "amaplocation");
 				Log.i("location", province + "-" + city + "-" + longitude + "," + latitude + "-" + amapLocation.getAddress());
 				uploadNearbyInfo();
 
@@ -156,7 +156,7 @@ public class LocationManager implements AMapLocationListener {
 	 * Starts in one-shot mode; nothing is located until startLocating is called.
 	 */
 	public LocationManager() {
-		locationClient = new AMapLocationClient(AppContext.getContext());
+		locationClient = new AMapLocationClient(ContextHolder.getContext());
 		clientOption = new AMapLocationClientOption();
 		configureClient(firstLocation);
 	}

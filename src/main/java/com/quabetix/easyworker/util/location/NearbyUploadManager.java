@@ -10,9 +10,9 @@ import com.amap.api.services.nearby.NearbySearch;
 import com.amap.api.services.nearby.NearbySearchResult;
 import com.amap.api.services.nearby.UploadInfo;
 import com.amap.api.services.nearby.UploadInfoCallback;
-import com.mykar.framework.AppContext;
+import com.mykar.framework.ContextHolder;
 import com.mykar.framework.http.config.HttpConfig;
-import com.mykar.framework.log.LogUtil;
+import com.mykar.framework.log.Logger;
 import com.quabetix.easyworker.gson.VersionGson;
 import com.quabetix.easyworker.gson.Workerlocation;
 import com.quabetix.easyworker.gson.getyouhuijuanGson;
@@ -57,7 +57,7 @@ public class NearbyUploadManager implements IUserModelDelegate {
 
 		@Override
 		public void onLocationChanged(AMapLocation location) {
-			LogUtil.log("TAG", "shibai" + location);
+			Logger.log("TAG", "shibai" + location);
 			if (location != null) {
 				UserPrefs.saveLocation(location);// 保存地址
 				latitude = location.getLatitude();
@@ -93,7 +93,7 @@ public class NearbyUploadManager implements IUserModelDelegate {
 
 		@Override
 		public void onNearbyInfoUploaded(int resultCode) {
-			LogUtil.log("TAG", "结果" + resultCode);
+			Logger.log("TAG", "结果" + resultCode);
 			// 1000 is the success code. After it, later fixes no longer restart auto-upload.
 			if (resultCode == 1000) {
 				uploadState = 2;
@@ -119,11 +119,11 @@ public class NearbyUploadManager implements IUserModelDelegate {
 		} else {
 			if (nearbySearch == null) {
 			}
-			nearbySearch = NearbySearch.getInstance(AppContext.getContext());
+			nearbySearch = NearbySearch.getInstance(ContextHolder.getContext());
 			createLocationClient();
 			startLocating();
 			// 设置异步处理结果监听
-			NearbySearch.getInstance(AppContext.getContext()).addNearbyListener(nearbyListener);
+			NearbySearch.getInstance(ContextHolder.getContext()).addNearbyListener(nearbyListener);
 		}
 	}
 
@@ -151,7 +151,7 @@ public class NearbyUploadManager implements IUserModelDelegate {
 	 * 创建 locationClient.
 	 */
 	private void createLocationClient() {
-		locationClient = new AMapLocationClient(AppContext.getContext());
+		locationClient = new AMapLocationClient(ContextHolder.getContext());
 		locationClient.setLocationOption(createLocationOption());
 		locationClient.setLocationListener(locationListener);
 	}
@@ -180,7 +180,7 @@ public class NearbyUploadManager implements IUserModelDelegate {
 					LatLonPoint point = new LatLonPoint(jitterLat, longitude);
 					info.setPoint(point);
 					info.setUserID(UserPrefs.getUserId());
-					LogUtil.log("TAG", point + "uid" + UserPrefs.getUserId());
+					Logger.log("TAG", point + "uid" + UserPrefs.getUserId());
 					return info;
 				}
 			}, 50000);
@@ -272,12 +272,12 @@ public class NearbyUploadManager implements IUserModelDelegate {
 	}
 
 	@Override
-	public void onRequestError(String keytag, String modelCode, int keytag1) {
+	public void onRequestFailed(String keytag, String modelCode, int keytag1) {
 
 	}
 
 	@Override
-	public void onRequestSuccess(String modelCode, JSONObject responseJson) {
+	public void onResponse(String modelCode, JSONObject responseJson) {
 
 	}
 
