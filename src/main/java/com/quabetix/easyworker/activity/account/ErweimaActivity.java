@@ -243,7 +243,7 @@ public class ErweimaActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void onClick(View v) {
 				SimpleShareHelper.share(ErweimaActivity.this, true, fileHelper
-						.compressBitmap(decodeBase64Bitmap(ercodeContent)),
+						.convertBitmap(decodeBase64Bitmap(ercodeContent)),
 						ercodeContent, true);
 			}
 		});
