@@ -30,7 +30,7 @@ public class test extends Activity implements RefreshListView.RefreshListener {
         orderList = (MyListView) findViewById(R.id.list_order);
         orderList.setPullLoadEnable(false);
         orderList.setPullRefreshEnable(true);
-        orderList.setPullListener(this, 0);
+        orderList.setRefreshListener(this, 0);
         orderList.stopRefresh();
         orderList.stopLoadMore();
         // Load-more is switched off during setup and turned back on only after the stop calls

@@ -8,10 +8,15 @@ public class StatusParser {
 	/** Code of a reply that never came or was no JSON object. */
 	public static final int NETWORK_ERROR = -1;
 
+	/** The last failed reply, for screens that report a failure by its code alone. */
+	public static ResponseStatus lastFailure;
+
 	public static ResponseStatus parse(JSONObject jo) {
-		if (jo == null) {
-			return new ResponseStatus(NETWORK_ERROR, "网络错误");
+		ResponseStatus status = jo == null ? new ResponseStatus(NETWORK_ERROR, "网络错误")
+				: new ResponseStatus(jo.optInt("ret", NETWORK_ERROR), jo.optString("msg"));
+		if (status.code != 0) {
+			lastFailure = status;
 		}
-		return new ResponseStatus(jo.optInt("ret", NETWORK_ERROR), jo.optString("msg"));
+		return status;
 	}
 }

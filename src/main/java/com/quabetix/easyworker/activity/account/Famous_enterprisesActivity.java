@@ -121,7 +121,7 @@ public class Famous_enterprisesActivity extends BaseActivity implements
     private void showConfirmDialog(final int mode, String message) {
         final ConfirmDialog cd = new ConfirmDialog(this);
         cd.setMessage(message).setTitle("").show();
-        closeProgressDialog();
+        dismissProgress();
         cd.setCallbacks(new DialogCallback() {
 
             @Override
@@ -383,7 +383,7 @@ public class Famous_enterprisesActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        hideSoftKeyboard();
+        hideKeyboard();
         switch (v.getId()) {
             case R.id.bt_gender:
                 submitAction(1);

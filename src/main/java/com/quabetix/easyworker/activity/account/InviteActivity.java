@@ -73,7 +73,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         listView = (MyListView) findViewById(R.id.list_invite);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
-        listView.setListViewListener(this, 0);
+        listView.setRefreshListener(this, 0);
 
         statementText.setOnClickListener(this);
         inviteButton.setOnClickListener(this);

@@ -81,7 +81,7 @@ public class CityActivity extends BaseActivity implements NavigationBar.Navigati
 	}
 	@Override
 	public void onBackClick() {
-		beforeFinish();
+		hideKeyboard();
 		finish();
 	}
 

@@ -53,7 +53,7 @@ public class DistrictActivity extends BaseActivity implements NavigationBar.Navi
 	}
 	@Override
 	public void onBackClick() {
-		beforeFinish();
+		hideKeyboard();
 		finish();
 	}
 

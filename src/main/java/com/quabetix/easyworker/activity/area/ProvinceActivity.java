@@ -83,7 +83,7 @@ public class ProvinceActivity extends BaseActivity implements View.OnClickListen
 	}
 	@Override
 	public void onBackClick() {
-		beforeFinish();
+		hideKeyboard();
 		finish();
 	}
 

@@ -87,7 +87,7 @@ public class BalanceFragment extends Fragment
         // Load-more stays off until a response reports hasNext.
         detailList.setPullLoadEnable(false);
         detailList.setPullRefreshEnable(true);
-        detailList.setPullListener(this, 0);
+        detailList.setRefreshListener(this, 0);
         withdrawButton.setOnClickListener(this);
         rechargeButton.setOnClickListener(this);
         rechargeTab.setOnClickListener(this);

@@ -94,7 +94,7 @@ public class CoinActivity extends BaseActivity implements RefreshListView.Refres
         coinList.setPullRefreshEnable(true);
         // Load more stays off until a response sets it from balanceModel.hasNext.
         coinList.setPullLoadEnable(false);
-        coinList.setOnRefreshListener(this,0);
+        coinList.setRefreshListener(this,0);
     }
 
     private void setupCoinList() {

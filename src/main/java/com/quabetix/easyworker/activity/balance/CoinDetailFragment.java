@@ -100,7 +100,7 @@ public class CoinDetailFragment extends BaseFragment implements RefreshListView.
         coinList = (MyListView) rootView.findViewById(R.id.list_coin);
         coinList.setPullRefreshEnable(true);
         coinList.setPullLoadEnable(false);
-        coinList.setPullListener(this, 0);
+        coinList.setRefreshListener(this, 0);
     }
 
     /**

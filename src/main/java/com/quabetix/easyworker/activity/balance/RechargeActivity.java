@@ -56,7 +56,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      */
     private void submitRecharge() {
         String money = moneyEditText.getText().toString().trim();
-        showLoading("加载中...");
+        showProgress("加载中...");
         switch (payType) {
             case 1:
                 // Only the fourth argument, the entered amount, varies; the rest are fixed.

@@ -141,7 +141,7 @@ public class TixianActivity extends BaseActivity implements NavigationBar.Naviga
                         startActivityForResult(intent,1054);
                     }
                     else{
-                        hideSoftInput();
+                        hideKeyboard();
                         payPwdDialog.show2();
                     }
 

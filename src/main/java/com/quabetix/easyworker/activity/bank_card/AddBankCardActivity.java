@@ -88,8 +88,8 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public void onRequestFailed(String error_code, String succeed, int status) {
-		hideLoading();
-		handleErrorCode(status);
+		dismissProgress();
+		showError(status);
 	}
 
 	@Override

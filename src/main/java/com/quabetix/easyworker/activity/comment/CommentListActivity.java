@@ -89,7 +89,7 @@ public class CommentListActivity extends BaseActivity implements
 		listView = (MyListView) findViewById(R.id.list_comment);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(false);
-		listView.setPullListViewListener(this, 0);
+		listView.setRefreshListener(this, 0);
 		listView.addHeaderView(headerView);
 	}
 

@@ -118,7 +118,7 @@ public class ChildAccountListActivity extends BaseActivity
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1030:
-                    showLoading(null);
+                    showProgress(null);
                     accountModel.getChildList(this);
                     break;
 

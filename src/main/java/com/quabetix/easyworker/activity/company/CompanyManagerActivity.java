@@ -41,7 +41,7 @@ public class CompanyManagerActivity extends BaseActivity
      * any back action.
      */
     private void loadCompanyInfo() {
-        showLoading(null);
+        showProgress(null);
         companyModel = new CompanyModel();
         companyModel.getCompanyBaseInfo(this);
     }

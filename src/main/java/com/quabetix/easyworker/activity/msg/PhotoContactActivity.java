@@ -299,7 +299,7 @@ public class PhotoContactActivity extends BaseActivity implements NavigationBar.
                 hxModel.getFriendsInfoList(joinPhoneNumbers(phones), 2, PhotoContactActivity.this);
             } else {
                 // With no usable numbers, no request is sent.
-                dismissDialog();
+                dismissProgress();
                 showToast("无手机联系人");
             }
             super.onPostExecute(phones);

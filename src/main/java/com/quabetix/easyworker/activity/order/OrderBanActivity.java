@@ -1025,7 +1025,7 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 	public void onRequestFailed(String hint, String userId, int state) {
 		// Dismisses the progress shown before the operation, then passes the new state on.
 		dismissProgress();
-		handleState(state);
+		showError(state);
 	}
 
 

@@ -194,7 +194,7 @@ public class OrderCenterActivity extends BaseActivity
                 finishedTab.setTextColor(Color.BLACK);
                 closedTab.setTextColor(Color.BLACK);
                 orderState = 0;
-                showLoading(null);
+                showProgress(null);
                 switch (orderType) {
                     case 1:
                         orderModel.ssss(1, 0, this);
@@ -210,7 +210,7 @@ public class OrderCenterActivity extends BaseActivity
                 allTab.setTextColor(Color.BLACK);
                 finishedTab.setTextColor(Color.BLACK);
                 closedTab.setTextColor(Color.BLACK);
-                showLoading(null);
+                showProgress(null);
 
                 orderState = 2;
                 switch (orderType) {
@@ -229,7 +229,7 @@ public class OrderCenterActivity extends BaseActivity
                 processingTab.setTextColor(Color.BLACK);
                 closedTab.setTextColor(Color.BLACK);
                 orderState = 3;
-                showLoading(null);
+                showProgress(null);
                 switch (orderType) {
                     case 1:
                         orderModel.ssss(1, 3, this);
@@ -247,7 +247,7 @@ public class OrderCenterActivity extends BaseActivity
                 processingTab.setTextColor(Color.BLACK);
 
                 orderState = 4;
-                showLoading(null);
+                showProgress(null);
                 switch (orderType) {
                     case 1:
                         orderModel.ssss(1, 4, this);
@@ -524,7 +524,7 @@ public class OrderCenterActivity extends BaseActivity
 
     @Override
     public void onRefuse(int position) {
-        showLoading(null);
+        showProgress(null);
         orderModel.refuseOrder(
                 orderModel.order_list.get(position)
                         .getOrder_id(), this);
@@ -537,7 +537,7 @@ public class OrderCenterActivity extends BaseActivity
         // Set before the request, because net4Ordersing, net4Orderyes and net4acceptOrderSuccess
         // index order_list with it.
         selectedPosition = position;
-        showLoading(null);
+        showProgress(null);
         orderModel.getdingdan(this);
     }
 

@@ -297,7 +297,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 		switch (v.getId()) {
 		case R.id.top_view:
-			showLoading(null);
+			showProgress(null);
 			reloadOrder();
 			break;
 		case R.id.bt_call:// 打工人
@@ -357,7 +357,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 					if ((order.getMake_time() - lastTime) < 900) {
 						playSound(11);
 						orderModel.arrivedelivery(orderId, this);
-						showLoading(null);
+						showProgress(null);
 					} else {
 						showToast("还未到达预约时间15分钟内");
 					}
@@ -373,7 +373,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 						long lastTime = System.currentTimeMillis() / 1000;
 						if ((order.getMake_time() - lastTime) < 900) {
 							orderModel.arriveDestination(order.getOrder_id(), this);
-							showLoading(null);// 送货到达目的地
+							showProgress(null);// 送货到达目的地
 						} else {
 							showToast("还未到达预约时间15分钟内，不能提前送货");
 						}
@@ -386,7 +386,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 						arriveTime = System.currentTimeMillis() / 1000;
 						if ((order.getMake_time() - arriveTime) < 900) {
 							orderModel.arrived(orderId, this);
-							showLoading(null);// 锁匠到达工作地点
+							showProgress(null);// 锁匠到达工作地点
 						} else {
 							showToast("还未到达预约时间15分钟内");
 						}
@@ -398,7 +398,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 					arriveTime = System.currentTimeMillis() / 1000;
 					if ((order.getMake_time() - arriveTime) < 900) {
 						orderModel.arrived(orderId, this);
-						showLoading(null);// 到达工作地点
+						showProgress(null);// 到达工作地点
 					} else {
 						showToast("还未到达预约时间15分钟内");
 					}
@@ -411,7 +411,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 						arriveTime = System.currentTimeMillis() / 1000;
 						if ((order.getMake_time() - arriveTime) < 900) {
 							orderModel.arrived(orderId, this);
-							showLoading(null);// 到达工作地点
+							showProgress(null);// 到达工作地点
 						} else {
 							showToast("还未到达预约时间15分钟内");
 						}
@@ -427,9 +427,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 					if (isCustomer) {
 						showCallDialog(2, "确认取消订单", "取消订单会影响您的信誉");
 					} else {
-						showLoading(null);
+						showProgress(null);
 						playSound(5);
-						showLoading(null);
+						showProgress(null);
 						// Integer division turns seconds into whole minutes, so a 150 second wait
 						// gives 2. The minutes held by topInfoView are added before sending.
 						long waitTime = (order.getOne_ewait_time() - order.getOne_swait_time()) / 60;
@@ -464,12 +464,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 								startActivityForResult(payIntent, 1048);
 							} else {
 								orderModel.senconfirm_querenwancheng(orderId, this);
-								showLoading(null);
+								showProgress(null);
 							}
 
 						} else {
 							orderModel.senconfirm_querenwancheng(orderId, this);
-							showLoading(null);
+							showProgress(null);
 						}
 
 					} else {
@@ -484,7 +484,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 					showCallDialog(2, "确认取消订单", "取消订单会影响您的信誉");
 				} else {
 					playSound(5);
-					showLoading(null);
+					showProgress(null);
 					long waitTime = (order.getOne_ewait_time() - order.getOne_swait_time()) / 60;
 					orderModel.workFinish(order.getOrder_id(), waitTime + topInfoView.waitMinutes, this);
 					stopLocationService();
@@ -527,7 +527,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 							}
 						} else {
 							orderModel.senconfirm_querenwancheng(orderId, this);
-							showLoading(null);
+							showProgress(null);
 						}
 						break;
 
@@ -561,7 +561,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 				break;
 
 			case 6:
-				showLoading(null);
+				showProgress(null);
 				playSound(7);
 				if (skill == 2) {
 					orderModel.orderFailure(order.getOrder_id(), this);
@@ -606,7 +606,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 					arriveTime = System.currentTimeMillis() / 1000;
 					if ((order.getMake_time() - arriveTime) < 900) {
 						orderModel.arrived(orderId, this);
-						showLoading(null);// 到达工作地点
+						showProgress(null);// 到达工作地点
 						if (isCustomer) {
 							if (order.getStart_work_time() != 0) {
 								orderModel.confirmed(orderId, this);
@@ -639,7 +639,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 							// matches the greyed button and the countdown.
 							if ((System.currentTimeMillis() / 1000 - order.getOne_ewait_time()) > 120) {
 								playSound(14);
-								showLoading(null);
+								showProgress(null);
 								orderModel.arriveDestination(order.getOrder_id(), this);
 							}
 						}
@@ -655,7 +655,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 					for (int i = 0; i < order.temporary_list.size(); i++) {
 						if (order.temporary_list.get(i).getOrder_flow_state() == 2) {
 							orderModel.clearupthenumberofmissedpersons(orderId, this);
-							showLoading(null);
+							showProgress(null);
 							break;
 						}
 					}
@@ -760,8 +760,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onRequestFailed(String module, String message, int code) {
-		refreshAfterDialog();
-		handleErrorCode(code);
+		dismissProgress();
+		showError(code);
 	}
 
 	@Override
@@ -1631,7 +1631,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			workerListLayout.setVisibility(View.GONE);
 			workerListTitle.setVisibility(View.GONE);
 			if (isCustomer) {
-				// Status 5 returns early and skips the refreshAfterDialog call at the end of this
+				// Status 5 returns early and skips the dismissProgress call at the end of this
 				// method.
 				if (order.getOrder_status() == 5) {
 					btnOne.setText("临时工拒绝工作原因");
@@ -1651,7 +1651,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		}
-		refreshAfterDialog();
+		dismissProgress();
 
 	}
 
@@ -1876,7 +1876,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onTip(int tip, String id, String name) {
 		orderModel.dashanggongren(order.getOrder_id(), tip, id, name, this);
-		showLoading(null);
+		showProgress(null);
 	}
 
 	@Override
@@ -2087,7 +2087,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void loadData() {
 		orderModel = new OrderModel();
-		showLoading(null);
+		showProgress(null);
 
 		orderModel.getOrderDetails(orderId, this);
 		temporaryModel = new TemporaryModel();

@@ -307,7 +307,7 @@ public class TeamsportActivity extends BaseActivity implements
 	@Override
 	public void onRequestFailed(String text, String title, int type) {
 		dismissProgress();
-		handleOperation(type);
+		showError(type);
 	}
 
 	@Override

@@ -238,8 +238,8 @@ public class WaitAcceptOrderActivity extends BaseActivity implements AMapLocatio
 
     @Override
     public void onRequestFailed(String url, String message, int code) {
-        hideProgress();
-        showErrorMessage(code);
+        dismissProgress();
+        showError(code);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class WaitAcceptOrderActivity extends BaseActivity implements AMapLocatio
             // markers.
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 listener.onLocationChanged(aMapLocation);// 显示系统小蓝点
-                hideProgress();
+                dismissProgress();
                 //设置缩放级别
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(13f));
                 // Coordinates are sent as "longitude,latitude".

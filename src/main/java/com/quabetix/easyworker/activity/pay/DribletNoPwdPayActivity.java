@@ -104,7 +104,7 @@ public class DribletNoPwdPayActivity extends  BaseActivity
         // Tapping the method that is already selected sends no request.
         if (id != fastPayId) {
             fastPayId = id;
-            showLoading(null);
+            showProgress(null);
             accountModel.setNoPwdPay(fastPayState, fastPayId, this);
         }
     }

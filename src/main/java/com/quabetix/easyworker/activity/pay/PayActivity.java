@@ -349,14 +349,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, N
         switch (payMethod) {
             // 支付宝支付
             case 1:
-                showLoading("加载中...");
+                showProgress("加载中...");
                 // Requires a non-null order, because getOrder_id is read directly.
                 payModel.getSignedPayString(payType, couponId,order.getOrder_id(), payAmount,
                         order != null ? order.getOrder_name() : "", buyNum ,this);
                 break;
             // 微信支付
             case 3:
-                showLoading("加载中...");
+                showProgress("加载中...");
                 payModel.getWeiXinPayString(payType, couponId, order.getOrder_id(), payAmount,
                         order != null ? order.getOrder_name() : "", buyNum, this);
                 break;
@@ -364,7 +364,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, N
             case 4:
                 // Balance payment sends nothing yet. The request goes out from onPasswordFilled
                 // once the popup has a password.
-                hideLoading();
+                dismissProgress();
                 payPwdHelper.show2();
                 break;
             default:
@@ -393,7 +393,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, N
         // Code 301 reopens the password popup instead of the default error handling. The popup
         // input is cleared in every case.
         if (errorCode == 301) {
-            hideLoading();
+            dismissProgress();
             payPwdHelper.show2();
         } else {
             super.onRequestFailed(title, message, errorCode);

@@ -48,7 +48,7 @@ public class FAQActivity extends BaseActivity implements NavigationBarListener,I
 	private void initData() {
 		accountModel = new AccountModel();
 		// The loading indicator is shown before the request is sent.
-		this.showLoading(null);
+		this.showProgress(null);
 		accountModel.getFAQ(this);
 		
 	}

@@ -404,7 +404,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
 
         // The loading indicator stays up until the model reports back. On success the screen
         // closes.
-        showLoading(null);
+        showProgress(null);
         temporaryModel.applyTemporary(applyInfo.getParams(), this);
     }
 
@@ -623,7 +623,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
     public void onClick(View v) {
         // Hides the keyboard before any action so it does not cover the photo dialog or the
         // toasts.
-        hideSoftInput();
+        hideKeyboard();
 
         switch (v.getId()) {
             case R.id.btn_apply:

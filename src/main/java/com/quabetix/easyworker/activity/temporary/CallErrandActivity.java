@@ -151,7 +151,7 @@ public class CallErrandActivity extends BaseActivity implements View.OnClickList
         // Hides the progress indicator before the status is handled, so a failure never leaves it
         // spinning.
         dismissProgress();
-        onErrorStatus(status);
+        showError(status);
     }
 
     @Override

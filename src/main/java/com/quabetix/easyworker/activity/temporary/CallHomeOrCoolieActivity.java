@@ -183,8 +183,8 @@ private  boolean  scheduledLater=false;
 
     @Override
     public void onRequestFailed(String url, String error, int code) {
-        hideLoading();
-        handleErrorCode(code);
+        dismissProgress();
+        showError(code);
     }
 
     @Override
@@ -310,7 +310,7 @@ private  boolean  scheduledLater=false;
     }
     @Override
     public void  net4getno(String reason){
-        hideLoading();
+        dismissProgress();
         showToast(reason);
     }
     @Override
@@ -325,7 +325,7 @@ private  boolean  scheduledLater=false;
             {   net4getyes();
             }   else {
                 showToast("您有预约订单即将开始，无法发送订单");
-                hideLoading();
+                dismissProgress();
             }
     }
     @Override

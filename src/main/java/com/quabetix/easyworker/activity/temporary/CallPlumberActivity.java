@@ -212,8 +212,8 @@ numberEdit= (ClearEditText) findViewById(R.id.edit_nums);
 
     @Override
     public void onRequestFailed(String url, String error, int code) {
-        hideLoading();
-        handleErrorCode(code);
+        dismissProgress();
+        showError(code);
     }
 
     private long lastTimestamp;
@@ -354,7 +354,7 @@ numberEdit= (ClearEditText) findViewById(R.id.edit_nums);
 
     @Override
     public void  net4getno(String reason){
-        hideLoading();
+        dismissProgress();
         showToast(reason);
     }
     @Override
@@ -368,7 +368,7 @@ numberEdit= (ClearEditText) findViewById(R.id.edit_nums);
         { net4getyes();
         }   else {
              showToast("您有预约订单即将开始，无法发送订单");
-            hideLoading();
+            dismissProgress();
         }
     }
     @Override

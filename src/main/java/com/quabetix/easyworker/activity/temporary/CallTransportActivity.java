@@ -412,8 +412,8 @@ public class CallTransportActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onRequestFailed(String tag, String message, int errorCode) {
-        dismissLoading();
-        showErrorToast(errorCode);
+        dismissProgress();
+        showError(errorCode);
     }
     @Override
     public void onBackClick() {
@@ -503,7 +503,7 @@ public class CallTransportActivity extends BaseActivity implements View.OnClickL
             net4getyes();
         } else {
             showToast("您有预约订单即将开始，无法发送订单");
-            dismissLoading();
+            dismissProgress();
         }
     }
 
@@ -525,7 +525,7 @@ public class CallTransportActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void net4getno(String s) {
-        dismissLoading();
+        dismissProgress();
         showToast(s);
     }
 

@@ -324,7 +324,7 @@ public class CallUnlockActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRequestFailed(String code, String errorDes, int severity) {
         this.dismissProgress();
-        handleErrorCode(severity);
+        showError(severity);
     }
 
     @Override

@@ -744,7 +744,7 @@ public class SystemCallActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRequestFailed(String datetime, String timeLabel, int method) {
         dismissProgress();
-        handleResultCode(method);
+        showError(method);
     }
 
     /**
