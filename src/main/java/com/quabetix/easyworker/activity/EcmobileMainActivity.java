@@ -538,7 +538,7 @@ public void net4Jorderones(orderones orderones) {
     private void showUpdateDialog(final String download) {
         final ConfirmDialog dialog = new ConfirmDialog(getApplicationContext());
         dialog.setTitle("您有新的版本").setContent("程序员努力加班修改的软件！").show();
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.setListeners(new DialogCallback() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -583,7 +583,7 @@ public void net4Jorderones(orderones orderones) {
         LogUtil.print("TAG","bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
         final ConfirmDialog dialog = new ConfirmDialog(getApplicationContext());
         dialog.setTitle("您有订单未完成").setContent("是否前往查看").show();
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.setListeners(new DialogCallback() {
             @Override
             public void onClick() {
                 dialog.dismiss();

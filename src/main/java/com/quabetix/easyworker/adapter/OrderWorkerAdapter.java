@@ -52,17 +52,17 @@ public class OrderWorkerAdapter extends BaseAdapter implements ImsgOrderdelete {
     // type 0 removes one worker from the order, type 1 closes the whole order
     private void showConfirm(final String message, final String title, final int orderId, final int ouId, final int type) {
         final ConfirmDialog dialog = new ConfirmDialog(context);
-        dialog.setMessageText(message).setTitleText(title).show();
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.setContent(message).setTitle(title).show();
+        dialog.setListeners(new DialogCallback() {
 
             @Override
-            public void onAction() {
+            public void onClick() {
                 dialog.dismiss();
             }
         }, new DialogCallback() {
 
             @Override
-            public void onAction() {
+            public void onClick() {
                 // Only types 0 and 1 send a request. Any other value just closes the dialog.
                 switch (type) {
                     case 0:

@@ -108,17 +108,17 @@ public class WorkerAdapter extends BaseAdapter {
      */
     private void showDialDialog(final String phone, final String message, final String title) {
         final ConfirmDialog dialog = new ConfirmDialog(context);
-        dialog.setMessageText(message).setTitleText(title).show();
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.setContent(message).setTitle(title).show();
+        dialog.setListeners(new DialogCallback() {
 
             @Override
-            public void onAction() {
+            public void onClick() {
                 dialog.dismiss();
             }
         }, new DialogCallback() {
 
             @Override
-            public void onAction() {
+            public void onClick() {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + phone);
                 intent.setData(data);

@@ -51,15 +51,15 @@ public class TabsFragment extends Fragment implements View.OnClickListener,IBanb
 
     private void downloadUpdate( final String  apk) {
         final ConfirmDialog confirm = new ConfirmDialog(getActivity());
-        confirm.setTitle("修改bug").setMessage("版本更新").show();
-        confirm.setCallbacks(new DialogCallback() {
+        confirm.setTitle("修改bug").setContent("版本更新").show();
+        confirm.setListeners(new DialogCallback() {
             @Override
-            public void onCancel() {
+            public void onClick() {
                 confirm.dismiss();
             }
         }, new DialogCallback() {
             @Override
-            public void onCancel() {
+            public void onClick() {
                 // start downloading apk through download manager
                 DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(apk);
@@ -80,15 +80,15 @@ public class TabsFragment extends Fragment implements View.OnClickListener,IBanb
     }
     private void promptOrderDetails(final int orderId) {
         final ConfirmDialog confirm = new ConfirmDialog(getActivity());
-        confirm.setTitle("是否查看").setMessage("您有订单未完成").show();
-        confirm.setCallbacks(new DialogCallback() {
+        confirm.setTitle("是否查看").setContent("您有订单未完成").show();
+        confirm.setListeners(new DialogCallback() {
             @Override
-            public void onCancel() {
+            public void onClick() {
                 confirm.dismiss();
             }
         }, new DialogCallback() {
             @Override
-            public void onCancel() {
+            public void onClick() {
                 // open the order details screen
                 Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
                 intent.putExtra("order_id",orderId);

@@ -136,8 +136,8 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
      */
     private void showCouponDialog(String title, String message) {
         final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setMessage(title).setConfirmText(message).show();
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.setContent(title).setConfirmText(message).show();
+        dialog.setListeners(new DialogCallback() {
 
             @Override
             public void onClick() {
@@ -292,10 +292,10 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
      */
     private void showOrderDialog(final int order_id) {
         final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setMessage("您有未完成的订单").setConfirmText("前往查看").show();
+        dialog.setContent("您有未完成的订单").setConfirmText("前往查看").show();
         // Clears any progress indicator left by the order check, since this dialog now takes over.
         dismissProgress();
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.setListeners(new DialogCallback() {
 
             @Override
             public void onClick() {

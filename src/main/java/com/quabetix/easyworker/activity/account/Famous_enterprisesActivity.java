@@ -120,19 +120,19 @@ public class Famous_enterprisesActivity extends BaseActivity implements
 
     private void showConfirmDialog(final int mode, String message) {
         final ConfirmDialog cd = new ConfirmDialog(this);
-        cd.setMessage(message).setTitle("").show();
+        cd.setContent(message).setTitle("").show();
         closeProgressDialog();
-        cd.setCallbacks(new DialogCallback() {
+        cd.setListeners(new DialogCallback() {
 
             @Override
-            public void onAction() {
+            public void onClick() {
                 // 取消
                 cd.dismiss();
             }
         }, new DialogCallback() {
 
             @Override
-            public void onAction() {
+            public void onClick() {
                 // 确定
                 switch (mode) {
                     case 1:

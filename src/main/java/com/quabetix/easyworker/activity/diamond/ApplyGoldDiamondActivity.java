@@ -79,8 +79,8 @@ public class ApplyGoldDiamondActivity extends BaseActivity implements
 
     private void showApplyDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setTitleText("")
-                .setMessageText("10元即可成为金钻").show();
+        dialog.setTitle("")
+                .setContent("10元即可成为金钻").show();
         dialog.setListeners(new DialogCallback() {
             @Override
             public void onClick() {

@@ -149,8 +149,8 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 	 */
 	private void showConfirmDialog(final int action, String title, String content) {
 			final ConfirmDialog dialog = new ConfirmDialog(this);
-			dialog.setTitleText(title).setContentText(content).show();
-			dialog.setCallbacks(new DialogCallback() {
+			dialog.setTitle(title).setContent(content).show();
+			dialog.setListeners(new DialogCallback() {
 				// The cancel button only closes the dialog.
 				@Override
 				public void onClick() {

@@ -64,7 +64,7 @@ import com.quabetix.easyworker.util.UserPrefs;
 import com.quabetix.easyworker.util.format.TextStyleHelper;
 import com.quabetix.easyworker.util.location.NearbyUploadManager;
 import com.quabetix.easyworker.dialog.ConfirmDialog;
-import com.quabetix.easyworker.dialog.DensityUtils;
+import com.quabetix.easyworker.dialog.StatusBarUtils;
 import com.quabetix.easyworker.dialog.DialogCallback;
 import com.quabetix.easyworker.dialog.LoadingAnimator;
 import com.quabetix.navi.GPSNaviActivity;
@@ -1714,8 +1714,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void showCallDialog(final int type, String title, String message) {
 		final ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setTitleText(title).setMessageText(message).show();
-		dialog.setButtons(new DialogCallback() {
+		dialog.setTitle(title).setContent(message).show();
+		dialog.setListeners(new DialogCallback() {
 
 			@Override
 			public void onClick() {
@@ -1939,7 +1939,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 					int[] location = new int[2];
 					progressBar.getLocationOnScreen(location);
 					// 扣除状态栏高度，使进度条停留在原位置
-					params.topMargin = location[1] - DensityUtils.getStatusBarHeight(OrderDetailsActivity.this);
+					params.topMargin = location[1] - StatusBarUtils.getStatusBarHeight(OrderDetailsActivity.this);
 					params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					progressBar.setLayoutParams(params);
 					((ViewGroup) progressBar.getParent()).removeView(progressBar);

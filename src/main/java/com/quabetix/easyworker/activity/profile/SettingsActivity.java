@@ -197,17 +197,17 @@ public class SettingsActivity extends BaseActivity implements OnClickListener,Na
 		 */
 		private void showUpdateDialog(){
 			final ConfirmDialog dialog = new ConfirmDialog(this);
-			dialog.setMessage("修改bug").setTitle("版本更新").setStyle(R.style.PopupAnimations);
-			dialog.setButtons(new DialogCallback(){
+			dialog.setContent("修改bug").setTitle("版本更新").showWithAnimation(R.style.PopupAnimations);
+			dialog.setListeners(new DialogCallback(){
 
 				@Override
-				public void onAction() {
+				public void onClick() {
 					dialog.dismiss();
 				}
 				
 			}, new DialogCallback(){
 				@Override
-				public void onAction() {
+				public void onClick() {
 					DownloadManager downloadManager = (DownloadManager) 
 												getSystemService(Context.DOWNLOAD_SERVICE); 
 					Uri uri = Uri.parse(downloadUrl);
