@@ -1,0 +1,7 @@
+package com.quabetix.easyworker.event;
+
+/**
+ * Asks the friends list to reload the contacts.
+ */
+public class ContactRefreshEvent {
+}

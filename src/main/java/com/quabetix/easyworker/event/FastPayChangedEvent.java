@@ -1,0 +1,7 @@
+package com.quabetix.easyworker.event;
+
+/**
+ * The no-password pay setting was changed.
+ */
+public class FastPayChangedEvent {
+}

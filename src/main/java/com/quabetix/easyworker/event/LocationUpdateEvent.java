@@ -1,0 +1,7 @@
+package com.quabetix.easyworker.event;
+
+/**
+ * A new location fix was received.
+ */
+public class LocationUpdateEvent {
+}

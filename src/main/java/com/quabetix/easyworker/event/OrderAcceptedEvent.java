@@ -1,0 +1,7 @@
+package com.quabetix.easyworker.event;
+
+/**
+ * A worker accepted an order (push).
+ */
+public class OrderAcceptedEvent {
+}

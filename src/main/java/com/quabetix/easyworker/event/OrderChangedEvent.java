@@ -1,0 +1,7 @@
+package com.quabetix.easyworker.event;
+
+/**
+ * The open order changed; its details are reloaded.
+ */
+public class OrderChangedEvent {
+}

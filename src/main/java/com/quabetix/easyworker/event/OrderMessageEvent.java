@@ -1,0 +1,7 @@
+package com.quabetix.easyworker.event;
+
+/**
+ * An order message arrived; the order center refreshes.
+ */
+public class OrderMessageEvent {
+}

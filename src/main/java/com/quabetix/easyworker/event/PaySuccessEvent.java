@@ -1,0 +1,7 @@
+package com.quabetix.easyworker.event;
+
+/**
+ * A payment went through.
+ */
+public class PaySuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.quabetix.easyworker.event;
+
+/**
+ * Asks the bank card list to reload.
+ */
+public class RefreshEvent {
+}

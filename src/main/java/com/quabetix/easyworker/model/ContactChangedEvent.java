@@ -1,0 +1,7 @@
+package com.quabetix.easyworker.model;
+
+/**
+ * The chat contacts or groups changed.
+ */
+public class ContactChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.quabetix.easyworker.model;
+
+/**
+ * Asks the main screen to refresh.
+ */
+public class MainRefreshEvent {
+}
