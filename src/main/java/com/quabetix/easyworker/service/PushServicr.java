@@ -326,7 +326,7 @@ public class PushServicr extends Service implements IPdingdan {
 
         public void onLocationChanged(AMapLocation loc) {
             if (loc != null) {
-                LocationUtils.updateLocation(loc);
+                LocationUtils.saveLocation(loc);
                 UserPrefs.saveLocation(loc);
                 latitude = loc.getLatitude() + "";
                 longitude = loc.getLongitude() + "";

@@ -429,8 +429,8 @@ public class Famous_enterprisesActivity extends BaseActivity implements
                 } else if (idNumber.equals("")) {
                     showToast("");
                 } else if (!position.toLowerCase().equals(
-                        StringDigest.digest(position.toLowerCase()))) {
-                    showToast(StringDigest.digest(position.toLowerCase()));
+                        StringDigest.validate(position.toLowerCase()))) {
+                    showToast(StringDigest.validate(position.toLowerCase()));
                 } else if (phone.equals("")) {
                     showToast("");
                 } else if (verifyCode.equals("")) {

@@ -91,7 +91,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
-                LocationUtils.setLocation(aMapLocation);
+                LocationUtils.saveLocation(aMapLocation);
                 myLatitude = aMapLocation.getLatitude();
                 myLongitude = aMapLocation.getLongitude();
 

@@ -363,9 +363,9 @@ public class ApplyTemporaryActivity extends BaseActivity implements
         if (TextUtils.isEmpty(idcode)) {
             showToast("请填写身份证号");
             return;
-        }else if(!idcode.toLowerCase().equals(StringDigest.verify(idcode.toLowerCase()))){
+        }else if(!idcode.toLowerCase().equals(StringDigest.validate(idcode.toLowerCase()))){
 
-            showToast(StringDigest.verify(idcode.toLowerCase()) );
+            showToast(StringDigest.validate(idcode.toLowerCase()) );
             return;
         }
         if (TextUtils.isEmpty(address)) {
