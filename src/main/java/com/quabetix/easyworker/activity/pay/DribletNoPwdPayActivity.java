@@ -62,7 +62,7 @@ public class DribletNoPwdPayActivity extends  BaseActivity
         fastPayId = getIntent().getIntExtra("u_fastpay_type", 0);
 
         // 设置开关状态
-        switchButton.setCheckedState(fastPayState == 1, false);
+        switchButton.setChecked(fastPayState == 1, false);
         // 根据开关状态控制列表和说明文字的可见性
         setListVisible(switchButton.isChecked());
     }
@@ -89,7 +89,7 @@ public class DribletNoPwdPayActivity extends  BaseActivity
             }
         });
         // 初始化开关状态
-        switchButton.setCheckedState(UserPrefs.isNoPwdPayEnabled(), false);
+        switchButton.setChecked(UserPrefs.isNoPwdPayEnabled(), false);
     }
 
     /*********************************************************************************************/
