@@ -28,7 +28,7 @@ import com.quabetix.easyworker.component.Custom_UserinfoClickBtn;
 import com.quabetix.easyworker.component.NavigationBar;
 import com.quabetix.easyworker.dialog.ConfirmDialog;
 import com.quabetix.easyworker.dialog.DialogCallback;
-import com.quabetix.easyworker.yyh.photo.PhotoPickPopup;
+import com.quabetix.easyworker.yyh.popup.PhotoPickPopup;
 import com.quabetix.easyworker.gson.GerenrenzhengGson;
 import com.quabetix.easyworker.model.AdModel.AdModel;
 import com.quabetix.easyworker.model.RegisterModel.IRegisterModelDelegate;
@@ -173,7 +173,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
        */
       private void showMessageDialog(String title, String msg) {
           final ConfirmDialog dialog = new ConfirmDialog(PersonalActivity.this);
-          dialog.setMessageText(msg).setTitleText(title).show();
+          dialog.setContent(msg).setTitle(title).show();
           dialog.setListeners(new DialogCallback() {
                         @Override
                         public void onClick() {
