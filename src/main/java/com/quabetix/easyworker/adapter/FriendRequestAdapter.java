@@ -17,7 +17,7 @@ import com.mykar.framework.ui.view.image.CircleImageView;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.activity.msg.NewFriendsActivity;
 import com.quabetix.hyphenate.hxim.db.InviteMessageDao;
-import com.quabetix.hyphenate.hxim.model.InviteMessage;
+import com.quabetix.hyphenate.hxim.domain.InviteMessage;
 
 import java.util.List;
 
@@ -172,7 +172,7 @@ public class FriendRequestAdapter extends BaseAdapter {
         final InviteMessage message = messages.get(position);
         String content[] = message.getContent().split("\\^");
         if (content.length == 3) {
-            holder.avatarView.a(context, content[1], R.mipmap.op_default_avatar);
+            holder.avatarView.loadImage(context, content[1], R.mipmap.op_default_avatar);
             holder.nicknameView.setText(content[0]);
             holder.mobileView.setText(content[2]);
         }

@@ -5,9 +5,9 @@ package com.quabetix.easyworker.yyh.share;
  */
 public class ShareItem {
 
-    public final String text;
-    public final int textColor;
-    public final int bgColor;
+    public String text;
+    public int textColor;
+    public int bgColor;
 
     public ShareItem(String text, int textColor, int bgColor) {
         this.text = text;
