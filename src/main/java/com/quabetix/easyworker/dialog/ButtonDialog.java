@@ -56,11 +56,11 @@ public abstract class ButtonDialog<T extends ButtonDialog<T>> extends
 	protected int rightTextColor;
 	protected DialogCallback rightListener;
 	// 分隔线
-	protected int dividerColor = Color.parseColor("");
+	protected int dividerColor = Color.parseColor("#DDDDDD");
 	protected float dividerHeight = 3;
 
 	// 背景
-	protected int buttonColor = Color.parseColor("");
+	protected int buttonColor = Color.parseColor("#333333");
 
 	public ButtonDialog(Context context) {
 		super(context);

@@ -120,19 +120,19 @@ public class Famous_enterprisesActivity extends BaseActivity implements
 
     private void showConfirmDialog(final int mode, String message) {
         final ConfirmDialog cd = new ConfirmDialog(this);
-        cd.setMessage(message).setTitle("").show();
+        cd.setContent(message).setTitle("").show();
         dismissProgress();
-        cd.setCallbacks(new DialogCallback() {
+        cd.setListeners(new DialogCallback() {
 
             @Override
-            public void onAction() {
+            public void onClick() {
                 // 取消
                 cd.dismiss();
             }
         }, new DialogCallback() {
 
             @Override
-            public void onAction() {
+            public void onClick() {
                 // 确定
                 switch (mode) {
                     case 1:
@@ -429,8 +429,8 @@ public class Famous_enterprisesActivity extends BaseActivity implements
                 } else if (idNumber.equals("")) {
                     showToast("");
                 } else if (!position.toLowerCase().equals(
-                        StringDigest.digest(position.toLowerCase()))) {
-                    showToast(StringDigest.digest(position.toLowerCase()));
+                        StringDigest.validate(position.toLowerCase()))) {
+                    showToast(StringDigest.validate(position.toLowerCase()));
                 } else if (phone.equals("")) {
                     showToast("");
                 } else if (verifyCode.equals("")) {
