@@ -70,14 +70,6 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback, 
         }
     }
 
-    protected void handleSessionExpired() {
-        dismissProgress();
-        onLoginExpired();
-    }
-
-    public void onLoginExpired() {
-    }
-
     @Override
     public void onRequestFailed(String url, String message, int code) {
         dismissProgress();

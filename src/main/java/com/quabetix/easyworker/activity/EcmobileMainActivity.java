@@ -260,7 +260,7 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 							.setContent("请前往通知管理选择\t\"小前\"\n打开 \t\"允许通知\",不然收不到推送信息");
 				}
 
-				noticeDialog.show();
+				noticeDialog.show2();
 			}
 		});
 	}
@@ -296,7 +296,7 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 		Intent a = this.getIntent();
 		if (a.getStringExtra("type") != null
 				&& a.getStringExtra("type").equals("1")) {
-			ChatLoginHelper.login(handler,
+			ChatLoginHelper.login2(handler,
 					LoginModel.userinfo.getEasemob(),
 					LoginModel.userinfo.getEasemob(),
 					LoginModel.userinfo.getU_user_name() // 用户名
@@ -406,11 +406,11 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 
     @Override
     public void onRequestFailed(String paramString1, String paramString2, int paramInt) {
-        handleSessionExpired();
+        dismissProgress();
     }
 
     @Override
-    public void onLoginExpired() {
+    public void onCancel() {
         Logger.log("TAG", "///////////////////////////////////");
         noticeDialog.hideView(0);
         noticeDialog.setContent("请从新登录");

@@ -12,7 +12,7 @@ import com.quabetix.BeeFramework.util.DateUtils;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.protocol.COIN;
 import com.quabetix.easyworker.protocol.RECOMMEND;
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 
 import java.util.ArrayList;
 
@@ -86,9 +86,9 @@ public class BalanceDetailAdapter extends BaseAdapter {
 
                 TextStyleHelper.setStyledText(context, holder.moneyText,
                         grayColor, 12, "", redColor, 16,
-                        TextStyleHelper.formatMoney(recommend.getSum_money()));
+                        TextStyleHelper.formatPrice(recommend.getSum_money()));
 
-                holder.nameText.setText(TextStyleHelper.maskText(recommend.getMobile(), "", 3, 7));
+                holder.nameText.setText(TextStyleHelper.replaceRange(recommend.getMobile(), "", 3, 7));
                 holder.timeText.setText("" + DateUtils.formatTime(recommend.getCreatetime()));
 
                 break;

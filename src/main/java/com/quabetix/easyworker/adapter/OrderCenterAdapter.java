@@ -15,7 +15,7 @@ import com.mykar.framework.ui.view.image.CircleImageView;
 import com.quabetix.BeeFramework.util.DateUtils;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.protocol.ORDER;
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class OrderCenterAdapter extends BaseAdapter {
         skillType = order.getSkill();
         // 根据工单类型隐藏/显示部分控件
         updateButtons(holder);
-        TextStyleHelper.applyTextStyle(context, holder.serviceNameView, colorNormal, 16, order.getU_user_name() + "", colorRed, 14, order.getSkill_name() + "");
+        TextStyleHelper.setStyledText(context, holder.serviceNameView, colorNormal, 16, order.getU_user_name() + "", colorRed, 14, order.getSkill_name() + "");
         holder.serviceTimeView.setText(DateUtils.formatDateTime(order.getMake_time() != 0 ? order.getMake_time() : order.getOrder_time()));
         holder.avatarView.loadImage(context, order.getU_img(), R.mipmap.op_default_avatar);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
 import com.quabetix.easyworker.R;
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 
 import java.util.List;
 

@@ -274,8 +274,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         // Type 2 is the company account. Every other type shows personal certification, hides
         // real-name verification and requests position info.
-        if (UserPrefs.getUserType() != 2){  //非公司账户
-            userModel.getpositioninfo(UserPrefs.getUserId(),this);
+        if (UserPrefs.getGid() != 2){  //非公司账户
+            userModel.getpositioninfo(UserPrefs.getUid(),this);
             personalCertBtn.setVisibility(View.VISIBLE);
             realNameBtn.setVisibility(View.GONE);
             realNameBtn.setCustomText("实名认证");
@@ -397,12 +397,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.img_avatar
                     :
-                avatarViewer.show();
+                avatarViewer.show2();
                 break;
             case R.id.img_edit
                     :
                 nicknameEditor.setContent(userModel.user.getU_user_name());
-                nicknameEditor.show();
+                nicknameEditor.show2();
                 break;
             case R.id.bt_p_gold_xiaoxi
                     :
@@ -665,7 +665,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // A company account (type 2) uses string codes: status "1" is under review and "2" is
         // approved, while a_status "1" is approved and "2" is failed. getStatus() and
         // getA_status() must not be null here.
-        if (UserPrefs.getUserType() == 2){
+        if (UserPrefs.getGid() == 2){
             if (company.getStatus().equals("1")){
                 realNameBtn.setCustomDesc("审核中");//设置详细描述
                 vipIconView.setImageResource(R.mipmap.pic_vipss);

@@ -119,7 +119,7 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
             }
         });
         // Only role 1 sees the job description link and the start button.
-        boolean isWorker = UserPrefs.getRole() == 1;
+        boolean isWorker = UserPrefs.getTemporary() == 1;
         jobDescText.setVisibility(isWorker ? View.VISIBLE : View.GONE);
         startButton.setVisibility(isWorker ? View.VISIBLE : View.GONE);
         jobDescText.setOnClickListener(this);
@@ -160,9 +160,9 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
      */
     private void updateStatus(boolean alert) {
         // Role 1 gives menu user type 1, and every other role gives 2.
-        presenter.setUserType(UserPrefs.getRole() != 1 ? 2 : 1);
+        presenter.setType(UserPrefs.getTemporary() != 1 ? 2 : 1);
         if (alert) {
-            presenter.showBelow(navigationBar);
+            presenter.showAt(navigationBar);
         }
     }
     
@@ -330,10 +330,10 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
     }
 
     private void updateButtons() {
-        boolean isWorker = UserPrefs.getRole() == 1;
+        boolean isWorker = UserPrefs.getTemporary() == 1;
         // Role 0 is the only role that sees the apply link. Roles other than 0 and 1 see neither
         // link.
-        boolean isCustomer = UserPrefs.getRole() == 0;
+        boolean isCustomer = UserPrefs.getTemporary() == 0;
         jobDescText.setVisibility(isWorker ? View.VISIBLE : View.GONE);
         applyCasualText.setVisibility(isCustomer ? View.VISIBLE : View.GONE);
     }
@@ -436,7 +436,7 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
                 priceIntent.putExtra("webtitle", "计价规则");
                 // Falls back to 深圳市 when no city has been stored.
                 priceIntent.putExtra("weburl", "https://www.service.example/Api/Main/pricingRule?city_names="
-                        + ConfigPrefs.get(getActivity(), "city", "深圳市"));
+                        + ConfigPrefs.getString(getActivity(), "city", "深圳市"));
                 startActivity(priceIntent);
                 break;
             case R.id.imageView4:
@@ -633,7 +633,7 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
         // start button for the current role.
         updateStatus(false);
 
-        boolean isWorker = UserPrefs.getRole() == 1;
+        boolean isWorker = UserPrefs.getTemporary() == 1;
         startButton.setVisibility(isWorker ? View.VISIBLE : View.GONE);
     }
 

@@ -94,6 +94,12 @@ public class UserPrefs {
         return prefs.getInt("diamonds", 0);
     }
 
+    /** 1 when the user earns commission coins. */
+    public static int getCommissionFlag() { return prefs.getInt("commission", 0); }
+
+    /** 1 when the user earns platform reward coins. */
+    public static int getPlatformRewardFlag() { return prefs.getInt("platform_reward", 0); }
+
     public static boolean isNoPwdSet() { return prefs.getBoolean("set_no_pwd", false); }
 
     public static String getUid() { return prefs.getString("uid", ""); }

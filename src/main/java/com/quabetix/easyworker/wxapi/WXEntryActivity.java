@@ -264,7 +264,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
 	@Override
 	public void net4wx_login() {
-		ConfigPrefs.saveString(this, "", UserPrefs.getValue());
+		ConfigPrefs.saveString(this, "", UserPrefs.getUid());
 		registerPush();
 		Intent i_activity = new Intent(this, EcmobileMainActivity.class);
 		i_activity.putExtra("type", "1");

@@ -161,7 +161,7 @@ public class BangdingActivity extends BaseActivity implements View.OnClickListen
 
         switch (view.getId()) {
             case R.id.txt_get_code: {
-                if (countdownTimer.isCounting) {
+                if (countdownTimer.counting) {
                     showToast("60秒内不能重复获取");
                 } else {
                     if(TextUtils.isEmpty(mobile)){

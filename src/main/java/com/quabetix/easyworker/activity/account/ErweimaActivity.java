@@ -33,7 +33,7 @@ import com.quabetix.easyworker.protocol.INVITE;
 import com.quabetix.easyworker.protocol.RECOMMEND;
 import com.quabetix.easyworker.util.SimpleShareHelper;
 import com.quabetix.easyworker.util.UserPrefs;
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 
 import java.util.ArrayList;
 
@@ -94,8 +94,8 @@ public class ErweimaActivity extends Activity implements View.OnClickListener,
 	private void showDiamondAward(double sum) {
 		int color0 = getResources().getColor(R.color.slow_black);
 		int color1 = getResources().getColor(R.color.red);
-		TextStyleHelper.applyStyle(this, platformAwardText, color0, 16, "",
-				color1, 20, TextStyleHelper.formatAward(sum));
+		TextStyleHelper.setStyledText(this, platformAwardText, color0, 16, "",
+				color1, 20, TextStyleHelper.formatPrice(sum));
 		recommendText.setText("" + diamondModel.sum);
 	}
 
@@ -104,7 +104,7 @@ public class ErweimaActivity extends Activity implements View.OnClickListener,
 
 		inviteModel = new InviteModel();
 		inviteModel.getInviteUrl(this);
-		inviteModel.WeChat_promotion(UserPrefs.getUserId(), this);
+		inviteModel.WeChat_promotion(UserPrefs.getUid(), this);
 	}
 
 	private void showQrCode(String s) {

@@ -194,7 +194,7 @@ public class Famous_enterprisesActivity extends BaseActivity implements
 
     private void initAdModel() {
         adModel = new AdModel();
-        adModel.getinfo(UserPrefs.getUserId(), this);
+        adModel.getinfo(UserPrefs.getUid(), this);
         navigationBar = (NavigationBar) findViewById(R.id.navigationBar);
         navigationBar.setNavigationBarListener(this);
     }
@@ -457,7 +457,7 @@ public class Famous_enterprisesActivity extends BaseActivity implements
                 break;
             case R.id.bt_yanzheng:
                 String phoneNo = phoneEdit.getText().toString();
-                if (!PhoneValidator.isValid(phoneNo.toString())) {
+                if (!PhoneValidator.isValidPhone(phoneNo.toString())) {
                     if (phoneNo.length() == 11) {
                         showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
                     }

@@ -63,7 +63,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         statementText = (TextView) findViewById(R.id.bt_see_statement);
         inviteButton = (Button) findViewById(R.id.btn_invite);
         loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
-        loadingPager.setState(2);
+        loadingPager.showState(2);
         loadingPager.setNetworkRetryListenner(new RetryListener() {
             @Override
             public void onRetry() {
@@ -124,7 +124,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         listView.stopRefresh();
         listView.stopLoadMore();
         listView.setPullLoadEnable(inviteModel.hasNext);
-        loadingPager.setState(invites.size() > 0 ? 5 : 4);
+        loadingPager.showState(invites.size() > 0 ? 5 : 4);
         inviteCodeText.setText(myInviteCode);
         refreshList();
 
@@ -150,7 +150,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestFailed(String title, String message, int errcode) {
         super.onRequestFailed(title, message, errcode);
-        loadingPager.setState(3);
+        loadingPager.showState(3);
     }
 
 

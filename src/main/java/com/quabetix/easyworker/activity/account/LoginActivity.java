@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if(!TextUtils.isEmpty(charSequence) && PhoneValidator.isMobile(charSequence.toString())){
+                if(!TextUtils.isEmpty(charSequence) && PhoneValidator.isValidPhone(charSequence.toString())){
                     setLoginEnabled(true);
                 }else{
                     setLoginEnabled(false);
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!PhoneValidator.isMobile(s.toString())) {
+                if (!PhoneValidator.isValidPhone(s.toString())) {
                     if (s.length() == 11) {
                         showToast("请输入正确的手机号");
                     }
@@ -129,8 +129,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
 
         });
-        if (!TextUtils.isEmpty(UserPrefs.getAccount())) {
-            userInput.setText(UserPrefs.getAccount());
+        if (!TextUtils.isEmpty(UserPrefs.getMobile())) {
+            userInput.setText(UserPrefs.getMobile());
         }
     }
 
@@ -146,10 +146,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /*登录成功时被调用*/
     @Override
     public void LoginSucess(USER user) {
-        ConfigPrefs.save(this, "", user.getUid());
+        ConfigPrefs.saveString(this, "", user.getUid());
         registerPush();
         /*登录环信聊天系统*/
-        ChatLoginHelper.login(handler, user.getEasemob(), user.getEasemob(), user.getU_user_name());
+        ChatLoginHelper.login2(handler, user.getEasemob(), user.getEasemob(), user.getU_user_name());
 
         Intent mainIntent = new Intent(LoginActivity.this, EcmobileMainActivity.class);
 
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     showToast("请输入手机号");
                     return;
                 }
-                if(!PhoneValidator.isMobile(phoneString1)){
+                if(!PhoneValidator.isValidPhone(phoneString1)){
                     showToast("请输入正确的手机号");
                     return;
                 }
@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
 
             case R.id.txt_get_code: {
-               if(!PhoneValidator.isMobile(phoneString)){
+               if(!PhoneValidator.isValidPhone(phoneString)){
                    showToast("请输入正确的手机号");
                    return;
                }

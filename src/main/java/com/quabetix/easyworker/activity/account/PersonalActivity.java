@@ -197,7 +197,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
           this.navigationBar.setNavigationBarListener(this);
           adModel = new AdModel();
           // The reply arrives in net4Successmsg, which fills the form when a record exists.
-          adModel.getpositioninfo(UserPrefs.getUserId(), this);
+          adModel.getpositioninfo(UserPrefs.getUid(), this);
       }
 
       private void initViews(){

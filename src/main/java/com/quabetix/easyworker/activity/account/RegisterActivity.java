@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Commit is enabled whenever the mobile number is valid, even with no code typed;
                 // an empty code is caught at click time.
-                if (!TextUtils.isEmpty(s) && PhoneValidator.isMobileNumber(s.toString())) {
+                if (!TextUtils.isEmpty(s) && PhoneValidator.isValidPhone(s.toString())) {
                     setCommitEnabled(true);
                 } else {
                     setCommitEnabled(false);
@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!PhoneValidator.isMobileNumber(s.toString())) {
+                if (!PhoneValidator.isValidPhone(s.toString())) {
                     // Warns only at 11 characters, so the toast does not fire while the number is
                     // still being typed.
                     if (s.length() == 11) showToast("请输入正确的手机号");
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 // Every code edit re-checks the mobile number. This listener can enable commit but
                 // never disables it.
-                if (!PhoneValidator.isMobileNumber(mobileEdit.getText().toString().trim())) {
+                if (!PhoneValidator.isValidPhone(mobileEdit.getText().toString().trim())) {
                     showToast("请输入正确的手机号");
                     return;
                 }
@@ -223,11 +223,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String verifyCode = verifyCodeEdit.getText().toString().trim();
         switch (v.getId()) {
             case R.id.txt_get_code:
-                if (!PhoneValidator.isMobileNumber(mobile)) {
+                if (!PhoneValidator.isValidPhone(mobile)) {
                     showToast("请输入正确的手机号");
                     return;
                 }
-                if (countDownTimer.isCounting) {
+                if (countDownTimer.counting) {
                     showToast("60秒内不能重复获取");
                     return;
                 }
@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 registerModel.getcode(true, mobile, this);
                 break;
             case R.id.btn_commit:
-                if (!PhoneValidator.isMobileNumber(mobile)) {
+                if (!PhoneValidator.isValidPhone(mobile)) {
                     showToast("请输入正确的手机号");
                     return;
                 }

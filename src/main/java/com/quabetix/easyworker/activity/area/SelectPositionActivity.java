@@ -97,7 +97,7 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
         loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
         // The pager stays in the loading state until the area request answers: 5 on success
         // (net4AreaListSuccess), 3 on error (onNetworkError).
-        loadingPager.setState(2);
+        loadingPager.showState(2);
         loadingPager.setNetworkRetryListenner(new RetryListener() {
             @Override
             public void onRetry() {
@@ -350,7 +350,7 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
     @Override
     public void onRequestFailed(String url, String msg, int tag) {
         super.onRequestFailed(url, msg, tag);
-        loadingPager.setState(3);
+        loadingPager.showState(3);
     }
 
     /**
@@ -482,7 +482,7 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
     @Override
     public void net4AreaListSuccess(ArrayList<AREA> areaList) {
         // Binds areaModel.areaList; the areaList parameter is not read.
-        loadingPager.setState(5);
+        loadingPager.showState(5);
         refreshLevelOneList();
     }
 

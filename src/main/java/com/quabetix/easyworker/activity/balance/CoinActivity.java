@@ -43,13 +43,13 @@ public class CoinActivity extends BaseActivity implements RefreshListView.Refres
      * give 2. With neither, the field keeps its default 0.
      */
     private void updateRewardType() {
-        if (UserPrefs.getCommissionStatus() == 1) {
+        if (UserPrefs.getCommissionFlag() == 1) {
             rewardType = 0;
         }
-        if (UserPrefs.getPlatformRewardStatus() == 1) {
+        if (UserPrefs.getPlatformRewardFlag() == 1) {
             rewardType = 1;
         }
-        if (UserPrefs.getCommissionStatus() == 1 && UserPrefs.getPlatformRewardStatus() == 1) {
+        if (UserPrefs.getCommissionFlag() == 1 && UserPrefs.getPlatformRewardFlag() == 1) {
             rewardType = 2;
         }
         updateHeaderViews();
@@ -83,7 +83,7 @@ public class CoinActivity extends BaseActivity implements RefreshListView.Refres
 
         loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
         // Stays loading until the first response: 5 with rows, 4 when empty, 3 on error.
-        loadingPager.setState(2);
+        loadingPager.showState(2);
         loadingPager.setNetworkRetryListenner(new RetryListener() {
             @Override
             public void onRetry() {
@@ -124,7 +124,7 @@ public class CoinActivity extends BaseActivity implements RefreshListView.Refres
     @Override
     public void onRequestFailed(String url, String stateString, int stateCode) {
         super.onRequestFailed(url, stateString, stateCode);
-        loadingPager.setState(3);
+        loadingPager.showState(3);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class CoinActivity extends BaseActivity implements RefreshListView.Refres
         this.coinList.stopLoadMore();
         this.coinList.setPullLoadEnable(balanceModel.hasNext);
         // An empty page gives state 4, otherwise 5.
-        loadingPager.setState(coinList.size() > 0 ? 5 : 4);
+        loadingPager.showState(coinList.size() > 0 ? 5 : 4);
         setupCoinList();
         // Type 1 shows accountCoin here; types 0 and 2 show drawableCoin.
         diamondPlatformText.setText(rewardType == 1 ? String.valueOf(accountCoin):String.valueOf(drawableCoin));

@@ -52,9 +52,9 @@ public class CoinDetailFragment extends BaseFragment implements RefreshListView.
      * 2. With neither set, role keeps its default of 0.
      */
     private void resolveRole() {
-        if (UserPrefs.getCommissionState() == 1) role = 0;
-        if (UserPrefs.getRewardState() == 1) role = 1;
-        if (UserPrefs.getCommissionState() == 1 && UserPrefs.getRewardState() == 1) role = 2;
+        if (UserPrefs.getCommissionFlag() == 1) role = 0;
+        if (UserPrefs.getPlatformRewardFlag() == 1) role = 1;
+        if (UserPrefs.getCommissionFlag() == 1 && UserPrefs.getPlatformRewardFlag() == 1) role = 2;
         updateRoleViews();
     }
 

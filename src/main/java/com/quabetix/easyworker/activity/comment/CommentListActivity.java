@@ -16,7 +16,7 @@ import com.quabetix.easyworker.component.loadingView.RetryListener;
 import com.quabetix.easyworker.model.CommentModel.CommentModel;
 import com.quabetix.easyworker.model.CommentModel.ICommentModelDelegate;
 import com.quabetix.easyworker.protocol.EVALUATE;
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 
 import java.util.ArrayList;
 
@@ -49,13 +49,13 @@ public class CommentListActivity extends BaseActivity implements
 	public void onRequestFailed(String requestUrl, String errorMessage, int errorCode) {
 		super.onRequestFailed(requestUrl, errorMessage, errorCode);
 		// 3: loading failed
-		loadingPager.setState(3);
+		loadingPager.showState(3);
 	}
 
 	private void highlightRate(String interviewRate){
 		int textColor = getResources().getColor(R.color.gray_2);
 		int color =  getResources().getColor(R.color.yellow);
-		TextStyleHelper.setColoredText(interviewRateView, textColor, "", color, interviewRate);
+		TextStyleHelper.setColoredHtml(interviewRateView, textColor, "", color, interviewRate);
 	}
 	
 	private void initData() {
@@ -78,7 +78,7 @@ public class CommentListActivity extends BaseActivity implements
 	private void initListView() {
 		loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
 		// 2: loading
-		loadingPager.setState(2);
+		loadingPager.showState(2);
 		loadingPager.setNetworkRetryListenner(new RetryListener() {
 			@Override
 			public void onRetry() {
@@ -141,7 +141,7 @@ public class CommentListActivity extends BaseActivity implements
 		listView.stopLoadMore();
 		listView.setPullLoadEnable(commentModel.hasNext);
 		// 5: has results, 4: no results
-		loadingPager.setState(rows.size()>0?5:4);
+		loadingPager.showState(rows.size()>0?5:4);
 		refreshList();
 	}
 

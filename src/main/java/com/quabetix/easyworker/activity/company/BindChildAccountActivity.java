@@ -388,7 +388,7 @@ public class BindChildAccountActivity extends BaseActivity
                 if (editType == 1 || editType == 2) {
                     boolean empty = showErrorIfEmpty(mobile, "请正确输入手机号码");
                     if (empty) break;
-                    if (!PhoneValidator.validate(mobile)) {
+                    if (!PhoneValidator.isValidPhone(mobile)) {
                         showToast("请正确填写手机号");
                         break;
                     }

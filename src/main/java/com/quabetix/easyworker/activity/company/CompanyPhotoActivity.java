@@ -187,7 +187,7 @@ public class CompanyPhotoActivity extends BaseActivity
                 // 1024 is the request code passed to the picker in onClick.
                 case 1024: {
                     ArrayList<String> imageList = data.getStringArrayListExtra(ImageSelectActivity.EXTRA_RESULT_SELECTION);
-                    HashMap<String, File> files = new HashMap<>();
+                    HashMap<String, Object> files = new HashMap<>();
                     if (imageList != null && imageList.size() > 0) {
                         for (int i = 0; i < imageList.size(); i++) {
                             String path = imageList.get(i);

@@ -124,7 +124,7 @@ public class PhotoPreviewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onImageSaved(Bitmap bitmap) {
+	public void onLongClick(Bitmap bitmap) {
 		showToast("图片存储路径为" + ImageUtils.saveBitmap(this, bitmap));
 	}
 
@@ -181,7 +181,7 @@ public class PhotoPreviewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void toggleNavigationBar() {
+	public void onPhotoTap() {
 		if (navigationBarVisible) {
 			navigationBarVisible = false;
 			navigationBar.setAnimation(AnimationUtils.loadAnimation(this,

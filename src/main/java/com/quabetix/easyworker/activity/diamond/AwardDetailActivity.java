@@ -7,7 +7,7 @@ import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.view.MyListView;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.adapter.BalanceDetailAdapter;
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 import com.quabetix.easyworker.component.NavigationBar;
 import com.quabetix.easyworker.component.loadingView.LoadingPager;
 import com.quabetix.easyworker.component.loadingView.RetryListener;
@@ -36,9 +36,9 @@ public class AwardDetailActivity extends BaseActivity implements RefreshListView
     private void initViews() {
         navigationBar = (NavigationBar) findViewById(R.id.navigationBar);
         navigationBar.setNavigationBarListener(this);
-        navigationBar.setNaviTitle(TextStyleHelper.maskText(mobile,"",3,7));
+        navigationBar.setNaviTitle(TextStyleHelper.replaceRange(mobile,"",3,7));
         loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
-        loadingPager.showPage(2);
+        loadingPager.showState(2);
         loadingPager.setNetworkRetryListenner(new RetryListener() {
             @Override
             public void onRetry() {
@@ -70,7 +70,7 @@ public class AwardDetailActivity extends BaseActivity implements RefreshListView
     public void onRequestFailed(String errorTitle, String errorDetail,
                                     int errorCode) {
         super.onRequestFailed(errorTitle, errorDetail, errorCode);
-        loadingPager.showPage(3);
+        loadingPager.showState(3);
     }
 
     public void loadContributes(boolean isLoadMore) {
@@ -105,7 +105,7 @@ public class AwardDetailActivity extends BaseActivity implements RefreshListView
         listView.stopRefresh();
         listView.stopLoadMore();
         listView.setPullLoadEnable(model.hasNext);
-        loadingPager.showPage(recommend_list.size() > 0 ? 5 : 4);
+        loadingPager.showState(recommend_list.size() > 0 ? 5 : 4);
         updateAdapter();
     }
 

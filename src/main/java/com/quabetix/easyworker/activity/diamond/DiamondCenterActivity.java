@@ -18,7 +18,7 @@ import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.util.SimpleShareHelper;
 import com.quabetix.easyworker.activity.WebViewActivity;
 import com.quabetix.easyworker.adapter.BalanceDetailAdapter;
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 import com.quabetix.easyworker.component.NavigationBar;
 import com.quabetix.easyworker.popup.SharePopup;
 import com.quabetix.easyworker.gson.DiamondList;
@@ -52,7 +52,7 @@ public class DiamondCenterActivity extends BaseActivity implements
         int normalColor = getResources().getColor(R.color.slow_black);
         int accentColor = getResources().getColor(R.color.red);
         TextStyleHelper.setStyledText(this, this.platformAwardText, normalColor,
-                16, "", accentColor, 20, TextStyleHelper.formatAmount(award));
+                16, "", accentColor, 20, TextStyleHelper.formatPrice(award));
         recommendText.setText("" + model.sum);
         updateRecommendList();
     }
@@ -219,7 +219,7 @@ public class DiamondCenterActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_ercode:
-                shareHelper.showPopup();
+                shareHelper.show2();
                 break;
         }
     }

@@ -203,7 +203,7 @@ public class PhotoContactActivity extends BaseActivity implements NavigationBar.
                 for (USER phoneuser : phoneUsers) {
                     if (user.getU_mobile().equals(phoneuser.getU_mobile())) {// 手机通讯录里面有
                         if (user.getIs_registered() == 1) {// 已经注册，但不是你的好友
-                            if (!user.getU_mobile().equals(UserPrefs.getUserMobile())) {// 不是我的电话号码
+                            if (!user.getU_mobile().equals(UserPrefs.getMobile())) {// 不是我的电话号码
                                 newFriendUsers.add(user);
                                 break;
                             }

@@ -28,7 +28,7 @@ import com.mykar.framework.ui.view.image.CircleImageView;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.util.location.NearbyUploadManager;
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 import com.quabetix.easyworker.activity.comment.CommentServiceActivity;
 import com.quabetix.easyworker.activity.pay.PayActivity;
 import com.quabetix.easyworker.component.Custom_OrderDescs;
@@ -193,7 +193,7 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 	 * allowExit only picks the dialog label. An invalid number shows a toast and no dialog.
 	 */
 	private void callPhone(String phone, boolean allowExit) { //拨打电话
-		if (PhoneValidator.isValid(phone)) {
+		if (PhoneValidator.isValidPhone(phone)) {
 			// Stored in the field because the confirm dialog's callback reads phone only when the
 			// user taps, not when the dialog is built.
 			this.phone = phone;
@@ -236,7 +236,7 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 	}
 
 	@Override
-	public void highlightLeftButton() {
+	public void onCountdownFinished() {
 		leftButton.setBackgroundColor(Color.parseColor("#ffc800"));
 	}
 
@@ -457,11 +457,11 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 	}
 
 	private void refreshPrices() {
-		expenseMoneyText.setText(TextStyleHelper.formatMoney(order.getOrder_price()));
+		expenseMoneyText.setText(TextStyleHelper.formatPrice(order.getOrder_price()));
 		mileageMoneyText.setText(order.getOrder_unitprice() + "元");
 		addMoneyText.setText(order.getAdd_money()+"元");
 		mileageDescText.setText("里程(" + order.getKm() + "公里)");
-		waitMoneyText.setText(TextStyleHelper.formatMoney(order.getWait_money()));
+		waitMoneyText.setText(TextStyleHelper.formatPrice(order.getWait_money()));
 	}
 
 	private void refreshStatusTitle() {

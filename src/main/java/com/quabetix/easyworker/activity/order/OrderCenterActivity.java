@@ -352,7 +352,7 @@ public class OrderCenterActivity extends BaseActivity
         tabLayout = (LinearLayout) findViewById(R.id.lling);
         loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
         // Starting pager state. refreshList later sets 4 or 5, and onLoadError sets 3.
-        loadingPager.setState(2);
+        loadingPager.showState(2);
         loadingPager.setNetworkRetryListenner(new RetryListener() {
 
             @Override
@@ -443,12 +443,12 @@ public class OrderCenterActivity extends BaseActivity
         if (orderAdapter == null || orderListView.getAdapter() == null) {
             // 创建
             orderAdapter = new OrderCenterAdapter(this, orderModel.order_list);
-            orderAdapter.setOrderActionListener(this);
-            orderAdapter.setOrderType(orderType);
+            orderAdapter.setActionListener(this);
+            orderAdapter.setStatus(orderType);
             orderListView.setAdapter(orderAdapter);
 
         } else {
-            orderAdapter.setOrderType(orderType);
+            orderAdapter.setStatus(orderType);
             orderListView.setAdapter(orderAdapter);
             orderAdapter.notifyDataSetChanged();
         }
@@ -459,14 +459,14 @@ public class OrderCenterActivity extends BaseActivity
         if (serviceAdapter != null && orderListView.getAdapter() != null) {
             serviceAdapter = new OrderAdapter(this, orderModel.order_list);
             serviceAdapter.setData(this, orderModel.order_list);
-            serviceAdapter.setOffOrderCallback(this);
+            serviceAdapter.setCallback(this);
             orderListView.setAdapter(serviceAdapter);
             serviceAdapter.notifyDataSetChanged();
 
         } else {
             // 创建
             serviceAdapter = new OrderAdapter(this, orderModel.order_list);
-            serviceAdapter.setOffOrderCallback(this);
+            serviceAdapter.setCallback(this);
             orderListView.setAdapter(serviceAdapter);
         }
         Logger.log("TAG", "33333333333333333333333333333");
@@ -479,7 +479,7 @@ public class OrderCenterActivity extends BaseActivity
         // 判断是否有下一页
         orderListView.setPullLoadEnable(orderModel.hasNext);
         // Pager state 5 when there are orders, 4 when order_list is empty.
-        loadingPager.setState(orderModel.order_list.size() > 0 ? 5 : 4);
+        loadingPager.showState(orderModel.order_list.size() > 0 ? 5 : 4);
 
         // List 1 uses OrderAdapter; the order center and list 2 use OrderCenterAdapter.
         if (orderType == 1) {
@@ -773,7 +773,7 @@ public class OrderCenterActivity extends BaseActivity
     @Override
     public void onRequestFailed(String msgID, String msgErr, int errCode) {
         // State 3 marks the error page, and its retry listener calls loadOrders(false).
-        loadingPager.setState(3);
+        loadingPager.showState(3);
         showError(errCode);
     }
 

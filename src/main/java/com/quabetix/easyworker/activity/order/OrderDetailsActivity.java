@@ -61,7 +61,7 @@ import com.quabetix.easyworker.util.CountdownTextTimer;
 import com.quabetix.easyworker.util.LocationUtils;
 import com.quabetix.easyworker.util.PhoneValidator;
 import com.quabetix.easyworker.util.UserPrefs;
-import com.quabetix.easyworker.util.format.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 import com.quabetix.easyworker.util.location.NearbyUploadManager;
 import com.quabetix.easyworker.dialog.ConfirmDialog;
 import com.quabetix.easyworker.dialog.StatusBarUtils;
@@ -548,7 +548,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 					case 5:
 						if (order.getEnd_work_time() != 0) {
 							stopLocationService();
-							Intent payIntent = new Intent(OrderDetailsActivity.this, PayActivity.class);
+							payIntent = new Intent(OrderDetailsActivity.this, PayActivity.class);
 							payIntent.putExtra("pay_type", 2);
 							payIntent.putExtra("order", order);
 							startActivityForResult(payIntent, 1048);
@@ -785,12 +785,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onCountdownFinish() {
+	public void onCountdownFinished() {
 		btnLeft.setBackgroundColor(Color.parseColor("#ffc800"));
 	}
 
 	@Override
-	public void onCountdownTick() {
+	public void onCancel() {
 
 	}
 
@@ -950,7 +950,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * "0.00".
 	 */
 	private void updatePriceViews() {
-		expenseMoneyText.setText(TextStyleHelper.formatMoney(order.getOrder_price()));// 预计费用
+		expenseMoneyText.setText(TextStyleHelper.formatPrice(order.getOrder_price()));// 预计费用
 		expenseMoneysText.setText(order.getAdd_money() + "元");// 加钱
 		expenseMoneyText2.setText(order.getAdd_money() + "元");// 加钱
 		// 优惠券
@@ -982,7 +982,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 		mileageMoneyText.setText(order.getOrder_unitprice() + "元");
 		mileageDescText.setText("里程(" + order.getKm() + "公里)");
-		waitMoneyText.setText(TextStyleHelper.formatMoney(order.getWait_money()));// 待时费用
+		waitMoneyText.setText(TextStyleHelper.formatPrice(order.getWait_money()));// 待时费用
 	}
 
 	/**

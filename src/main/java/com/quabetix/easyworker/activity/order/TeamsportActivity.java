@@ -281,17 +281,17 @@ public class TeamsportActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onNaviLeftClick() {
+	public void onBackClick() {
 		finish();
 	}
 
 	@Override
-	public void onNaviRightClick() {
+	public void onRightClick() {
 
 	}
 
 	@Override
-	public void onTypeSelected(int flag) {
+	public void onOperationSelected(int flag) {
 	}
 
 	@Override

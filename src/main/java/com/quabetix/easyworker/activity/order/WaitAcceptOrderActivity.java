@@ -509,22 +509,22 @@ public class WaitAcceptOrderActivity extends BaseActivity implements AMapLocatio
     public void onBackPressed() {
         // Back does not leave directly; the screen closes only after offOrder succeeds, the timer
         // ends, the order is accepted or a refresh event arrives.
-        cancelCallDialog.show();
+        cancelCallDialog.show2();
     }
 
     @Override
     public void onBackClick() {
-        cancelCallDialog.show();
+        cancelCallDialog.show2();
     }
 
     @Override
-    public void onTitleClick() {
+    public void onCancel() {
 
     }
 
     @Override
     public void onRightClick() {
-        cancelCallDialog.show();
+        cancelCallDialog.show2();
     }
 
     private int getMarkerIcon() {

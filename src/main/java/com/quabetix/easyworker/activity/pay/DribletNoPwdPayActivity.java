@@ -89,7 +89,7 @@ public class DribletNoPwdPayActivity extends  BaseActivity
             }
         });
         // 初始化开关状态
-        switchButton.setChecked(UserPrefs.isNoPwdPayEnabled(), false);
+        switchButton.setChecked(UserPrefs.isNoPwdSet(), false);
     }
 
     /*********************************************************************************************/

@@ -165,7 +165,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, N
         if (payType == 2) {
             // The ids are compared as strings, with create_uid turned into text by concatenation.
             // This branch requires a non-null order.
-            if (UserPrefs.getUserId().equals(order.getCreate_uid() + "")){
+            if (UserPrefs.getUid().equals(order.getCreate_uid() + "")){
                 youhuiBtn.setVisibility(View.VISIBLE);
                 youhuiModel = new YouhuijuanModel();
                 // This runs after readIntentAndLoadParams, so orderPrice already holds the order

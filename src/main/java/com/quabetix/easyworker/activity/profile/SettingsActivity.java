@@ -138,7 +138,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener,Na
 		pushAgent = PushAgent.getInstance(BaseApplication.getInstance().getApplicationContext());
 		// The saved state is applied before the listener is attached, so restoring it does not
 		// call enable or disable.
-		pushSwitch.setChecked(UserPrefs.getPushEnabled(), false);
+		pushSwitch.setChecked(UserPrefs.isDisturb(), false);
 		pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -154,7 +154,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener,Na
 
 								@Override
 								public void onSuccess() {
-									UserPrefs.setPushEnabled(true);
+									UserPrefs.setDisturb(true);
 								}});
 					}else{
 						pushAgent.disable(new IUmengCallback(){
@@ -165,7 +165,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener,Na
 
 							@Override
 							public void onSuccess() {
-								UserPrefs.setPushEnabled(false);
+								UserPrefs.setDisturb(false);
 							}});
 					}
 			}

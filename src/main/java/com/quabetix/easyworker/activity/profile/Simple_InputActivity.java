@@ -90,7 +90,7 @@ public class Simple_InputActivity extends BaseActivity implements OnClickListene
 		switch(type){
 		case 1:
 			// Only type 1 is validated. Other types return the text as typed.
-			if(!PhoneValidator.isPhoneNumber(inputString)){
+			if(!PhoneValidator.isValidPhone(inputString)){
 				showToast("请输入正确的手机号");
 				return ;
 			}

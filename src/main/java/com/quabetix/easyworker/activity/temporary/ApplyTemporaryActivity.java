@@ -35,7 +35,7 @@ import com.quabetix.easyworker.protocol.TEMPORARY_COUNT;
 import com.quabetix.easyworker.protocol.TEMPORARY_SERVICE;
 import com.quabetix.easyworker.protocol.USER;
 import com.quabetix.easyworker.util.StringDigest;
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 
 import java.util.ArrayList;
 

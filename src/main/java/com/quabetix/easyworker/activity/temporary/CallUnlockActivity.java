@@ -521,13 +521,13 @@ public class CallUnlockActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.txt_count_time:
                 String number = mobileEdit.getText().toString().trim();
-                if (!PhoneValidator.isValid(number)) {
+                if (!PhoneValidator.isValidPhone(number)) {
                     showToast("请输入正确的手机号");
                     return;
                 }
 
                 // Blocks another code request until the 60-second countdown ends.
-                if (countDownTimer.isRunning) {
+                if (countDownTimer.counting) {
                     showToast("60秒内不能重复获取");
                     return;
                 }

@@ -753,7 +753,7 @@ public class SystemCallActivity extends BaseActivity implements View.OnClickList
      * make_time to 0 and the label shows only the day text.
      */
     @Override
-    public void onDateChanged(Date date) {
+    public void onDateSelected(Date date) {
         // Time
         String time = "\t" + TimePickerData.getInstance().hourLabels.get(timePicker.hourIndex) + ":" + TimePickerData.getInstance().minuteLabels.get(timePicker.minuteIndex);
         timeView.setText(TimePickerData.getInstance().dayLabels.get(timePicker.dayIndex) + (date == null ? "" : time));

@@ -69,7 +69,7 @@ public class LocationManager implements AMapLocationListener {
 		UploadInfo info = new UploadInfo();
 		info.setCoordType(1);
 		info.setPoint(new LatLonPoint(latitude, longitude));
-		info.setUserID(UserPrefs.getUserId());
+		info.setUserID(UserPrefs.getUid());
 
 		// 调用异步上传接口
 		NearbySearch.getInstance(ContextHolder.getContext()).uploadNearbyInfoAsyn(info);
