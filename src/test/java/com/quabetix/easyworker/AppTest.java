@@ -1,0 +1,64 @@
+package com.quabetix.easyworker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.mykar.framework.http.config.HttpConfig;
+import com.quabetix.easyworker.server.EasyWorkerServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the app's tests: the backend replacement runs in this process, the app's server setting
+ * points at it, and replies are awaited on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static EasyWorkerServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = new EasyWorkerServer();
+            server.start(0);
+        }
+        System.setProperty(HttpConfig.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from worker threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the latest toast to read the given text. */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String text(TextView view) {
+        return view.getText().toString();
+    }
+}
