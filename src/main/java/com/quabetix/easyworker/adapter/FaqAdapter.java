@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.protocol.FAQ;
-import com.quabetix.easyworker.util.text.TextStyleHelper;
+import com.quabetix.easyworker.format.TextStyleHelper;
 
 import java.util.ArrayList;
 
@@ -63,8 +63,8 @@ public class FaqAdapter extends BaseAdapter {
         int darkGray = this.context.getResources().getColor(R.color.slow_black);
         int gray = this.context.getResources().getColor(R.color.gray_five);
 
-        TextStyleHelper.setColoredText(holder.question, red, "", darkGray, faq.getAr_title());
-        TextStyleHelper.setColoredText(holder.answer, red, "", gray, faq.getAr_content());
+        TextStyleHelper.setColoredHtml(holder.question, red, "", darkGray, faq.getAr_title());
+        TextStyleHelper.setColoredHtml(holder.answer, red, "", gray, faq.getAr_content());
 
         return convertView;
     }

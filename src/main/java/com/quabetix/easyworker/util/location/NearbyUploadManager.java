@@ -179,8 +179,8 @@ public class NearbyUploadManager implements IUserModelDelegate {
 
 					LatLonPoint point = new LatLonPoint(jitterLat, longitude);
 					info.setPoint(point);
-					info.setUserID(UserPrefs.getUserId());
-					Logger.log("TAG", point + "uid" + UserPrefs.getUserId());
+					info.setUserID(UserPrefs.getUid());
+					Logger.log("TAG", point + "uid" + UserPrefs.getUid());
 					return info;
 				}
 			}, 50000);
