@@ -6,9 +6,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.mykar.framework.http.config.HttpConfig;
+import com.quabetix.easyworker.model.LoginModel.ILoginModelDelegate;
+import com.quabetix.easyworker.model.LoginModel.LoginModel;
 import com.quabetix.easyworker.server.EasyWorkerServer;
+import com.quabetix.easyworker.server.User;
+import com.quabetix.easyworker.util.UserPrefs;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -32,6 +37,17 @@ public abstract class AppTest {
             server.start(0);
         }
         System.setProperty(HttpConfig.SERVER_PROPERTY, server.baseUrl());
+        UserPrefs.clearUser();
+    }
+
+    /** Logs in through the app's LoginModel (password 123456), adding the user on first use. */
+    protected static User login(String mobile, int type) {
+        User user = server.user(mobile) != null ? server.user(mobile) : server.addUser(mobile, "123456", type);
+        ILoginModelDelegate delegate = (ILoginModelDelegate) Proxy.newProxyInstance(AppTest.class.getClassLoader(),
+                new Class<?>[] {ILoginModelDelegate.class}, (proxy, method, args) -> null);
+        new LoginModel().login(mobile, "123456", delegate);
+        waitFor(UserPrefs::isLoggedIn);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (replies arrive from worker threads). */
