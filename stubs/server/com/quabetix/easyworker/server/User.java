@@ -32,4 +32,8 @@ public class User {
         this.easemob = "ew" + uid;
         this.u_invite_number = String.valueOf(100000 + uid);
     }
+
+    public transient String unionid;
+    /** An e-mail address waiting for its owner's confirmation. */
+    public transient String pendingMail;
 }
