@@ -208,7 +208,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 //添加新密码
-                accountModel.initPwd(phoneString, newPwd, codeString,ForgetPwdActivity.this);
+                accountModel.initPwd(phoneString, codeString, newPwd,ForgetPwdActivity.this);
 
             }
             break;

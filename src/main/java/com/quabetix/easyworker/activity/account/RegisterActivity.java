@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.util.PhoneValidator;
@@ -247,7 +248,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.txt_protocol:
                 Intent in = new Intent(this, WebViewActivity.class);
-                in.putExtra("weburl", "https://www.service-host.example/Api/Index/getPrivacyProtocol");
+                in.putExtra("weburl", HttpConfig.url("Api/Index/getPrivacyProtocol"));
                 in.putExtra("webtitle", "软件许可及服务协议");
                 this.startActivity(in);
                 break;

@@ -86,9 +86,9 @@ public class AccountModel extends BaseModel {
 
 	}
 	/**
-	 * The oldPwd argument is sent under the key code, and the new password under news_password.
+	 * The SMS code is sent under the key code, and the new password under news_password.
 	 */
-	public void initPwd(String mobile, String oldPwd, String newPwd,
+	public void initPwd(String mobile, String code, String newPwd,
 			final IAccountModelDelegate delegate) {
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
@@ -102,7 +102,7 @@ public class AccountModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u_mobile", mobile);
 		params.put("news_password", newPwd);
-		params.put("code", oldPwd);
+		params.put("code", code);
 
 		request.url("Api/index/reset_password").type(JSONObject.class)
 				.params(params).method(1);
