@@ -80,6 +80,7 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback, 
 
     @Override
     public void onResponse(String url, JSONObject response) {
+        dismissProgress();
     }
 
     @Override

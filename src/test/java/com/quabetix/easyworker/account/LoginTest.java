@@ -47,6 +47,7 @@ public class LoginTest extends AccountTestBase {
         click(screen, R.id.txt_find_aaa);
         fill(screen, R.id.edit_user, user.u_mobile);
         String code = requestCode(screen, R.id.txt_get_code, user.u_mobile);
+        assertFalse("the spinner is gone once the code is sent", ShadowDialog.getLatestDialog().isShowing());
         fill(screen, R.id.edit_verify_code, code);
         click(screen, R.id.btn_login);
         assertLoggedIn(screen, user);
