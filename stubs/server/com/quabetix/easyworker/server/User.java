@@ -32,4 +32,8 @@ public class User {
         this.easemob = "ew" + uid;
         this.u_invite_number = String.valueOf(100000 + uid);
     }
+
+    public String u_job = "";
+    /** Unix seconds of registration. */
+    public long u_reg_time = System.currentTimeMillis() / 1000;
 }
