@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.provider.MediaStore;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.activity.EcmobileMainActivity;
+import com.quabetix.easyworker.activity.account.PersonalActivity;
 import com.quabetix.easyworker.component.Custom_ProfileClickBtn;
 import com.quabetix.easyworker.server.User;
 
@@ -22,9 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends ProfileTestBase {
@@ -40,12 +43,6 @@ public class ProfileTest extends ProfileTestBase {
         TextView nickname = main.findViewById(R.id.txt_nickname);
         waitFor(() -> user.u_user_name.equals(text(nickname)));
         return main;
-    }
-
-    private static View popupView(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView().findViewById(id);
     }
 
     static File pngFile(Activity activity, int color) throws IOException {
@@ -108,5 +105,115 @@ public class ProfileTest extends ProfileTestBase {
         TextView nickname = main.findViewById(R.id.txt_nickname);
         waitFor(() -> "老李".equals(text(nickname)));
         assertEquals("老李", user.u_user_name);
+    }
+
+    private static final String ID_NUMBER = "11010519491231002X";
+
+    /** Picks a photo from the gallery for one side of the ID card, then crops it as the crop screen would. */
+    private static void pickIdPhoto(PersonalActivity screen, int side, int color) throws IOException {
+        click(screen.findViewById(side));
+        click(popupView(R.id.pickPhotoBtn));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(pngFile(screen, color))));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        Files.copy(pngFile(screen, color).toPath(), cropped.toPath());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    private static void chooseGender(PersonalActivity screen, int index) {
+        click(screen.findViewById(R.id.bt_gender));
+        AdapterView<?> list = (AdapterView<?>) popupView(R.id.list_choose);
+        list.performItemClick(list.getChildAt(index), index, index);
+    }
+
+    @Test
+    public void personalCertificationIsSubmittedAndItsReviewShown() throws IOException {
+        User user = newUser(User.PERSON);
+        EcmobileMainActivity main = openProfileTabOf(user);
+        click(main.findViewById(R.id.tv_gerenrenzheng));
+        PersonalActivity screen = follow(started(main, PersonalActivity.class));
+
+        ((EditText) screen.findViewById(R.id.ed_name)).setText("王小明");
+        chooseGender(screen, 1);
+        pickIdPhoto(screen, R.id.iv_zheng, 0xffff0000);
+        pickIdPhoto(screen, R.id.iv_fan, 0xff00ff00);
+        ((EditText) screen.findViewById(R.id.ed_zhengjian)).setText(ID_NUMBER);
+        click(screen.findViewById(R.id.tv_shangchuan));
+
+        waitFor(screen::isFinishing);
+        Map<String, Object> face = api().face(user);
+        assertEquals("王小明", face.get("username"));
+        assertEquals(2, face.get("sex"));
+        assertEquals(ID_NUMBER, face.get("pic_code"));
+        assertEquals(1, face.get("status"));
+        assertTrue(api().file(((String) face.get("pic_right_img")).substring(server.baseUrl().length())).bytes.length > 0);
+        assertTrue(api().file(((String) face.get("pic_left_img")).substring(server.baseUrl().length())).bytes.length > 0);
+
+        api().reviewFace(user, 2, "");
+        EcmobileMainActivity again = openProfileTabOf(user);
+        Custom_ProfileClickBtn cert = again.findViewById(R.id.tv_gerenrenzheng);
+        waitFor(() -> "审核通过".equals(text(cert.desc)));
+        PersonalActivity passed = open(PersonalActivity.class);
+        waitFor(() -> "王小明".equals(text(passed.findViewById(R.id.ed_name))));
+        assertEquals(ID_NUMBER, text(passed.findViewById(R.id.ed_zhengjian)));
+        assertEquals(View.GONE, passed.findViewById(R.id.tv_shangchuan).getVisibility());
+    }
+
+    @Test
+    public void refusedCertificationShowsTheReasonAndMayBeSentAgainWithoutNewPhotos() throws IOException {
+        User user = newUser(User.PERSON);
+        PersonalActivity screen = open(PersonalActivity.class);
+        ((EditText) screen.findViewById(R.id.ed_name)).setText("李四");
+        chooseGender(screen, 0);
+        pickIdPhoto(screen, R.id.iv_zheng, 0xff0000ff);
+        pickIdPhoto(screen, R.id.iv_fan, 0xff00ffff);
+        ((EditText) screen.findViewById(R.id.ed_zhengjian)).setText(ID_NUMBER);
+        click(screen.findViewById(R.id.tv_shangchuan));
+        waitFor(screen::isFinishing);
+        Object front = api().face(user).get("pic_right_img");
+        api().reviewFace(user, 3, "照片不清晰");
+
+        PersonalActivity again = open(PersonalActivity.class);
+        waitFor(() -> dialogTexts() != null && dialogTexts().contains("照片不清晰"));
+        clickDialogText("确定");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_shangchuan).getVisibility());
+        click(again.findViewById(R.id.tv_shangchuan));
+        waitFor(again::isFinishing);
+        assertEquals(1, api().face(user).get("status"));
+        assertEquals(front, api().face(user).get("pic_right_img"));
+    }
+
+    @Test
+    public void certificationFormStopsAtTheFirstMissingOrWrongField() throws IOException {
+        User user = newUser(User.PERSON);
+        PersonalActivity screen = open(PersonalActivity.class);
+        waitFor(() -> true);
+        View submit = screen.findViewById(R.id.tv_shangchuan);
+        EditText name = screen.findViewById(R.id.ed_name);
+        EditText idNumber = screen.findViewById(R.id.ed_zhengjian);
+
+        click(submit);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("赵六");
+        click(submit);
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        chooseGender(screen, 0);
+        click(submit);
+        assertEquals("请上传身份证", ShadowToast.getTextOfLatestToast());
+        pickIdPhoto(screen, R.id.iv_zheng, 0xff112233);
+        pickIdPhoto(screen, R.id.iv_fan, 0xff445566);
+        idNumber.setText("110105194912310021");
+        click(submit);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("身份证"));
+        idNumber.setText("1101051949123");
+        click(submit);
+        assertEquals("身份证号码应为18位", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        assertEquals(null, api().face(user));
+        assertTrue(!screen.isFinishing());
     }
 }
