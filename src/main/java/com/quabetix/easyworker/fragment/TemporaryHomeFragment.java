@@ -1,5 +1,6 @@
 package com.quabetix.easyworker.fragment;
 
+import com.mykar.framework.http.config.HttpConfig;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -100,7 +101,7 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
         applyCasualText = (TextView) view.findViewById(R.id.bt_apply_casual);
         priceRuleText = (TextView) view.findViewById(R.id.txt_price_rule);
         priceRuleText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        if("https://www.service.example/".equals("http://203.0.113.10/")){
+        if(HttpConfig.getServer().equals("http://203.0.113.10/")){
         	priceRuleText.setText("线下！");
         }
         startButton = (Button) view.findViewById(R.id.btn_start);
@@ -204,18 +205,18 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
 				// When the user and their mobile number are known, the number is added as the code
 				// parameter of every share link. Otherwise the plain link is used.
 				if (userModel.user != null && userModel.user.getU_mobile() != null) {
-				    builder.setUrl("https://www.service.example/Weixin/Index/share_thing?code=" + userModel.user.getU_mobile());
-				    builder.setTitleUrl("https://www.service.example/Weixin/Index/share_thing?code=" + userModel.user.getU_mobile());
-				    builder.setSiteUrl("https://www.service.example/Weixin/Index/share_thing?code=" + userModel.user.getU_mobile());
+				    builder.setUrl(HttpConfig.url("Weixin/Index/share_thing?code=") + userModel.user.getU_mobile());
+				    builder.setTitleUrl(HttpConfig.url("Weixin/Index/share_thing?code=") + userModel.user.getU_mobile());
+				    builder.setSiteUrl(HttpConfig.url("Weixin/Index/share_thing?code=") + userModel.user.getU_mobile());
 				} else {
-				    builder.setUrl("https://www.service.example/Weixin/Index/share_thing");
-				    builder.setTitleUrl("https://www.service.example/Weixin/Index/share_thing");
-				    builder.setSiteUrl("https://www.service.example/Weixin/Index/share_thing");
+				    builder.setUrl(HttpConfig.url("Weixin/Index/share_thing"));
+				    builder.setTitleUrl(HttpConfig.url("Weixin/Index/share_thing"));
+				    builder.setSiteUrl(HttpConfig.url("Weixin/Index/share_thing"));
 				}
 				
 	    		builder.setText("生活服务找人做事的平台：开锁、疏通、钟点清洁、跑腿、搬运、小工等等随叫随到。");
 	    			
-	    		builder.setImageUrl("https://www.service.example/Public/Index/personal/images/logo.png");
+	    		builder.setImageUrl(HttpConfig.url("Public/Index/personal/images/logo.png"));
 	    			
 	    			
 				builder.setComment("分享");
@@ -372,9 +373,9 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
 		// Uses the same link rule as the banner share: add the mobile number as code when it is
 		// known.
 		if(userModel.user != null && userModel.user.getU_mobile() != null) {
-			ShareHelper.share(getActivity(), false, "", "", "", "https://www.service.example/Weixin/Index/share_thing?code=" + userModel.user.getU_mobile(), true);
+			ShareHelper.share(getActivity(), false, "", "", "", HttpConfig.url("Weixin/Index/share_thing?code=") + userModel.user.getU_mobile(), true);
 		} else {
-			ShareHelper.share(getActivity(), false, "", "", "", "https://www.service.example/Weixin/Index/share_thing", true);
+			ShareHelper.share(getActivity(), false, "", "", "", HttpConfig.url("Weixin/Index/share_thing"), true);
 		}
 	}
 
@@ -435,7 +436,7 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
                 Intent priceIntent = new Intent(getActivity(), WebViewActivity.class);
                 priceIntent.putExtra("webtitle", "计价规则");
                 // Falls back to 深圳市 when no city has been stored.
-                priceIntent.putExtra("weburl", "https://www.service.example/Api/Main/pricingRule?city_names="
+                priceIntent.putExtra("weburl", HttpConfig.url("Api/Main/pricingRule?city_names=")
                         + ConfigPrefs.getString(getActivity(), "city", "深圳市"));
                 startActivity(priceIntent);
                 break;

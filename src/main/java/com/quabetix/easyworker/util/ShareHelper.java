@@ -1,5 +1,6 @@
 package com.quabetix.easyworker.util;
 
+import com.mykar.framework.http.config.HttpConfig;
 import android.content.Context;
 
 import cn.sharesdk.framework.Platform;
@@ -34,7 +35,7 @@ public class ShareHelper {
         if (have) {
             oks.setImagePath(imageUrl);
         }else{
-            oks.setImageUrl("https://www.service.example/Public/Index/personal/images/logo.png");
+            oks.setImageUrl(HttpConfig.url("Public/Index/personal/images/logo.png"));
         }
         oks.setUrl(title);
         oks.setComment("分享");

@@ -1,5 +1,6 @@
 package com.quabetix.easyworker.util;
 
+import com.mykar.framework.http.config.HttpConfig;
 import android.content.Context;
 
 import com.quabetix.share.ShareBuilder;
@@ -26,7 +27,7 @@ public class SimpleShareHelper {
         if (have) {
             oks.setImagePath(imageUrl);
         }else{
-            oks.setImageUrl("https://www.service.example/Public/Index/personal/images/logo.png");
+            oks.setImageUrl(HttpConfig.url("Public/Index/personal/images/logo.png"));
         }
         oks.setUrl(title);
         oks.setComment("分享");

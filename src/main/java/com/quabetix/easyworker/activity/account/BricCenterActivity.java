@@ -1,5 +1,6 @@
 package com.quabetix.easyworker.activity.account;
 
+import com.mykar.framework.http.config.HttpConfig;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -86,7 +87,7 @@ public class BricCenterActivity extends BaseActivity implements NavigationBar.Na
 
     @Override
     public void onRightClick() {
-        ShareHelper.share(this, false, "", "", "", "https://www.share.example/Weixin/Index/share_thing", true);
+        ShareHelper.share(this, false, "", "", "", HttpConfig.url("Weixin/Index/share_thing"), true);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.quabetix.easyworker.activity.account;
 
+import com.mykar.framework.http.config.HttpConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -161,7 +162,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             case R.id.bt_see_statement: {
                 Intent intent = new Intent(InviteActivity.this, WebViewActivity.class);
                 intent.putExtra("webtitle", "");
-                intent.putExtra("weburl", "https://www.app-server.example/Api/Index/getDiamondsExplain");
+                intent.putExtra("weburl", HttpConfig.url("Api/Index/getDiamondsExplain"));
                 startActivity(intent);
             }
             break;

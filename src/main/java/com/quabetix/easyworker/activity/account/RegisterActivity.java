@@ -1,5 +1,6 @@
 package com.quabetix.easyworker.activity.account;
 
+import com.mykar.framework.http.config.HttpConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -247,7 +248,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.txt_protocol:
                 Intent in = new Intent(this, WebViewActivity.class);
-                in.putExtra("weburl", "https://www.service-host.example/Api/Index/getPrivacyProtocol");
+                in.putExtra("weburl", HttpConfig.url("Api/Index/getPrivacyProtocol"));
                 in.putExtra("webtitle", "软件许可及服务协议");
                 this.startActivity(in);
                 break;

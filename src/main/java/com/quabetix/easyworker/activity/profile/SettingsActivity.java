@@ -1,5 +1,6 @@
 package com.quabetix.easyworker.activity.profile;
 
+import com.mykar.framework.http.config.HttpConfig;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
@@ -286,7 +287,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener,Na
 		case R.id.bt_protocol:
 			Intent intent3 = new Intent(this,WebViewActivity.class);
 			intent3.putExtra("webtitle", "用户协议");
-			intent3.putExtra("weburl", "https://www.service.example/Api/Index/getUserProtocol");
+			intent3.putExtra("weburl", HttpConfig.url("Api/Index/getUserProtocol"));
 			startActivity(intent3);
 			break;
 		case R.id.bt_feedback:
