@@ -208,7 +208,7 @@ public final class ProfileApi {
     private Reply isBaseData(Request req) {
         User u = req.user();
         if (u.u_type != User.COMPANY) return Reply.fail(1, "仅企业账号可用");
-        if (u.u_actual_name.isEmpty() || u.u_job.isEmpty() || u.u_img.isEmpty()) {
+        if (u.u_actual_name.isEmpty() || u.u_job.isEmpty()) {
             return Reply.fail(1, "请先完善基本资料");
         }
         return Reply.ok();

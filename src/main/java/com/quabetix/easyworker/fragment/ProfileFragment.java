@@ -272,6 +272,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         .getU_actual_name() : user.getU_user_name());
         descView.setText("信用评级:" + user.getU_rank());
 
+        companyView.setVisibility(UserPrefs.getGid() == 2 ? View.VISIBLE : View.GONE);
+        personalView.setVisibility(UserPrefs.getGid() == 2 ? View.GONE : View.VISIBLE);
         // Type 2 is the company account. Every other type shows personal certification, hides
         // real-name verification and requests position info.
         if (UserPrefs.getGid() != 2){  //非公司账户
@@ -752,11 +754,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void net4judgeCompleteInfo(boolean isCompleted) {
 
         Intent intent = new Intent(getActivity(), BindChildAccountActivity.class);
-        // When base info is incomplete, edit_type 5 and the current user are passed so that the
-        // next screen opens in edit mode. Otherwise it opens without extras.
+        // When base info is incomplete, edit_type 5 opens the next screen in edit mode. Otherwise
+        // it opens the current user's account info read-only.
+        intent.putExtra("user", userModel.user);
         if (!isCompleted) {//信息未完善
             intent.putExtra("edit_type", 5);
-            intent.putExtra("user", userModel.user);
         }
         startActivity(intent);
     }

@@ -18,6 +18,7 @@ import com.quabetix.easyworker.server.User;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shared setup of the profile, message, company and settings tests. */
 abstract class ProfileTestBase extends AppTest {
@@ -63,7 +64,9 @@ abstract class ProfileTestBase extends AppTest {
         activity.findViewById(R.id.topview_right_layout).performClick();
     }
 
+    /** Clicks the view; toasts shown earlier are forgotten first. */
     protected static void click(View view) {
+        ShadowToast.reset();
         view.performClick();
         waitFor(() -> true);
     }
