@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,7 +69,7 @@ public class PromotionTest extends ProfileTestBase {
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         shadowOf(rows).populateItems();
         String masked = first.u_mobile.substring(0, 3) + "****" + first.u_mobile.substring(7);
-        assertTrue(dump(rows).contains(masked));
+        assertTrue(texts(rows).contains(masked));
 
         click(invite.findViewById(R.id.bt_see_statement));
         assertEquals(HttpConfig.url("Api/Index/getDiamondsExplain"),
@@ -123,20 +122,10 @@ public class PromotionTest extends ProfileTestBase {
 
         ViewPager pager = centre.findViewById(R.id.vp);
         assertEquals(3, pager.getAdapter().getCount());
-        waitFor(() -> dump(pager).contains("您已是金钻商户"));
+        waitFor(() -> texts(pager).contains("您已是金钻商户"));
         pager.setCurrentItem(2);
-        waitFor(() -> dump(pager).contains("如何呼叫临时工？"));
+        waitFor(() -> texts(pager).contains("如何呼叫临时工？"));
         clickRight(centre);
         cancelShareSheet();
-    }
-
-    private static String dump(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) sb.append(dump(group.getChildAt(i)));
-        }
-        return sb.toString();
     }
 }
