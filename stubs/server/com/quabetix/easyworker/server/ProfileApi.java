@@ -17,13 +17,13 @@ public final class ProfileApi {
     private final Map<Integer, List<Map<String, Object>>> messages = new LinkedHashMap<>();
     /** Identity-check record per uid. */
     private final Map<Integer, Map<String, Object>> faces = new LinkedHashMap<>();
-    /** Uploaded files by the path served in u_img and the other image fields. */
+    /** Uploaded files by the path given out in u_img and the other image fields (kept, not served: replies are JSON). */
     private final Map<String, Request.Upload> files = new LinkedHashMap<>();
     /** Sub-account uids per company uid. */
     private final Map<Integer, List<Integer>> subAccounts = new LinkedHashMap<>();
     /** Evaluations per company uid, newest first. */
     private final Map<Integer, List<Map<String, Object>>> evaluations = new LinkedHashMap<>();
-    /** Share-reward coupons per uid. */
+    /** Share-reward coupons per uid, issued by Api/Index/create_ticket. */
     private final Map<Integer, List<Map<String, Object>>> coupons = new LinkedHashMap<>();
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     private final List<Map<String, Object>> faq = new ArrayList<>();

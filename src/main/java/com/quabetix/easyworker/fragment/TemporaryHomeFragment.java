@@ -1,6 +1,5 @@
 package com.quabetix.easyworker.fragment;
 
-import com.mykar.framework.http.config.HttpConfig;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.mykar.framework.log.Logger;
 import com.mykar.framework.model.core.ModelLoader;
 import com.mykar.framework.ui.view.image.loader.core.ImageLoader;

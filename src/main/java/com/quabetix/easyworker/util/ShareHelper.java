@@ -1,11 +1,11 @@
 package com.quabetix.easyworker.util;
 
-import com.mykar.framework.http.config.HttpConfig;
 import android.content.Context;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.mykar.framework.log.Logger;
 import com.quabetix.share.ShareBuilder;
 import com.quabetix.share.ShareTheme;

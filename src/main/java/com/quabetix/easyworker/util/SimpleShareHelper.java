@@ -1,8 +1,8 @@
 package com.quabetix.easyworker.util;
 
-import com.mykar.framework.http.config.HttpConfig;
 import android.content.Context;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.quabetix.share.ShareBuilder;
 import com.quabetix.share.ShareTheme;
 import com.quabetix.easyworker.R;

@@ -1,11 +1,11 @@
 package com.quabetix.easyworker.activity.account;
 
-import com.mykar.framework.http.config.HttpConfig;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.util.ShareHelper;

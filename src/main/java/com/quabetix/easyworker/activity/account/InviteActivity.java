@@ -1,12 +1,12 @@
 package com.quabetix.easyworker.activity.account;
 
-import com.mykar.framework.http.config.HttpConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.view.MyListView;

@@ -1,6 +1,5 @@
 package com.quabetix.easyworker.activity.account;
 
-import com.mykar.framework.http.config.HttpConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +18,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.util.PhoneValidator;

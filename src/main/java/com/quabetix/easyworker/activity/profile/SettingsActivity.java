@@ -1,6 +1,5 @@
 package com.quabetix.easyworker.activity.profile;
 
-import com.mykar.framework.http.config.HttpConfig;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
@@ -19,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.mykar.framework.log.Logger;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
