@@ -36,4 +36,7 @@ public class User {
     public transient String unionid;
     /** An e-mail address waiting for its owner's confirmation. */
     public transient String pendingMail;
+    public String u_job = "";
+    /** Unix seconds of registration. */
+    public long u_reg_time = System.currentTimeMillis() / 1000;
 }

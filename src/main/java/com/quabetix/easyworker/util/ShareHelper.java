@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.mykar.framework.log.Logger;
 import com.quabetix.share.ShareBuilder;
 import com.quabetix.share.ShareTheme;
@@ -34,7 +35,7 @@ public class ShareHelper {
         if (have) {
             oks.setImagePath(imageUrl);
         }else{
-            oks.setImageUrl("https://www.service.example/Public/Index/personal/images/logo.png");
+            oks.setImageUrl(HttpConfig.url("Public/Index/personal/images/logo.png"));
         }
         oks.setUrl(title);
         oks.setComment("分享");

@@ -2,6 +2,7 @@ package com.quabetix.easyworker.util;
 
 import android.content.Context;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.quabetix.share.ShareBuilder;
 import com.quabetix.share.ShareTheme;
 import com.quabetix.easyworker.R;
@@ -26,7 +27,7 @@ public class SimpleShareHelper {
         if (have) {
             oks.setImagePath(imageUrl);
         }else{
-            oks.setImageUrl("https://www.service.example/Public/Index/personal/images/logo.png");
+            oks.setImageUrl(HttpConfig.url("Public/Index/personal/images/logo.png"));
         }
         oks.setUrl(title);
         oks.setComment("分享");

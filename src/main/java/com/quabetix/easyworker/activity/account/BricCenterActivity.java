@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.util.ShareHelper;
@@ -86,7 +87,7 @@ public class BricCenterActivity extends BaseActivity implements NavigationBar.Na
 
     @Override
     public void onRightClick() {
-        ShareHelper.share(this, false, "", "", "", "https://www.share.example/Weixin/Index/share_thing", true);
+        ShareHelper.share(this, false, "", "", "", HttpConfig.url("Weixin/Index/share_thing"), true);
     }
 
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.view.MyListView;
@@ -161,7 +162,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             case R.id.bt_see_statement: {
                 Intent intent = new Intent(InviteActivity.this, WebViewActivity.class);
                 intent.putExtra("webtitle", "");
-                intent.putExtra("weburl", "https://www.app-server.example/Api/Index/getDiamondsExplain");
+                intent.putExtra("weburl", HttpConfig.url("Api/Index/getDiamondsExplain"));
                 startActivity(intent);
             }
             break;

@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.mykar.framework.log.Logger;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
@@ -286,7 +287,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener,Na
 		case R.id.bt_protocol:
 			Intent intent3 = new Intent(this,WebViewActivity.class);
 			intent3.putExtra("webtitle", "用户协议");
-			intent3.putExtra("weburl", "https://www.service.example/Api/Index/getUserProtocol");
+			intent3.putExtra("weburl", HttpConfig.url("Api/Index/getUserProtocol"));
 			startActivity(intent3);
 			break;
 		case R.id.bt_feedback:
