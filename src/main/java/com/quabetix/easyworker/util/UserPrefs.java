@@ -24,13 +24,10 @@ public class UserPrefs {
     private static SharedPreferences.Editor editor = prefs.edit();
 
 
-    /**
-     * Does not commit. The coordinates reach disk only when another method later calls commit on
-     * the shared editor.
-     */
     public static void saveLocation(AMapLocation location){
         editor.putString("lat",""+location.getLatitude());
         editor.putString("lon",""+location.getLongitude());
+        editor.commit();
     }
     /**
      * Also mirrors avatar, uid and nickname into HxUserManager after the commit.
