@@ -1,0 +1,109 @@
+package com.quabetix.easyworker.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quabetix.easyworker.AppTest;
+import com.quabetix.easyworker.model.PositionModel.IPositionModelDelegate;
+import com.quabetix.easyworker.model.PositionModel.IPositionOperateDelegate;
+import com.quabetix.easyworker.model.PositionModel.PositionModel;
+import com.quabetix.easyworker.model.ResumeModel.IResumeModelDelegate;
+import com.quabetix.easyworker.model.ResumeModel.ResumeModel;
+import com.quabetix.easyworker.protocol.INTERVIEW;
+import com.quabetix.easyworker.protocol.POSITION;
+import com.quabetix.easyworker.protocol.RESUME;
+import com.quabetix.easyworker.server.User;
+import com.quabetix.easyworker.util.UserPrefs;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.Test;
+
+/** The job-board models no screen calls, against the backend replacement. */
+public class JobBoardTest extends AppTest {
+
+    /** The last arguments of each delegate method called, by method name. */
+    private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private <T> T delegate(Class<T> type) {
+        return (T) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "delegate";
+            }
+            calls.put(method.getName(), args == null ? new Object[0] : args);
+            return null;
+        });
+    }
+
+    private Object[] await(String method) {
+        waitFor(() -> calls.containsKey(method) || calls.containsKey("onRequestFailed"));
+        return calls.remove(calls.containsKey(method) ? method : "onRequestFailed");
+    }
+
+    private Object[] release(int jobId) {
+        POSITION position = new POSITION();
+        position.setJob_id(jobId);
+        position.setSalary_id(4);
+        position.setEducation_id(4);
+        new PositionModel().releasePosition(false, "", position.getReleaseParams(false), "120.155070,30.274085", "",
+                delegate(IPositionOperateDelegate.class));
+        return await("net4releasePositionSuccess");
+    }
+
+    @SuppressWarnings("unchecked")
+    private ArrayList<POSITION> search(String text) {
+        new PositionModel().getPositionList(false, "", text, "", "", "", 30.27, 120.15, "", "", "", "", "", "", "", "", 0, 0, 0,
+                delegate(IPositionModelDelegate.class));
+        return (ArrayList<POSITION>) await("net4getPositionListSuccess")[0];
+    }
+
+    @Test
+    public void releasedPositionIsFoundBySearch() {
+        login("13800000301", User.COMPANY);
+        assertEquals(0, release(3).length);
+        assertEquals(0, release(4).length);
+        ArrayList<POSITION> found = search("保洁");
+        assertEquals(1, found.size());
+        assertEquals("保洁员", found.get(0).getJ_name());
+        assertTrue(search("搬运").get(0).getP_id() > 0);
+    }
+
+    @Test
+    public void releasingPastThePositionLimitIsRefused() {
+        login("13800000302", User.COMPANY);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(0, release(1).length);
+        }
+        Object[] refused = release(2);
+        assertEquals("发布职位已达上限3个，请先下线其他职位", refused[1]);
+        assertEquals(3, search("Java").size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void resumeCreatedThenSentReachesTheCompany() {
+        login("13800000303", User.COMPANY);
+        release(2);
+        int positionId = search("产品经理").get(0).getP_id();
+        UserPrefs.clearUser();
+        login("13800000304", User.PERSON);
+        ResumeModel resumes = new ResumeModel();
+        resumes.createResume(delegate(IResumeModelDelegate.class));
+        RESUME resume = (RESUME) await("net4createResumeSuccess")[0];
+        resumes.sendResume(positionId, resume.getR_id(), 0, delegate(IResumeModelDelegate.class));
+        assertEquals(0, await("net4sendResumeSuccess").length);
+        resumes.sendResume(positionId, resume.getR_id(), 0, delegate(IResumeModelDelegate.class));
+        assertEquals("您已投递过该职位", await("net4sendResumeSuccess")[1]);
+
+        UserPrefs.clearUser();
+        login("13800000303", User.COMPANY);
+        new PositionModel().getEmployResume(0, "" + positionId, delegate(IPositionModelDelegate.class));
+        ArrayList<INTERVIEW> applications = (ArrayList<INTERVIEW>) await("net4getInterviewListSuccess")[0];
+        assertEquals(1, applications.size());
+        assertEquals("1", search("产品经理").get(0).p_deliver_sum);
+    }
+}
