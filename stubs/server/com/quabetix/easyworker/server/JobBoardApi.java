@@ -18,9 +18,10 @@ final class JobBoardApi {
             "r_check_sum", "r_deliver_sum", "r_invite_sum", "p_addtime");
 
     static final String[] JOBS = {"Java开发", "产品经理", "保洁员", "搬运工"};
-    static final String[] EXPERIENCES = {"不限", "1年以下", "1-3年", "3-5年", "5年以上"};
-    static final String[] EDUCATIONS = {"不限", "高中", "大专", "本科", "硕士"};
-    static final String[] SALARIES = {"面议", "3000以下", "3000-5000", "5000-8000", "8000以上"};
+    // The app puts "不限" (any) before each of these lists itself.
+    static final String[] EXPERIENCES = {"1年以下", "1-3年", "3-5年", "5年以上"};
+    static final String[] EDUCATIONS = {"高中", "大专", "本科", "硕士"};
+    static final String[] SALARIES = {"3000以下", "3000-5000", "5000-8000", "8000以上"};
 
     private final EasyWorkerServer s;
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
@@ -341,7 +342,7 @@ final class JobBoardApi {
     }
 
     private static String name(String[] names, int id) {
-        return id >= 1 && id <= names.length ? names[id - 1] : names[0];
+        return id >= 1 && id <= names.length ? names[id - 1] : "不限";
     }
 
     private static Reply dict(String listKey, String key, String... names) {

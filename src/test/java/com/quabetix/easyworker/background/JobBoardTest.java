@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.quabetix.easyworker.AppTest;
+import com.quabetix.easyworker.model.CollectModel.CollectModel;
+import com.quabetix.easyworker.model.CollectModel.ICollectModelDelegate;
+import com.quabetix.easyworker.model.ParameterModel.IParameterModelDelegate;
+import com.quabetix.easyworker.model.ParameterModel.ParameterModel;
 import com.quabetix.easyworker.model.PositionModel.IPositionModelDelegate;
 import com.quabetix.easyworker.model.PositionModel.IPositionOperateDelegate;
 import com.quabetix.easyworker.model.PositionModel.PositionModel;
 import com.quabetix.easyworker.model.ResumeModel.IResumeModelDelegate;
 import com.quabetix.easyworker.model.ResumeModel.ResumeModel;
+import com.quabetix.easyworker.protocol.COLLECT;
 import com.quabetix.easyworker.protocol.INTERVIEW;
+import com.quabetix.easyworker.protocol.PARAMETERS;
 import com.quabetix.easyworker.protocol.POSITION;
 import com.quabetix.easyworker.protocol.RESUME;
 import com.quabetix.easyworker.server.User;
@@ -74,13 +80,13 @@ public class JobBoardTest extends AppTest {
 
     @Test
     public void releasingPastThePositionLimitIsRefused() {
-        login("13800000302", User.COMPANY);
+        User company = login("13800000302", User.COMPANY);
         for (int i = 0; i < 3; i++) {
             assertEquals(0, release(1).length);
         }
         Object[] refused = release(2);
         assertEquals("发布职位已达上限3个，请先下线其他职位", refused[1]);
-        assertEquals(3, search("Java").size());
+        assertEquals(3, search("Java").stream().filter(p -> p.uid == company.uid).count());
     }
 
     @Test
@@ -105,5 +111,36 @@ public class JobBoardTest extends AppTest {
         ArrayList<INTERVIEW> applications = (ArrayList<INTERVIEW>) await("net4getInterviewListSuccess")[0];
         assertEquals(1, applications.size());
         assertEquals("1", search("产品经理").get(0).p_deliver_sum);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void positionFavouriteIsListedThenRemoved() {
+        login("13800000305", User.COMPANY);
+        release(1);
+        int positionId = search("Java").get(0).getP_id();
+        UserPrefs.clearUser();
+        login("13800000306", User.PERSON);
+        CollectModel collects = new CollectModel();
+        collects.operateCollect(0, 0, positionId, delegate(ICollectModelDelegate.class));
+        assertEquals(0, await("net4addCollectSuccess").length);
+        collects.getCollectList(delegate(ICollectModelDelegate.class));
+        ArrayList<COLLECT> listed = (ArrayList<COLLECT>) await("net4getCollectListSuccess")[0];
+        assertEquals(1, listed.size());
+        assertEquals("Java开发", listed.get(0).position.getJ_name());
+        collects.operateCollect(listed.get(0).cl_id, 0, 0, delegate(ICollectModelDelegate.class));
+        assertEquals(0, await("net4cancelCollectSuccess").length);
+        collects.getCollectList(delegate(ICollectModelDelegate.class));
+        assertTrue(((ArrayList<COLLECT>) await("net4getCollectListSuccess")[0]).isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void educationDictionaryStartsWithAny() {
+        new ParameterModel().getEducation(delegate(IParameterModelDelegate.class));
+        ArrayList<PARAMETERS> levels = (ArrayList<PARAMETERS>) await("net4getParametersSuccess")[0];
+        assertEquals(5, levels.size());
+        assertEquals("不限", levels.get(0).getEduname());
+        assertEquals("本科", levels.get(3).getEduname());
     }
 }
