@@ -92,6 +92,12 @@ public final class AMap {
 		return marker;
 	}
 
+	public List<Marker> getMapScreenMarkers() {
+		synchronized (markers) {
+			return new ArrayList<Marker>(markers);
+		}
+	}
+
 	public Polyline addPolyline(PolylineOptions options) {
 		Polyline polyline = new Polyline(options);
 		polylines.add(polyline);

@@ -22,6 +22,7 @@ public class User {
 
     public transient String password;
     public transient String deviceToken;
+    public int temporary_check_status;
 
     public User(int uid, String mobile, String password, int type) {
         this.uid = uid;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.mykar.framework.log.Logger;
 import com.mykar.framework.model.core.ModelLoader;
 import com.mykar.framework.ui.view.image.loader.core.ImageLoader;
@@ -435,7 +436,7 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
                 Intent priceIntent = new Intent(getActivity(), WebViewActivity.class);
                 priceIntent.putExtra("webtitle", "计价规则");
                 // Falls back to 深圳市 when no city has been stored.
-                priceIntent.putExtra("weburl", "https://www.service.example/Api/Main/pricingRule?city_names="
+                priceIntent.putExtra("weburl", HttpConfig.url("Api/Main/pricingRule?city_names=")
                         + ConfigPrefs.getString(getActivity(), "city", "深圳市"));
                 startActivity(priceIntent);
                 break;

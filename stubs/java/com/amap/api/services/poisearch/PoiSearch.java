@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's PoiSearch: no search server, so every search reports error 1804.
+// Stand-in for the AMap search SDK's PoiSearch: searches the places a test registers by title; with none known it reports error 1804.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.PoiItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PoiSearch {
 	static final int CODE_NO_SERVER = 1804;
@@ -48,6 +51,14 @@ public class PoiSearch {
 		}
 	}
 
+	private static final List<PoiItem> PLACES = new ArrayList<>();
+
+	/** Replaces the known places that searches match by title. */
+	public static synchronized void setPlaces(List<PoiItem> places) {
+		PLACES.clear();
+		PLACES.addAll(places);
+	}
+
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Query query;
 	private OnPoiSearchListener listener;
@@ -65,8 +76,21 @@ public class PoiSearch {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (target != null) {
+				if (target == null) {
+					return;
+				}
+				ArrayList<PoiItem> found = new ArrayList<>();
+				synchronized (PoiSearch.class) {
+					for (PoiItem place : PLACES) {
+						if (!query.query.isEmpty() && place.getTitle().contains(query.query)) {
+							found.add(place);
+						}
+					}
+				}
+				if (PLACES.isEmpty()) {
 					target.onPoiSearched(null, CODE_NO_SERVER);
+				} else {
+					target.onPoiSearched(new PoiResult(found), 1000);
 				}
 			}
 		});

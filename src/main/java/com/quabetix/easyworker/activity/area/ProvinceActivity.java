@@ -134,7 +134,7 @@ public class ProvinceActivity extends BaseActivity implements View.OnClickListen
 		initNavigationBar();
 		initHeader();
 		initList();
-		areaModel.fillAreaList(this);
+		areaModel.getLocalUserAreaList(this);
 	}
 
 }

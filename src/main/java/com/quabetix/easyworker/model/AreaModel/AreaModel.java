@@ -154,9 +154,7 @@ public class AreaModel extends BaseModel {
 			JSONObject joData=json.optJSONObject("data");
 			JSONArray array=joData.optJSONArray("city_list");
 			if (array != null && array.length() > 0) {
-				for(int i=0;i<array.length();i++){
-					areaList.addAll(AREA.formJsons(array,"",""));
-				}
+				areaList.addAll(AREA.formJsons(array,"",""));
 			}
 			delegate.net4AreaListSuccess(areaList);
 		}

@@ -1,0 +1,100 @@
+package com.quabetix.easyworker.orders;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.quabetix.easyworker.AppTest;
+import com.quabetix.easyworker.R;
+import com.quabetix.easyworker.server.Order;
+import com.quabetix.easyworker.server.OrderApi;
+import com.quabetix.easyworker.server.User;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared setup of the order tests: workers near the test position, screens, the time picker. */
+abstract class OrdersTest extends AppTest {
+
+    /** The app's sounds are silent files; the media stand-in plays any of them. */
+    @Before
+    public void playSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+    /** Near the location stand-in's default position. */
+    static final String NEAR = "114.06,22.545";
+
+    static OrderApi orders() {
+        return OrderApi.of(server);
+    }
+
+    static User user(String mobile) {
+        return server.user(mobile) != null ? server.user(mobile) : server.addUser(mobile, "123456", User.PERSON);
+    }
+
+    static User worker(String mobile, int... skills) {
+        User u = user(mobile);
+        orders().makeWorker(u, NEAR, skills);
+        return u;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static Order lastOrder() {
+        return orders().orders().get(orders().orders().size() - 1);
+    }
+
+    /** Opens the time picker from the view, picks the day at that position (0 = now) and confirms. */
+    static void pickTime(View timeView, int day) {
+        timeView.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (day > 0) {
+            ListView days = (ListView) ((ViewGroup) popup.getContentView().findViewById(R.id.pickerui_year)).getChildAt(0);
+            days.performItemClick(null, day, day);
+        }
+        popup.getContentView().findViewById(R.id.btnSubmit).performClick();
+    }
+
+    /** The shown dialog holding a view with this text, or null. */
+    static Dialog dialogWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) return d;
+        }
+        return null;
+    }
+
+    /** The first visible text view under root that reads text, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the server holds n orders. */
+    static void waitForOrders(int n) {
+        waitFor(() -> orders().orders().size() >= n);
+    }
+}
