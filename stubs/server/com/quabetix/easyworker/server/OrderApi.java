@@ -357,6 +357,11 @@ public final class OrderApi {
         if (o.place.isEmpty()) return Reply.fail(1, "请选择目的地");
         o.departure = req.str("departure");
         if (o.skill == 1 && o.departure.isEmpty()) return Reply.fail(1, "请选择出发地");
+        if (o.skill == 2) {
+            // The unlock contact's mobile is verified by SMS.
+            String tel = AccountApi.mobile(req, "customer_tel");
+            if (!server.useCode(tel, req.str("code"))) return Reply.fail(1, "验证码错误");
+        }
         if (o.call_type == 2) {
             o.order_uid = req.integer("order_uid");
             Worker w = workers.get(o.order_uid);

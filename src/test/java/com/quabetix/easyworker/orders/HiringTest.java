@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.quabetix.easyworker.activity.area.SearchPositionActivity;
 import com.quabetix.easyworker.activity.order.OrderDetailsActivity;
 import com.quabetix.easyworker.activity.order.WaitAcceptOrderActivity;
 import com.quabetix.easyworker.activity.temporary.CallHomeOrCoolieActivity;
+import com.quabetix.easyworker.activity.temporary.CallUnlockActivity;
 import com.quabetix.easyworker.activity.temporary.SystemCallActivity;
 import com.quabetix.easyworker.protocol.AREA;
 import com.quabetix.easyworker.protocol.ORDER;
@@ -161,6 +163,60 @@ public class HiringTest extends OrdersTest {
         assertEquals("会展中心", o.place);
         waitFor(call::isFinishing);
         assertEquals(WaitAcceptOrderActivity.class.getName(), next(call).getComponent().getClassName());
+    }
+
+    /** Goes from the unlock tile's first step to the unlock form, picks a lock and a process, and asks for the code. */
+    private static CallUnlockActivity unlockForm(String contact) {
+        SystemCallActivity a = systemCall(2);
+        waitFor(() -> !text(a.findViewById(R.id.txt_destination)).isEmpty());
+        pickTime(a.findViewById(R.id.txt_time), 0);
+        a.findViewById(R.id.btn_call).performClick();
+        waitFor(a::isFinishing);
+        CallUnlockActivity u = follow(a, CallUnlockActivity.class);
+        GridView types = u.findViewById(R.id.grid_lock_type);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.performItemClick(null, 1, 1);
+        ((GridView) u.findViewById(R.id.grid_lock_process)).performItemClick(null, 1, 1);
+        waitFor(() -> text(u.findViewById(R.id.txt_need_pay)).contains("160.00"));
+        ((EditText) u.findViewById(R.id.edit_delivery_name)).setText("赵六");
+        ((EditText) u.findViewById(R.id.edit_idcode)).setText("440301199001011234");
+        ((EditText) u.findViewById(R.id.edit_mobile)).setText(contact);
+        u.findViewById(R.id.txt_count_time).performClick();
+        waitForToast("获取验证码成功");
+        return u;
+    }
+
+    @Test
+    public void postsUnlockWithTheContactsSmsCode() {
+        User me = login("13800000107", User.PERSON);
+        CallUnlockActivity u = unlockForm("13712340107");
+        ((EditText) u.findViewById(R.id.edit_verify_code)).setText(server.lastCode("13712340107"));
+        int before = orders().orders().size();
+        u.findViewById(R.id.btn_call).performClick();
+        waitForOrders(before + 1);
+        Order o = lastOrder();
+        assertEquals(me.uid, o.create_uid);
+        assertEquals(2, o.skill);
+        assertEquals(1, o.call_type);
+        assertEquals("2", o.lock_type);
+        assertEquals("2", o.lock_process);
+        assertEquals("160.00", o.order_unitprice);
+        assertEquals("13712340107", o.customer_tel);
+        assertEquals("赵六", o.customer_name);
+        waitFor(() -> shadowOf(u).peekNextStartedActivity() != null);
+        assertEquals(OrderDetailsActivity.class.getName(), next(u).getComponent().getClassName());
+    }
+
+    @Test
+    public void unlockRefusesAWrongSmsCode() {
+        login("13800000108", User.PERSON);
+        CallUnlockActivity u = unlockForm("13712340108");
+        String code = server.lastCode("13712340108");
+        ((EditText) u.findViewById(R.id.edit_verify_code)).setText(code.equals("000000") ? "111111" : "000000");
+        int before = orders().orders().size();
+        u.findViewById(R.id.btn_call).performClick();
+        waitForToast("验证码错误");
+        assertEquals(before, orders().orders().size());
     }
 
     @Test

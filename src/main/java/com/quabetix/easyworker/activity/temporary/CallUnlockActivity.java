@@ -460,9 +460,12 @@ public class CallUnlockActivity extends BaseActivity implements View.OnClickList
     @Override
     public void net4getyes() {
         String idCode = verifyCodeEdit.getText().toString().trim();
-        // The order params are sent together with the count typed in edit_nums and the urgency
-        // flag.
-        orderModel.createOrder(order.getParams(null, true),editNums.getText().toString(),"",isUrgent, this);
+        order.setCustomer_name(deliveryNameEdit.getText().toString().trim());
+        order.setCustomer_card(idCodeEdit.getText().toString().trim());
+        order.setCustomer_tel(mobileEdit.getText().toString().trim());
+        // The contact and the SMS code go with the order params, the count typed in edit_nums
+        // and the urgency flag.
+        orderModel.createOrder(order.getParams(idCode, true),editNums.getText().toString(),"",isUrgent, this);
     }
 
     @Override
