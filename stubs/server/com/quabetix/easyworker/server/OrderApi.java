@@ -761,6 +761,11 @@ public final class OrderApi {
 
     private Reply reachScene(Request req) {
         Order o = order(req, false);
+        if (o.create_uid == req.user().uid) {
+            // The customer's screen sends this too when it confirms the arrival.
+            if (o.start_work_time == 0) return Reply.fail(1, "工人未到达");
+            return Reply.ok();
+        }
         Order.Assignment a = myAssignment(req, o);
         state(o.skill != 1 && o.order_status == 1 && a.order_flow_state == 1);
         if (o.skill == 2 || o.skill == 6) {

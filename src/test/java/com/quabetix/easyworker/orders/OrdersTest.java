@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.quabetix.easyworker.AppTest;
 import com.quabetix.easyworker.R;
+import com.quabetix.easyworker.activity.order.OrderDetailsActivity;
+import com.quabetix.easyworker.component.Custom_OrderDescs;
 import com.quabetix.easyworker.server.Order;
 import com.quabetix.easyworker.server.OrderApi;
 import com.quabetix.easyworker.server.User;
@@ -91,6 +93,42 @@ abstract class OrdersTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Opens the order's details and waits until they are shown. */
+    static OrderDetailsActivity details(Order o) {
+        OrderDetailsActivity a = open(OrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("order_id", o.order_id));
+        Custom_OrderDescs service = a.findViewById(R.id.bt_service);
+        waitFor(() -> o.skill_name.equals(service.getValue()));
+        return a;
+    }
+
+    /** The details screen's navigation title. */
+    static String title(Activity a) {
+        return text(a.findViewById(R.id.navigationbar_title));
+    }
+
+    /** Clicks the confirm button of the shown dialog that holds the text. */
+    static void confirm(String text) {
+        waitFor(() -> dialogWith(text) != null);
+        find(dialogWith(text).getWindow().getDecorView(), "确定").performClick();
+    }
+
+    /** Picks the reason at that position in the shown reason popup and sends it. */
+    static void chooseReason(int position) {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView reasons = popup.findViewById(R.id.list_resume);
+        waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > position);
+        reasons.performItemClick(null, position, position);
+        popup.findViewById(R.id.txt_sure).performClick();
+    }
+
+    /** A customer's order that this worker accepted. */
+    static Order accepted(User customer, int skill, User worker) {
+        Order o = orders().addOrder(customer, skill, "市民中心", NEAR);
+        orders().assign(o, worker.uid);
+        return o;
     }
 
     /** Waits until the server holds n orders. */
