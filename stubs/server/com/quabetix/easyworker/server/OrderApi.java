@@ -723,6 +723,8 @@ public final class OrderApi {
         a.ou_id = nextOuId++;
         a.order_id = o.order_id;
         a.uid = uid;
+        // A one-worker order names its worker, as a direct call does.
+        if (o.call_num == 1) o.order_uid = uid;
         o.assignments.add(a);
         o.accept_num++;
         if (o.accept_num == o.call_num) {

@@ -113,7 +113,7 @@ public class OrderCenterAdapter extends BaseAdapter {
             showPrice(holder, colorNormal, colorYellow, order.getOrder_unitprice());
         }
         holder.typeView.setText(order.getIs_make() == 0 ? "" : "");
-        holder.typeView.setTextColor(order.getIs_make() == 0 ? Color.parseColor("") : Color.parseColor(""));
+        holder.typeView.setTextColor(order.getIs_make() == 0 ? Color.parseColor("#66CD00") : Color.parseColor("#E20D02"));
         showCallNumber(holder, colorNormal, colorRed, order.getCall_num(), 0);
         bindLocation(holder, order);
         bindStatus(holder, order);
@@ -212,35 +212,35 @@ public class OrderCenterAdapter extends BaseAdapter {
 
         switch (order.getOrder_status()) {
             case 0:
-                holder.stateView.setTextColor(Color.parseColor(""));
+                holder.stateView.setTextColor(Color.parseColor("#6495ED"));
                 stateHint = "";
                 if (order.getOrder_flow_state() != 9) {
-                    holder.stateView.setTextColor(Color.parseColor(""));
+                    holder.stateView.setTextColor(Color.parseColor("#6495ED"));
                     stateHint = "";
                 }
                 break;
             case 1:
-                holder.stateView.setTextColor(Color.parseColor(""));
+                holder.stateView.setTextColor(Color.parseColor("#008000"));
                 stateHint = "";
                 if (order.getOrder_flow_state() != 9) {
-                    holder.stateView.setTextColor(Color.parseColor(""));
+                    holder.stateView.setTextColor(Color.parseColor("#008000"));
                     stateHint = "";
                 }
                 break;
             case 2:
-                holder.stateView.setTextColor(Color.parseColor(""));
+                holder.stateView.setTextColor(Color.parseColor("#008000"));
                 stateHint = "";
                 if (order.getOrder_flow_state() != 9) {
-                    holder.stateView.setTextColor(Color.parseColor(""));
+                    holder.stateView.setTextColor(Color.parseColor("#008000"));
                     stateHint = "";
                 }
                 break;
             case 3:
-                holder.stateView.setTextColor(Color.parseColor(""));
+                holder.stateView.setTextColor(Color.parseColor("#008000"));
                 stateHint = "";
                 break;
             case 4:
-                holder.stateView.setTextColor(Color.parseColor(""));
+                holder.stateView.setTextColor(Color.parseColor("#E20D02"));
                 stateHint = "";
                 break;
         }

@@ -138,10 +138,11 @@ public class Custom_OrderTopInfo extends LinearLayout {
         Logger.log("TAG", "order.getStart_work_time()" + order.getStart_work_time());
 
         // A cancelled Timer, or a TimerTask that has already been scheduled, cannot be scheduled
-        // again. stopTimers nulls both fields, so a new pair is built here.
-        if (timerTask == null || timer == null) {
-            initTimer();
+        // again, so the running pair is cancelled and a new pair is built here.
+        if (timer != null) {
+            timer.cancel();
         }
+        initTimer();
         // A delay of 0 runs the task at once, so the first tick adds one to the seeded minutes
         // before the first period has passed.
         timer.schedule(timerTask, 0, executeTime);

@@ -121,6 +121,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
 	 */
     private final Timer locationTimer = new Timer();
     private TimerTask locationTimerTask;
+    private boolean refreshScheduled;
 
     /**
      * Returns the step taken along the iterated axis each tick. Vertical and horizontal segments
@@ -394,9 +395,8 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
         if (Convenient.getData().getOrbit_lat() < 1) {
             showToast("暂未获取到工人信息，正在为您重新获取");
             showPosition(new LatLng(myLatitude, myLongitude));
-            locationTimer.schedule(locationTimerTask, 10000, 10000);
+            scheduleLocationRefresh(10000);
         } else {
-            locationTimer.cancel();
             // ready to draw route
             updateRoutePoints(Convenient.getData().getOrbit_lng(), Convenient.getData().getOrbit_lat(),
                     courierLongitude,
@@ -407,7 +407,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
                 courierLongitude = Convenient.getData().getOrbit_lng();
 
                 showPosition(new LatLng(courierLatitude, courierLongitude));
-                scheduleLocationRefresh();
+                scheduleLocationRefresh(40000);
 
                 // The courier marker is drawn only for the first position received.
                 if (firstCourierLocate) {
@@ -574,10 +574,14 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
     }
 
     /**
-     * First refresh after 40 s, then every 40 s.
+     * Polls at the given period; a task runs on one schedule only, so the first call wins: 10 s
+     * while no position has arrived yet, else 40 s.
      */
-    private void scheduleLocationRefresh() {
-        locationTimer.schedule(locationTimerTask, 40000, 40000);
+    private void scheduleLocationRefresh(long period) {
+        if (!refreshScheduled) {
+            refreshScheduled = true;
+            locationTimer.schedule(locationTimerTask, period, period);
+        }
     }
 
     private void startLocating() {
