@@ -37,6 +37,7 @@ public class EasyWorkerServer {
 
     public EasyWorkerServer() {
         AccountApi.register(this);
+        OrderApi.register(this);
         JobBoardApi.register(this);
     }
 
