@@ -9,8 +9,9 @@ import android.content.SharedPreferences;
 import com.mykar.framework.http.config.HttpConfig;
 import com.quabetix.easyworker.AppTest;
 import com.quabetix.easyworker.event.LocationUpdateEvent;
-import com.quabetix.easyworker.server.EasyWorkerServer;
-import com.quabetix.easyworker.server.Reply;
+import com.quabetix.easyworker.server.Order;
+import com.quabetix.easyworker.server.OrderApi;
+import com.quabetix.easyworker.server.User;
 import com.quabetix.easyworker.service.servicelocation;
 import com.quabetix.easyworker.util.UserPrefs;
 import com.quabetix.easyworker.util.location.LocationManager;
@@ -21,7 +22,6 @@ import de.greenrobot.event.Subscribe;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -87,33 +87,27 @@ public class LocationTest extends AppTest {
 
     @Test
     public void workerPositionIsSentForTheOrder() throws Exception {
-        // The orbit endpoint belongs to the orders domain; a server of this test's own receives it.
-        List<Map<String, Object>> orbits = new CopyOnWriteArrayList<>();
-        EasyWorkerServer orbitServer = new EasyWorkerServer();
-        orbitServer.on("Api/order/orbit", req -> {
-            orbits.add(Map.copyOf(req.params));
-            return Reply.ok();
-        });
-        orbitServer.start(0);
-        System.setProperty(HttpConfig.SERVER_PROPERTY, orbitServer.baseUrl());
+        User worker = login("13800000401", User.PERSON);
+        User customer = server.user("13800000402") != null ? server.user("13800000402") : server.addUser("13800000402", "123456", User.PERSON);
+        OrderApi orders = OrderApi.of(server);
+        orders.makeWorker(worker, "120.15,30.27", 4);
+        Order order = orders.addOrder(customer, 4, "西湖区文三路", "120.16,30.28");
+        Order.Assignment assignment = orders.assign(order, worker.uid);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), servicelocation.class);
-        intent.putExtra("order_id", 31).putExtra("order_uid", 1007);
+        intent.putExtra("order_id", order.order_id).putExtra("order_uid", worker.uid);
         ServiceController<servicelocation> service = Robolectric.buildService(servicelocation.class, intent).create().startCommand(0, 1);
         try {
+            // The service reports every 20 s.
             long end = System.currentTimeMillis() + 25000;
-            while (orbits.isEmpty() && System.currentTimeMillis() < end) {
+            while (assignment.orbit_lat == 0 && System.currentTimeMillis() < end) {
                 waitFor(() -> true);
                 Thread.sleep(100);
             }
-            assertTrue("no position sent", !orbits.isEmpty());
-            Map<String, Object> sent = orbits.get(0);
-            assertEquals("31", sent.get("order_id"));
-            assertEquals("1007", sent.get("order_uid"));
-            assertEquals(30.274085, Double.parseDouble((String) sent.get("orbit_lat")), 1e-9);
-            assertEquals(120.15507, Double.parseDouble((String) sent.get("orbit_lng")), 1e-9);
+            assertEquals(30.274085, assignment.orbit_lat, 1e-9);
+            assertEquals(120.15507, assignment.orbit_lng, 1e-9);
+            assertEquals("120.15507,30.274085", orders.worker(worker.uid).location);
         } finally {
             service.destroy();
-            orbitServer.stop();
         }
     }
 }
