@@ -10,12 +10,15 @@ import com.quabetix.easyworker.model.ParameterModel.IParameterModelDelegate;
 import com.quabetix.easyworker.model.ParameterModel.ParameterModel;
 import com.quabetix.easyworker.model.PositionModel.IPositionModelDelegate;
 import com.quabetix.easyworker.model.PositionModel.IPositionOperateDelegate;
+import com.quabetix.easyworker.model.PositionModel.ISetStateDelegate;
 import com.quabetix.easyworker.model.PositionModel.PositionModel;
+import com.quabetix.easyworker.model.ResumeModel.IResumeListDelegate;
 import com.quabetix.easyworker.model.ResumeModel.IResumeModelDelegate;
 import com.quabetix.easyworker.model.ResumeModel.ResumeModel;
 import com.quabetix.easyworker.protocol.COLLECT;
 import com.quabetix.easyworker.protocol.INTERVIEW;
 import com.quabetix.easyworker.protocol.PARAMETERS;
+import com.quabetix.easyworker.protocol.PMSG;
 import com.quabetix.easyworker.protocol.POSITION;
 import com.quabetix.easyworker.protocol.RESUME;
 import com.quabetix.easyworker.server.User;
@@ -23,6 +26,7 @@ import com.quabetix.easyworker.util.UserPrefs;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -111,6 +115,34 @@ public class JobBoardTest extends AppTest {
         ArrayList<INTERVIEW> applications = (ArrayList<INTERVIEW>) await("net4getInterviewListSuccess")[0];
         assertEquals(1, applications.size());
         assertEquals("1", search("产品经理").get(0).p_deliver_sum);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void invitationIsAcceptedBySeekerAndCountedForCompany() {
+        login("13800000307", User.PERSON);
+        new ResumeModel().createResume(delegate(IResumeModelDelegate.class));
+        int resumeId = ((RESUME) await("net4createResumeSuccess")[0]).getR_id();
+        UserPrefs.clearUser();
+        login("13800000308", User.COMPANY);
+        release(4);
+        int positionId = search("搬运").stream().filter(p -> p.uid == server.user("13800000308").uid).findFirst().get().getP_id();
+        new ResumeModel().invitePosition(resumeId, positionId, delegate(IResumeModelDelegate.class));
+        assertEquals(0, await("net4inviteSuccess").length);
+
+        UserPrefs.clearUser();
+        login("13800000307", User.PERSON);
+        new ResumeModel().getP_MsgList(0, delegate(IResumeListDelegate.class));
+        ArrayList<PMSG> invitations = (ArrayList<PMSG>) await("net4getMsgListSuccess")[0];
+        assertEquals(1, invitations.size());
+        assertEquals(positionId, invitations.get(0).getP_id());
+        new PositionModel().setMyMsgStatus(invitations.get(0).getId(), 1, positionId, "", delegate(ISetStateDelegate.class));
+        assertEquals(0, await("net4setStatusSuccess").length);
+
+        UserPrefs.clearUser();
+        login("13800000308", User.COMPANY);
+        new PositionModel().getPositionInviteSum(delegate(IPositionModelDelegate.class));
+        assertEquals(List.of(0, 1, 0), List.of(await("net4getPositionInviteSum")));
     }
 
     @Test
