@@ -1,10 +1,13 @@
 package com.quabetix.easyworker.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.quabetix.easyworker.AppTest;
 import com.quabetix.easyworker.model.CollectModel.CollectModel;
+import com.quabetix.easyworker.model.accountModel.AccountModel;
+import com.quabetix.easyworker.model.accountModel.IAccountModelDelegate;
 import com.quabetix.easyworker.model.CollectModel.ICollectModelDelegate;
 import com.quabetix.easyworker.model.ParameterModel.IParameterModelDelegate;
 import com.quabetix.easyworker.model.ParameterModel.ParameterModel;
@@ -174,5 +177,19 @@ public class JobBoardTest extends AppTest {
         assertEquals(5, levels.size());
         assertEquals("不限", levels.get(0).getEduname());
         assertEquals("本科", levels.get(3).getEduname());
+    }
+
+    @Test
+    public void mobileChangeNeedsTheCodeSentToTheNewNumber() {
+        User user = login("13800000309", User.PERSON);
+        AccountModel account = new AccountModel();
+        account.getVerifyCode("13900000309", delegate(IAccountModelDelegate.class));
+        assertEquals(0, await("net4AccountgetCodeSuccess").length);
+        String code = server.lastCode("13900000309");
+        account.modifyMobile("13800000309", "13900000309", "x" + code, delegate(IAccountModelDelegate.class));
+        assertEquals("验证码错误", await("net4modifyMobileSuccess")[1]);
+        account.modifyMobile("13800000309", "13900000309", code, delegate(IAccountModelDelegate.class));
+        assertEquals(0, await("net4modifyMobileSuccess").length);
+        assertSame(user, server.user("13900000309"));
     }
 }
