@@ -76,7 +76,7 @@ public class JobBoardTest extends AppTest {
 
     @Test
     public void releasedPositionIsFoundBySearch() {
-        login("13800000301", User.COMPANY);
+        login("13713000301", User.COMPANY);
         assertEquals(0, release(3).length);
         assertEquals(0, release(4).length);
         ArrayList<POSITION> found = search("保洁");
@@ -87,7 +87,7 @@ public class JobBoardTest extends AppTest {
 
     @Test
     public void releasingPastThePositionLimitIsRefused() {
-        User company = login("13800000302", User.COMPANY);
+        User company = login("13713000302", User.COMPANY);
         for (int i = 0; i < 3; i++) {
             assertEquals(0, release(1).length);
         }
@@ -99,11 +99,11 @@ public class JobBoardTest extends AppTest {
     @Test
     @SuppressWarnings("unchecked")
     public void resumeCreatedThenSentReachesTheCompany() {
-        login("13800000303", User.COMPANY);
+        login("13713000303", User.COMPANY);
         release(2);
         int positionId = search("产品经理").get(0).getP_id();
         UserPrefs.clearUser();
-        login("13800000304", User.PERSON);
+        login("13713000304", User.PERSON);
         ResumeModel resumes = new ResumeModel();
         resumes.createResume(delegate(IResumeModelDelegate.class));
         RESUME resume = (RESUME) await("net4createResumeSuccess")[0];
@@ -113,7 +113,7 @@ public class JobBoardTest extends AppTest {
         assertEquals("您已投递过该职位", await("net4sendResumeSuccess")[1]);
 
         UserPrefs.clearUser();
-        login("13800000303", User.COMPANY);
+        login("13713000303", User.COMPANY);
         new PositionModel().getEmployResume(0, "" + positionId, delegate(IPositionModelDelegate.class));
         ArrayList<INTERVIEW> applications = (ArrayList<INTERVIEW>) await("net4getInterviewListSuccess")[0];
         assertEquals(1, applications.size());
@@ -123,18 +123,18 @@ public class JobBoardTest extends AppTest {
     @Test
     @SuppressWarnings("unchecked")
     public void invitationIsAcceptedBySeekerAndCountedForCompany() {
-        login("13800000307", User.PERSON);
+        login("13713000307", User.PERSON);
         new ResumeModel().createResume(delegate(IResumeModelDelegate.class));
         int resumeId = ((RESUME) await("net4createResumeSuccess")[0]).getR_id();
         UserPrefs.clearUser();
-        login("13800000308", User.COMPANY);
+        login("13713000308", User.COMPANY);
         release(4);
-        int positionId = search("搬运").stream().filter(p -> p.uid == server.user("13800000308").uid).findFirst().get().getP_id();
+        int positionId = search("搬运").stream().filter(p -> p.uid == server.user("13713000308").uid).findFirst().get().getP_id();
         new ResumeModel().invitePosition(resumeId, positionId, delegate(IResumeModelDelegate.class));
         assertEquals(0, await("net4inviteSuccess").length);
 
         UserPrefs.clearUser();
-        login("13800000307", User.PERSON);
+        login("13713000307", User.PERSON);
         new ResumeModel().getP_MsgList(0, delegate(IResumeListDelegate.class));
         ArrayList<PMSG> invitations = (ArrayList<PMSG>) await("net4getMsgListSuccess")[0];
         assertEquals(1, invitations.size());
@@ -143,7 +143,7 @@ public class JobBoardTest extends AppTest {
         assertEquals(0, await("net4setStatusSuccess").length);
 
         UserPrefs.clearUser();
-        login("13800000308", User.COMPANY);
+        login("13713000308", User.COMPANY);
         new PositionModel().getPositionInviteSum(delegate(IPositionModelDelegate.class));
         assertEquals(List.of(0, 1, 0), List.of(await("net4getPositionInviteSum")));
     }
@@ -151,11 +151,11 @@ public class JobBoardTest extends AppTest {
     @Test
     @SuppressWarnings("unchecked")
     public void positionFavouriteIsListedThenRemoved() {
-        login("13800000305", User.COMPANY);
+        login("13713000305", User.COMPANY);
         release(1);
         int positionId = search("Java").get(0).getP_id();
         UserPrefs.clearUser();
-        login("13800000306", User.PERSON);
+        login("13713000306", User.PERSON);
         CollectModel collects = new CollectModel();
         collects.operateCollect(0, 0, positionId, delegate(ICollectModelDelegate.class));
         assertEquals(0, await("net4addCollectSuccess").length);
@@ -181,15 +181,15 @@ public class JobBoardTest extends AppTest {
 
     @Test
     public void mobileChangeNeedsTheCodeSentToTheNewNumber() {
-        User user = login("13800000309", User.PERSON);
+        User user = login("13713000309", User.PERSON);
         AccountModel account = new AccountModel();
-        account.getVerifyCode("13900000309", delegate(IAccountModelDelegate.class));
+        account.getVerifyCode("13913000309", delegate(IAccountModelDelegate.class));
         assertEquals(0, await("net4AccountgetCodeSuccess").length);
-        String code = server.lastCode("13900000309");
-        account.modifyMobile("13800000309", "13900000309", "x" + code, delegate(IAccountModelDelegate.class));
+        String code = server.lastCode("13913000309");
+        account.modifyMobile("13713000309", "13913000309", "x" + code, delegate(IAccountModelDelegate.class));
         assertEquals("验证码错误", await("net4modifyMobileSuccess")[1]);
-        account.modifyMobile("13800000309", "13900000309", code, delegate(IAccountModelDelegate.class));
+        account.modifyMobile("13713000309", "13913000309", code, delegate(IAccountModelDelegate.class));
         assertEquals(0, await("net4modifyMobileSuccess").length);
-        assertSame(user, server.user("13900000309"));
+        assertSame(user, server.user("13913000309"));
     }
 }

@@ -87,8 +87,8 @@ public class LocationTest extends AppTest {
 
     @Test
     public void workerPositionIsSentForTheOrder() throws Exception {
-        User worker = login("13800000401", User.PERSON);
-        User customer = server.user("13800000402") != null ? server.user("13800000402") : server.addUser("13800000402", "123456", User.PERSON);
+        User worker = login("13713000401", User.PERSON);
+        User customer = server.user("13713000402") != null ? server.user("13713000402") : server.addUser("13713000402", "123456", User.PERSON);
         OrderApi orders = OrderApi.of(server);
         orders.makeWorker(worker, "120.15,30.27", 4);
         Order order = orders.addOrder(customer, 4, "西湖区文三路", "120.16,30.28");

@@ -135,7 +135,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void signedInElsewhereOffersLogoutOnTheMainScreen() {
-        login("13800000201", 1);
+        login("13713000201", 1);
         EcmobileMainActivity main = Robolectric.buildActivity(EcmobileMainActivity.class).setup().get();
         appHandler().getNotificationDefaults(app, message("{\"state\":20}"));
         assertTrue(events.get(0) instanceof ChatMessageEvent);
