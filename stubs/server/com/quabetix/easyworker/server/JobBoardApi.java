@@ -255,6 +255,13 @@ final class JobBoardApi {
             c.put("a_status", "0");
             return Reply.ok();
         });
+        s.on("Api/Company/edit_company", req -> {
+            User u = company(req);
+            Map<String, Object> c = companyOf(u);
+            c.putAll(fields(req));
+            if (req.file("ad_image") != null) c.put("ad_image", "upload/company/" + u.uid + "/" + req.file("ad_image").fileName);
+            return Reply.ok(Reply.map("userinfo", u));
+        });
         s.on("Api/Company/company_info", req -> Reply.ok(Reply.map("company", companyOf(company(req)))));
         s.on("Api/Company/isCompany", req -> first("company", r -> is(r, "uid", req.user().uid) && r.containsKey("c_name")) != null
                 ? Reply.ok() : Reply.fail(1, "尚未创建企业"));
