@@ -37,7 +37,9 @@ public class EasyWorkerServer {
 
     public EasyWorkerServer() {
         AccountApi.register(this);
+        OrderApi.register(this);
         ProfileApi.register(this);
+        JobBoardApi.register(this);
     }
 
     /** Registers a handler; paths match case-insensitively, with or without slashes around them. */
