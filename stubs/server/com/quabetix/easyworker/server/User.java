@@ -32,4 +32,8 @@ public class User {
         this.easemob = "ew" + uid;
         this.u_invite_number = String.valueOf(100000 + uid);
     }
+
+    public double u_commission;
+    public double u_bonus;
+    public transient Wallet wallet = new Wallet();
 }

@@ -92,6 +92,8 @@ public class USER implements Serializable {
 	public int u_parent_id;// 邀请人员id',
 	public int u_position_type;// 岗位类型1是兼职 2是全职 3带看 4不限',
 	public double u_money;// 钱',
+	public double u_commission;// 佣金收入',
+	public double u_bonus;// 平台奖励',
 	public int u_work_experience;// 工作经验',
 	public int u_type;// 工作类型,1区域经理，2成员',
 	public String u_paypassword;// 支付密码',

@@ -43,6 +43,8 @@ public class UserPrefs {
         editor.putInt("gid", user.getU_type());
         editor.putInt("temporary", user.getU_is_temporary());
         editor.putInt("diamonds", user.getU_is_diamonds());
+        editor.putInt("commission", user.u_commission > 0 ? 1 : 0);
+        editor.putInt("platform_reward", user.u_bonus > 0 ? 1 : 0);
         editor.commit();
 
         HxUserManager.getInstance().setAvatar(user.getU_img());

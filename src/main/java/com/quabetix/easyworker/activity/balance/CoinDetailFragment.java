@@ -206,7 +206,7 @@ public class CoinDetailFragment extends BaseFragment implements RefreshListView.
 
     @Override
     public void net4getCoinToBalanceSuccess() {
-        new BalanceFragment().loadBalance();
+        ((BalanceFragment) getFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0")).loadBalance();
         // Re-request the balance so the coin count reflects the conversion.
         balanceModel.getBalance(this);
         showToast("领取成功");
