@@ -38,6 +38,7 @@ public class EasyWorkerServer {
     public EasyWorkerServer() {
         AccountApi.register(this);
         WalletApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Registers a handler; paths match case-insensitively, with or without slashes around them. */
