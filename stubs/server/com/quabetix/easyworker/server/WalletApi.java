@@ -9,6 +9,8 @@ public final class WalletApi {
     /** BalancePay: wrong pay password, the app asks again. */
     static final int WRONG_PAY_PASSWORD = 301;
     static final int PAGE = 10;
+    /** Order pay ways, as the app's USER names them. */
+    static final int ALIPAY = 1, WXPAY = 3, BALANCE = 4;
     private static final String[][] BANKS = {
             {"622202", "中国工商银行"}, {"622848", "中国农业银行"}, {"621700", "中国建设银行"},
             {"621661", "中国银行"}, {"622588", "招商银行"}, {"622262", "交通银行"}};
@@ -44,6 +46,7 @@ public final class WalletApi {
                 "u_fastpay", req.user().wallet.u_fastpay)));
         s.on("Api/Index/set_minpay", WalletApi::setMinPay);
         s.on("Api/Index/order_ticket", WalletApi::coupons);
+        s.on("Api/BalancePay/createOrder", WalletApi::payByBalance);
         s.on("Api/Alipay/createOrder", req -> {
             Map<String, Object> p = createPayment(req, "alipay");
             return Reply.ok(Reply.map("url", "out_trade_no=" + p.get("trade_no") + "&total_amount=" + p.get("money")
@@ -71,6 +74,10 @@ public final class WalletApi {
                 if ((Integer) p.get("type") == 1) {
                     u.u_money = round(u.u_money + money);
                     u.wallet.record("充值", money, 1, 1);
+                } else if ((Integer) p.get("type") == 2) {
+                    Map<String, Object> coupon = u.wallet.coupon((Integer) p.get("t_id"));
+                    if (coupon != null) coupon.put("t_status", "1");
+                    OrderApi.of(server).markPaid((Integer) p.get("order_id"), tradeNo.startsWith("a") ? ALIPAY : WXPAY);
                 }
                 return true;
             }
@@ -219,12 +226,46 @@ public final class WalletApi {
                 && Double.parseDouble((String) c.get("max_value")) <= total;
     }
 
+    /** The order the caller pays (its customer, or a worker on it), with the coupon t_id checked against it. */
+    private static Order payableOrder(Request req, User u) {
+        Order o = OrderApi.of(req.server).order(req.integer("order_id"));
+        if (o == null) throw new Reply.Failure(1, "订单不存在");
+        Order.Assignment a = o.assignment(u.uid);
+        if (o.create_uid != u.uid && (a == null || a.order_flow_state == 9)) throw new Reply.Failure(1, "您无权支付该订单");
+        if (o.order_status < 1 || o.order_status > 2 || o.total_price <= 0) throw new Reply.Failure(1, "该订单当前无需支付");
+        double due = o.total_price;
+        int tId = req.integer("t_id");
+        if (tId > 0) {
+            Map<String, Object> coupon = u.wallet.coupon(tId);
+            if (coupon == null || !usable(coupon, o.total_price)) throw new Reply.Failure(1, "优惠券不可用");
+            due -= ((Number) coupon.get("t_value")).doubleValue();
+        }
+        if (Math.abs(amount(req, "money") - round(Math.max(0, due))) > 0.005) throw new Reply.Failure(1, "支付金额有误");
+        return o;
+    }
+
+    private static Reply payByBalance(Request req) {
+        User u = req.user();
+        if (req.integer("type") != 2) return Reply.fail(1, "暂不支持该支付类型");
+        checkPayPassword(u, req.str("paypassword"), WRONG_PAY_PASSWORD);
+        Order o = payableOrder(req, u);
+        double money = amount(req, "money");
+        if (money > u.u_money) return Reply.fail(1, "余额不足");
+        u.u_money = round(u.u_money - money);
+        Map<String, Object> coupon = u.wallet.coupon(req.integer("t_id"));
+        if (coupon != null) coupon.put("t_status", "1");
+        OrderApi.of(req.server).markPaid(o.order_id, BALANCE);
+        u.wallet.record("订单支付 " + o.order_name, money, 2, 1);
+        return Reply.ok();
+    }
+
     /** A pending Alipay or WeChat Pay trade for a recharge (type 1) or another payment. */
     private static Map<String, Object> createPayment(Request req, String channel) {
         User u = req.user();
         int type = req.integer("type");
         if (type < 1 || type > 5) throw new Reply.Failure(1, "支付类型错误");
         double money = amount(req, "money");
+        if (type == 2) payableOrder(req, u);
         String tradeNo = channel.charAt(0) + String.valueOf(Wallet.now()) + (nextTrade++);
         Map<String, Object> p = Reply.map("trade_no", tradeNo, "type", type, "money", money,
                 "title", type == 1 ? "余额充值" : req.str("order_name"), "order_id", req.integer("order_id"),
