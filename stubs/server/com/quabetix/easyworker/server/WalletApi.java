@@ -218,7 +218,7 @@ public final class WalletApi {
         for (Map<String, Object> c : u.wallet.coupons) {
             if (total.isEmpty() || usable(c, req.dbl("total_money"))) list.add(c);
         }
-        return Reply.ok(list);
+        return list.isEmpty() ? Reply.fail(1, "暂无可用优惠券") : Reply.ok(list);
     }
 
     static boolean usable(Map<String, Object> c, double total) {
