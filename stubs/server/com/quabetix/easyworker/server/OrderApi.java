@@ -815,7 +815,7 @@ public final class OrderApi {
             if (set == 1) {
                 String start = req.str("s_time_start"), end = req.str("s_time_end");
                 if (!start.matches("\\d{4}") || !end.matches("\\d{4}")) return Reply.fail(1, "请选择接单时间");
-                if (start.compareTo(end) >= 0) return Reply.fail(1, "结束时间须晚于开始时间");
+                if (start.equals(end)) return Reply.fail(1, "时间间隔至少1小时");
                 w.timeStart = start;
                 w.timeEnd = end;
             }
