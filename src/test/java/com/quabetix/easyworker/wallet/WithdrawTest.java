@@ -2,7 +2,9 @@ package com.quabetix.easyworker.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,13 +14,14 @@ import com.quabetix.easyworker.activity.balance.My_balanceActivity;
 import com.quabetix.easyworker.activity.balance.TixianActivity;
 import com.quabetix.easyworker.activity.bank_card.BankCardActivity;
 import com.quabetix.easyworker.activity.bank_card.MyBankCardActivity;
+import com.quabetix.easyworker.activity.pay.SetPayPwdActivity;
 import com.quabetix.easyworker.server.User;
 
 import java.util.Map;
 
 import org.junit.Test;
 
-/** Jobs 40 and 41: withdrawing the balance to a bank card or to Alipay, behind the pay password. */
+/** Jobs 40 and 41: withdrawing the balance to a bank card or to Alipay, behind the pay password (set first if none). */
 public class WithdrawTest extends WalletTestBase {
 
     private static User walletUser(String mobile) {
@@ -87,5 +90,28 @@ public class WithdrawTest extends WalletTestBase {
         waitForToast("支付密码错误");
         assertEquals(100, u.u_money, 0.001);
         assertTrue(u.wallet.records.isEmpty());
+    }
+
+    @Test
+    public void withdrawAfterSettingThePayPassword() {
+        User u = login("13800000204", User.PERSON);
+        u.u_money = 50;
+        TixianActivity tixian = open(TixianActivity.class, new Intent().putExtra("type", "2").putExtra("money", "50.0"));
+        type(tixian, R.id.ed_name_zfb, "张三");
+        type(tixian, R.id.ed_name_zfbs, "zhangsan@example.com");
+        settle();
+        type(tixian, R.id.edit_money, "20");
+        click(tixian, R.id.btn_withDraw);
+        Intent setIntent = started(tixian, SetPayPwdActivity.class);
+        SetPayPwdActivity set = open(SetPayPwdActivity.class, setIntent);
+        type(set, R.id.gpv_pay_pwd, "246810");
+        type(set, R.id.gpv_sure_pwd, "246810");
+        click(set, R.id.btn_save);
+        waitFor(set::isFinishing);
+        shadowOf(tixian).receiveResult(setIntent, Activity.RESULT_OK, null);
+
+        ((TextView) popup().findViewById(R.id.gpv_pay_pwd)).setText("246810");
+        waitForToast("提现成功");
+        assertEquals(30, u.u_money, 0.001);
     }
 }

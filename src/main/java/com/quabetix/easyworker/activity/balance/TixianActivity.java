@@ -182,6 +182,15 @@ public class TixianActivity extends BaseActivity implements NavigationBar.Naviga
     
       
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1054 && resultCode == RESULT_OK) {
+            hasPayPwd = true;
+            payPwdDialog.show2();
+        }
+    }
     private boolean hasPayPwd;
     private BalanceModel balanceModel;
 
