@@ -37,6 +37,7 @@ public class EasyWorkerServer {
 
     public EasyWorkerServer() {
         AccountApi.register(this);
+        WalletApi.register(this);
         OrderApi.register(this);
         ProfileApi.register(this);
         JobBoardApi.register(this);

@@ -40,4 +40,7 @@ public class User {
     public String u_job = "";
     /** Unix seconds of registration. */
     public long u_reg_time = System.currentTimeMillis() / 1000;
+    public double u_commission;
+    public double u_bonus;
+    public transient Wallet wallet = new Wallet();
 }
