@@ -37,6 +37,7 @@ public class EasyWorkerServer {
 
     public EasyWorkerServer() {
         AccountApi.register(this);
+        ChatCompanyApi.register(this);
     }
 
     /** Registers a handler; paths match case-insensitively, with or without slashes around them. */

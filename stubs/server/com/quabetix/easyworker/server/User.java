@@ -32,4 +32,7 @@ public class User {
         this.easemob = "ew" + uid;
         this.u_invite_number = String.valueOf(100000 + uid);
     }
+
+    public int rank_check_status;
+    public final transient ChatCompanyApi.Records records = new ChatCompanyApi.Records();
 }

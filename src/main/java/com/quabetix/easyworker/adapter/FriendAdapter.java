@@ -121,7 +121,7 @@ public class FriendAdapter extends BaseAdapter {
                         public void run() {
 
                             try {
-                                String username = UserPrefs.getNickname() + "^" + UserPrefs.getMobile() + "^" + UserPrefs.getUid() + "^" + UserPrefs.getAvatar();
+                                String username = UserPrefs.getNickname() + "^" + UserPrefs.getAvatar() + "^" + UserPrefs.getMobile();
 
                                 EMClient.getInstance().contactManager().addContact(user.getEasemob(), username);
                                 ((Activity) context).runOnUiThread(new Runnable() {

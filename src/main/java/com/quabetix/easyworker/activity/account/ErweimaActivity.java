@@ -84,6 +84,7 @@ public class ErweimaActivity extends Activity implements View.OnClickListener,
 		platformAwardText = (TextView) findViewById(R.id.txt_platform_award);
 		ercodeImageView = (ImageView) findViewById(R.id.img_ercodes);
 		recommendText = (TextView) findViewById(R.id.txt_recommend);
+		contentLayout = (LinearLayout) findViewById(R.id.view_content);
 
 		wxButton.setOnClickListener(this);
 		appButton.setOnClickListener(this);

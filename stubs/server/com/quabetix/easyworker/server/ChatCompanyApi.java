@@ -1,0 +1,234 @@
+// Stands in for the app's backend server: chat contacts, invite links, famous enterprises, company supervisors and album, interview reviews, reports and credit ranks.
+package com.quabetix.easyworker.server;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ChatCompanyApi {
+
+    /** What one user holds here: as a company, as an applicant, as a reviewer and reporter. */
+    public static class Records {
+        public final List<Map<String, Object>> supervisors = new ArrayList<>();
+        public final List<Map<String, Object>> photos = new ArrayList<>();
+        /** The famous-enterprise application, keys as received; null when none. */
+        public Map<String, Object> famous;
+        /** Reviews this company received. */
+        public final List<Map<String, Object>> reviews = new ArrayList<>();
+        /** Reports this user sent. */
+        public final List<Map<String, Object>> reports = new ArrayList<>();
+        /** The credit rank asked for; 0 when none. */
+        public int creditRequest;
+    }
+
+    private static int nextId = 1;
+
+    private ChatCompanyApi() {
+    }
+
+    static void register(EasyWorkerServer s) {
+        s.on("Api/index/easemob_get", ChatCompanyApi::friends);
+        s.on("Api/index/easemob_seach", ChatCompanyApi::search);
+        s.on("Api/Invite/inviteUrl", req -> Reply.ok(inviteUrl(req, req.user())));
+        s.on("Weixin/Index/two_dimension", req -> {
+            req.user();
+            return Reply.ok(Reply.map("ercode", ""));
+        });
+        s.on("Api/Company/apply_mcompany", ChatCompanyApi::applyFamous);
+        s.on("Api/Company/sel_mcompany", req -> {
+            Map<String, Object> famous = req.user().records.famous;
+            return Reply.ok(famous == null ? new LinkedHashMap<String, Object>() : famous);
+        });
+        s.on("Api/company/company", ChatCompanyApi::companyInfo);
+        s.on("Api/Company/edit_supervisor", ChatCompanyApi::saveSupervisor);
+        s.on("Api/company/del_companyauth", req -> {
+            Records r = company(req).records;
+            if (!r.supervisors.remove(find(r.supervisors, "sp_id", req.integer("sp_id")))) {
+                return Reply.fail(1, "管理者不存在");
+            }
+            return Reply.ok();
+        });
+        s.on("Api/Company/companyPhoto", req -> {
+            User c = req.server.user(req.integer("c_id"));
+            if (c == null || c.u_type != User.COMPANY) return Reply.fail(1, "公司不存在");
+            return Reply.ok(c.records.photos);
+        });
+        s.on("Api/Company/addPhoto", ChatCompanyApi::addPhotos);
+        s.on("Api/Company/delPhoto", ChatCompanyApi::delPhotos);
+        s.on("Api/User/evaluate", ChatCompanyApi::evaluate);
+        s.on("Api/common/report", ChatCompanyApi::report);
+        s.on("Api/Public/applyRank", ChatCompanyApi::applyRank);
+    }
+
+    static String inviteUrl(Request req, User u) {
+        return req.server.baseUrl() + "Weixin/Index/share_thing?code=" + u.u_invite_number;
+    }
+
+    private static Map<String, Object> contact(User u) {
+        return Reply.map("uid", u.uid, "easemob", u.easemob, "u_user_name", u.u_user_name, "u_img", u.u_img,
+                "u_mobile", u.u_mobile, "is_registered", 1);
+    }
+
+    /** type 1: chat usernames; type 2: phone numbers. Only registered users come back. */
+    private static Reply friends(Request req) {
+        req.user();
+        int type = req.integer("type");
+        if (type != 1 && type != 2) return Reply.fail(1, "type错误");
+        List<String> keys = Arrays.asList(req.str("json").split(","));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (User u : req.server.users.values()) {
+            if (keys.contains(type == 1 ? u.easemob : u.u_mobile)) found.add(contact(u));
+        }
+        return Reply.ok(Reply.map("user", found));
+    }
+
+    /** Users whose mobile or name holds the keyword, the caller left out; none for an empty keyword. */
+    private static Reply search(Request req) {
+        User me = req.user();
+        String keyword = req.str("search");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (User u : req.server.users.values()) {
+            if (!keyword.isEmpty() && u != me && (u.u_mobile.contains(keyword) || u.u_user_name.contains(keyword))) {
+                found.add(contact(u));
+            }
+        }
+        return Reply.ok(Reply.map("user", found));
+    }
+
+    private static final String[] FAMOUS_KEYS = {"c_names", "c_bankname", "c_bankcard", "pic_code", "rc_mobile",
+            "rc_username", "rc_email", "rc_job", "tel"};
+
+    private static Reply applyFamous(Request req) {
+        User u = req.user();
+        Map<String, Object> old = u.records.famous;
+        if (old != null && (int) old.get("status") == 1) return Reply.fail(1, "申请审核中");
+        String mobile = AccountApi.mobile(req, "rc_mobile");
+        if (!req.server.useCode(mobile, req.str("code"))) return Reply.fail(1, "验证码错误");
+        Map<String, Object> famous = old == null ? new LinkedHashMap<>() : old;
+        if (old == null) {
+            famous.put("id", nextId++);
+            famous.put("uid", u.uid);
+            famous.put("createtimes", (int) (System.currentTimeMillis() / 1000));
+        }
+        for (String key : FAMOUS_KEYS) famous.put(key, req.required(key, "请填写完整信息"));
+        for (String key : new String[] {"c_sblogo", "pic_right_img", "pic_left_img"}) {
+            Request.Upload file = req.file(key);
+            if (file != null) {
+                famous.put(key, upload(req, file));
+            } else if (!famous.containsKey(key)) {
+                return Reply.fail(1, "请上传图片");
+            }
+        }
+        famous.put("status", 1);
+        famous.put("reason", "");
+        famous.put("c_edittime", (int) (System.currentTimeMillis() / 1000));
+        u.records.famous = famous;
+        return Reply.ok();
+    }
+
+    private static String upload(Request req, Request.Upload file) {
+        return req.server.baseUrl() + "Uploads/" + (nextId++) + "_" + file.fileName;
+    }
+
+    private static User company(Request req) {
+        User u = req.user();
+        if (u.u_type != User.COMPANY) throw new Reply.Failure(1, "仅企业用户可用");
+        return u;
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> list, String key, int id) {
+        for (Map<String, Object> m : list) {
+            if (((Integer) m.get(key)) == id) return m;
+        }
+        return null;
+    }
+
+    private static Reply companyInfo(Request req) {
+        User c = company(req);
+        Map<String, Object> info = Reply.map("c_id", c.uid, "c_sname", c.u_user_name, "c_logo", c.u_img,
+                "a_status", "0");
+        return Reply.ok(Reply.map("company", info, "supervisor", c.records.supervisors));
+    }
+
+    private static Reply saveSupervisor(Request req) {
+        User c = company(req);
+        Map<String, Object> sp;
+        if (req.str("sp_id").isEmpty()) {
+            if (req.file("sp_img") == null) return Reply.fail(1, "请选择头像");
+            sp = Reply.map("sp_id", nextId++, "c_id", c.uid);
+            c.records.supervisors.add(sp);
+        } else {
+            sp = find(c.records.supervisors, "sp_id", req.integer("sp_id"));
+            if (sp == null) return Reply.fail(1, "管理者不存在");
+        }
+        sp.put("sp_name", req.required("sp_name", "请输入真实姓名"));
+        sp.put("sp_job", req.required("sp_job", "请输入公司职位"));
+        sp.put("sp_introduction", req.required("sp_introduction", "请输入管理者介绍"));
+        if (req.file("sp_img") != null) sp.put("sp_img", upload(req, req.file("sp_img")));
+        return Reply.ok();
+    }
+
+    private static Reply addPhotos(Request req) {
+        User c = company(req);
+        int added = 0;
+        for (Map.Entry<String, Object> e : req.params.entrySet()) {
+            if (e.getKey().matches("img\\d+") && e.getValue() instanceof Request.Upload) {
+                int id = nextId++;
+                c.records.photos.add(Reply.map("id", id, "pic_url", upload(req, (Request.Upload) e.getValue())));
+                added++;
+            }
+        }
+        return added == 0 ? Reply.fail(1, "请选择图片") : Reply.ok();
+    }
+
+    private static Reply delPhotos(Request req) {
+        User c = company(req);
+        List<Map<String, Object>> gone = new ArrayList<>();
+        for (String id : req.required("pic_id", "请选择图片").split(",")) {
+            Map<String, Object> photo = find(c.records.photos, "id", Integer.parseInt(id.trim()));
+            if (photo == null) return Reply.fail(1, "图片不存在");
+            gone.add(photo);
+        }
+        c.records.photos.removeAll(gone);
+        return Reply.ok();
+    }
+
+    private static Reply evaluate(Request req) {
+        User u = req.user();
+        User c = req.server.user(req.integer("c_id"));
+        if (c == null || c.u_type != User.COMPANY) return Reply.fail(1, "公司不存在");
+        Map<String, Object> review = Reply.map("e_id", nextId++, "uid", u.uid, "u_user_name", u.u_user_name,
+                "u_img", u.u_img, "c_id", c.uid, "it_id", req.integer("it_id"), "p_id", req.integer("p_id"),
+                "e_content", req.required("e_content", "请输入其他评价或意见"),
+                "e_process", req.required("e_process", "请写下您对面试过程的感受"),
+                "e_addtime", System.currentTimeMillis() / 1000);
+        for (String key : new String[] {"e_narrative", "e_interviewer", "e_setting"}) {
+            double score = req.dbl(key);
+            if (score <= 0 || score > 5) return Reply.fail(1, "评分错误");
+            review.put(key, score);
+        }
+        c.records.reviews.add(review);
+        return Reply.ok();
+    }
+
+    private static Reply report(Request req) {
+        User u = req.user();
+        String key = req.str("p_id").isEmpty() ? "r_id" : "p_id";
+        Map<String, Object> report = Reply.map(key, req.required(key, "举报对象不存在"),
+                "content", req.required("content", "请填写或选择内容"), "time", System.currentTimeMillis() / 1000);
+        u.records.reports.add(report);
+        return new Reply(Reply.OK, "举报成功", null);
+    }
+
+    private static Reply applyRank(Request req) {
+        User u = req.user();
+        int credit = req.integer("credit");
+        if (req.integer("type") != 3 || (credit != 4 && credit != 5)) return Reply.fail(1, "申请等级错误");
+        if (u.rank_check_status == 1) return Reply.fail(1, "申请审核中");
+        u.records.creditRequest = credit;
+        u.rank_check_status = 1;
+        return new Reply(Reply.OK, "申请已提交", null);
+    }
+}
