@@ -21,6 +21,8 @@ public final class ChatCompanyApi {
         public final List<Map<String, Object>> reports = new ArrayList<>();
         /** The credit rank asked for; 0 when none. */
         public int creditRequest;
+        /** Awards earned from invitees: mobile, money, formula, createtime. */
+        public final List<Map<String, Object>> awards = new ArrayList<>();
     }
 
     private static int nextId = 1;
@@ -60,6 +62,13 @@ public final class ChatCompanyApi {
         s.on("Api/User/evaluate", ChatCompanyApi::evaluate);
         s.on("Api/common/report", ChatCompanyApi::report);
         s.on("Api/Public/applyRank", ChatCompanyApi::applyRank);
+        s.on("Api/Invite/inviteCustomer", ChatCompanyApi::invitees);
+        s.on("Api/PersonalCenter/diamondsCenter", ChatCompanyApi::diamondsCenter);
+        s.on("Api/PersonalCenter/getContributeLog", ChatCompanyApi::contributeLog);
+        s.on("Api/Public/getApplyInfo", req -> {
+            User u = req.user();
+            return Reply.ok(Reply.map("status", u.u_is_diamonds == 1 ? 2 : 0, "diamonds_grade", 1, "reason", ""));
+        });
     }
 
     static String inviteUrl(Request req, User u) {
@@ -230,5 +239,66 @@ public final class ChatCompanyApi {
         u.records.creditRequest = credit;
         u.rank_check_status = 1;
         return new Reply(Reply.OK, "申请已提交", null);
+    }
+
+    static final int PAGE = 10;
+
+    static String masked(String mobile) {
+        return mobile.substring(0, 3) + "****" + mobile.substring(7);
+    }
+
+    private static List<User> invited(Request req, User u) {
+        List<User> list = new ArrayList<>();
+        for (User other : req.server.users.values()) {
+            if (other.u_parent_id == u.uid) list.add(other);
+        }
+        return list;
+    }
+
+    /** One page from the offset in index: the rows, the next offset and the total. */
+    private static Map<String, Object> page(Request req, List<Map<String, Object>> rows, Object... more) {
+        int from = Math.max(0, Math.min(req.integer("index"), rows.size()));
+        int to = Math.min(rows.size(), from + PAGE);
+        Map<String, Object> data = Reply.map("infos", new ArrayList<>(rows.subList(from, to)), "index", to,
+                "sum", rows.size());
+        data.putAll(Reply.map(more));
+        return data;
+    }
+
+    private static Reply invitees(Request req) {
+        User u = req.user();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (User other : invited(req, u)) {
+            rows.add(Reply.map("mobile", masked(other.u_mobile), "createtime", other.u_login_time));
+        }
+        return Reply.ok(page(req, rows, "invite_code", u.u_invite_number));
+    }
+
+    private static Reply diamondsCenter(Request req) {
+        User u = req.user();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        double total = 0;
+        for (User other : invited(req, u)) {
+            double earned = 0;
+            for (Map<String, Object> award : u.records.awards) {
+                if (other.u_mobile.equals(award.get("mobile"))) earned += (Double) award.get("money");
+            }
+            total += earned;
+            rows.add(Reply.map("mobile", masked(other.u_mobile), "sum_money", earned, "createtime", other.u_login_time));
+        }
+        return Reply.ok(page(req, rows, "count_money", total));
+    }
+
+    private static Reply contributeLog(Request req) {
+        User u = req.user();
+        String mobile = req.required("mobile", "请选择被邀请人");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> award : u.records.awards) {
+            if (masked((String) award.get("mobile")).equals(mobile) || award.get("mobile").equals(mobile)) {
+                rows.add(Reply.map("money", award.get("money"), "formula", award.get("formula"),
+                        "createtime", award.get("createtime")));
+            }
+        }
+        return Reply.ok(page(req, rows));
     }
 }

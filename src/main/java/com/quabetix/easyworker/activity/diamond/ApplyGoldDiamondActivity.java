@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.activity.pay.PayActivity;
@@ -54,7 +55,7 @@ public class ApplyGoldDiamondActivity extends BaseActivity implements
         webView = (WebView) findViewById(R.id.webView);
         WebSettings seting= webView.getSettings();
         seting.setJavaScriptEnabled(true);
-        webView.loadUrl("https://api.jobsite.example/Api/Index/getDiamondsProtocol");
+        webView.loadUrl(HttpConfig.url("Api/Index/getDiamondsProtocol"));
         webView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode,

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.mykar.framework.util.DensityUtils;
 import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.activity.BaseActivity;
@@ -160,7 +161,7 @@ public class DiamondCenterActivity extends BaseActivity implements
     public void onRightClick() {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("webtitle", "");
-        intent.putExtra("weburl", "https://api.jobsite.example/Api/Index/getDiamondsExplain");
+        intent.putExtra("weburl", HttpConfig.url("Api/Index/getDiamondsExplain"));
         startActivity(intent);
     }
 

@@ -4,6 +4,7 @@ package com.mykar.framework.ui.view.listview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -30,14 +31,22 @@ public class RefreshListView extends ListView {
 
 	public RefreshListView(Context context) {
 		super(context);
+		addPullHeader(context);
 	}
 
 	public RefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		addPullHeader(context);
 	}
 
 	public RefreshListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		addPullHeader(context);
+	}
+
+	/** The pull-to-refresh header is row 0, so item clicks count data rows from position 1. */
+	private void addPullHeader(Context context) {
+		addHeaderView(new View(context), null, false);
 	}
 
 	/** id comes back in every call to the listener. */
