@@ -85,9 +85,10 @@ public class EMChatManager {
 
 	void deliverPending() {
 		String me = client.getCurrentUser();
-		if (me == null || messageListeners.isEmpty()) {
+		if (me == null) {
 			return;
 		}
+		// delivered now to whoever listens; every message is kept in its conversation anyway
 		List<EMMessage> messages;
 		synchronized (this) {
 			messages = pending.remove(me);

@@ -15,7 +15,6 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,12 +28,10 @@ import com.quabetix.easyworker.activity.msg.AddFriendsActivity;
 import com.quabetix.easyworker.activity.msg.MyFriendsActivity;
 import com.quabetix.easyworker.activity.msg.NewFriendsActivity;
 import com.quabetix.easyworker.activity.msg.PhotoContactActivity;
-import com.quabetix.easyworker.protocol.USER;
 import com.quabetix.easyworker.server.User;
 import com.quabetix.hyphenate.hxim.ui.ChatActivity;
 import com.quabetix.hyphenate.hxim.ui.GroupsActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -89,7 +86,7 @@ public class ChatFriendsTest extends AppTest {
         User b = server.addUser("13900000012", "123456", User.PERSON);
         User a = enter("13900000011");
         AddFriendsActivity add = open(AddFriendsActivity.class);
-        search(add, "0012");
+        search(add, b.u_mobile);
         ListView results = add.findViewById(R.id.list_data);
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
         assertEquals(b.u_mobile, rowText(results, 0, R.id.txt_mobile));
@@ -138,6 +135,7 @@ public class ChatFriendsTest extends AppTest {
         EMClient.getInstance().contactManager().addContact(b.easemob, "x^^" + a.u_mobile);
         chatLogin(b.easemob);
         EMClient.getInstance().contactManager().acceptInvitation(a.easemob);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗", a.easemob));
         chatLogin(a.easemob);
 
         MyFriendsActivity friends = open(MyFriendsActivity.class);
@@ -151,19 +149,22 @@ public class ChatFriendsTest extends AppTest {
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
         ListView messages = findList(chat.getWindow().getDecorView());
+        // the message sent before the screen opened is shown once, from the conversation
+        assertEquals(1, messages.getAdapter().getCount());
+        assertEquals(b.easemob + ": 在吗", messages.getAdapter().getItem(0));
         chatLogin(b.easemob);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好", a.easemob));
         chatLogin(a.easemob);
-        waitFor(() -> messages.getAdapter().getCount() == 1);
-        assertEquals(b.easemob + ": 你好", messages.getAdapter().getItem(0));
+        waitFor(() -> messages.getAdapter().getCount() == 2);
+        assertEquals(b.easemob + ": 你好", messages.getAdapter().getItem(1));
         EditText input = findEdit(chat.getWindow().getDecorView());
         input.setText("在的");
         clickText(chat.getWindow().getDecorView(), "发送");
-        waitFor(() -> messages.getAdapter().getCount() == 2);
-        assertEquals("我: 在的", messages.getAdapter().getItem(1));
+        waitFor(() -> messages.getAdapter().getCount() == 3);
+        assertEquals("我: 在的", messages.getAdapter().getItem(2));
         chatLogin(b.easemob);
         List<EMMessage> held = EMClient.getInstance().chatManager().getConversation(a.easemob).getAllMessages();
-        assertEquals("在的", ((EMTextMessageBody) held.get(1).getBody()).getMessage());
+        assertEquals("在的", ((EMTextMessageBody) held.get(2).getBody()).getMessage());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.quabetix.easyworker.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,8 +146,7 @@ public class PromotionReportsTest extends AppTest {
         screen.findViewById(R.id.bt_yanzheng).performClick();
         waitFor(() -> server.lastCode("13600000009") != null);
 
-        String wrong = "000000".equals(server.lastCode("13600000009")) ? "111111" : "000000";
-        type(screen, R.id.ed_yanzhengma, wrong);
+        type(screen, R.id.ed_yanzhengma, "000000".equals(server.lastCode("13600000009")) ? "111111" : "000000");
         screen.findViewById(R.id.tv_shangchuan).performClick();
         confirmDialog();
         waitForToast("验证码错误");
