@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Base of the app's tests: the backend replacement runs in this process, the app's server setting
- * points at it, and replies are awaited on the main looper.
+ * Base of the app's tests: a fresh backend replacement runs in this process for each test, the
+ * app's server setting points at it, and replies are awaited on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -32,10 +32,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws IOException {
-        if (server == null) {
-            server = new EasyWorkerServer();
-            server.start(0);
+        if (server != null) {
+            server.stop();
         }
+        server = new EasyWorkerServer();
+        server.start(0);
         System.setProperty(HttpConfig.SERVER_PROPERTY, server.baseUrl());
         UserPrefs.clearUser();
     }

@@ -41,6 +41,7 @@ public class EasyWorkerServer {
         OrderApi.register(this);
         ProfileApi.register(this);
         JobBoardApi.register(this);
+        ChatCompanyApi.register(this);
     }
 
     /** Registers a handler; paths match case-insensitively, with or without slashes around them. */

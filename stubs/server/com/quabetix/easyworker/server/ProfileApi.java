@@ -22,7 +22,7 @@ public final class ProfileApi {
     /** Sub-account uids per company uid. */
     private final Map<Integer, List<Integer>> subAccounts = new LinkedHashMap<>();
     /** Evaluations per company uid, newest first. */
-    private final Map<Integer, List<Map<String, Object>>> evaluations = new LinkedHashMap<>();
+    public final Map<Integer, List<Map<String, Object>>> evaluations = new LinkedHashMap<>();
     /** Share-reward coupons per uid, issued by Api/Index/create_ticket. */
     private final Map<Integer, List<Map<String, Object>>> coupons = new LinkedHashMap<>();
     public final List<Map<String, Object>> feedback = new ArrayList<>();

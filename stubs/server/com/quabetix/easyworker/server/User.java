@@ -43,4 +43,6 @@ public class User {
     public double u_commission;
     public double u_bonus;
     public transient Wallet wallet = new Wallet();
+    public int rank_check_status;
+    public final transient ChatCompanyApi.Records records = new ChatCompanyApi.Records();
 }
