@@ -34,7 +34,9 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Jobs 30–37: apply, manage skills, set the receiving mode, take orders, carry them out, see the rating. */
 public class WorkerTest extends OrdersTest {
@@ -257,5 +259,47 @@ public class WorkerTest extends OrdersTest {
         assertEquals("5.0", text(a.findViewById(R.id.txt_industry_desc)));
         assertEquals("4.5", text(a.findViewById(R.id.txt_serve_manner_desc)));
         assertEquals("4.0", text(a.findViewById(R.id.txt_finish_satisfaction_desc)));
+    }
+
+    @Test
+    public void addsASkillToAnEarlierApplication() {
+        User me = worker("13900000511", 1);
+        OrderApi.Worker w = orders().worker(me.uid);
+        w.name = "王五";
+        w.cardId = idNumber("44030119850505123");
+        w.address = "深圳市南山区";
+        w.photos.put("card_pic_right", "upload/id.png");
+        login("13900000511", User.PERSON);
+        TemporaryActivity skills = open(TemporaryActivity.class, new Intent(RuntimeEnvironment.getApplication(), TemporaryActivity.class));
+        waitFor(() -> ((ListView) skills.findViewById(R.id.list_casual)).getAdapter() != null);
+        skills.findViewById(R.id.zengjia).performClick();
+        ApplyTemporaryActivity a = open(ApplyTemporaryActivity.class, next(skills));
+        waitFor(() -> "王五".equals(((Custom_UserinfoClickBtn) a.findViewById(R.id.bt_real_name)).getValue()));
+        ((GridView) a.findViewById(R.id.grid_casual)).performItemClick(null, 2, 2);
+        a.findViewById(R.id.btn_apply).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(Arrays.asList(1, 3), Arrays.asList(w.skills.keySet().toArray()));
+        assertEquals(Integer.valueOf(1), w.skills.get(1));
+    }
+
+    @Test
+    public void theWorkersPositionReachesTheCustomersMap() {
+        User me = worker("13900000512", 6);
+        Order o = accepted(user("13800000512"), 6, me);
+        login("13900000512", User.PERSON);
+        ServiceController<servicelocation> service = Robolectric.buildService(servicelocation.class,
+                new Intent().putExtra("order_id", o.order_id).putExtra("order_uid", me.uid)).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 30000;
+        while (o.assignment(me.uid).orbit_lat == 0 && System.currentTimeMillis() < end) {
+            waitFor(() -> true);
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        service.destroy();
+        assertEquals(22.543096, o.assignment(me.uid).orbit_lat, 1e-6);
+        assertEquals("114.057865,22.543096", orders().worker(me.uid).location);
     }
 }
