@@ -27,9 +27,11 @@ import com.quabetix.easyworker.activity.area.CityActivity;
 import com.quabetix.easyworker.activity.area.DistrictActivity;
 import com.quabetix.easyworker.activity.area.ProvinceActivity;
 import com.quabetix.easyworker.activity.area.SearchPositionActivity;
+import com.quabetix.easyworker.activity.order.OrderCenterActivity;
 import com.quabetix.easyworker.activity.order.OrderDetailsActivity;
 import com.quabetix.easyworker.activity.order.WaitAcceptOrderActivity;
 import com.quabetix.easyworker.activity.temporary.CallHomeOrCoolieActivity;
+import com.quabetix.easyworker.activity.temporary.CallTransportActivity;
 import com.quabetix.easyworker.activity.temporary.CallUnlockActivity;
 import com.quabetix.easyworker.activity.temporary.SystemCallActivity;
 import com.quabetix.easyworker.protocol.AREA;
@@ -138,6 +140,61 @@ public class HiringTest extends OrdersTest {
     }
 
     @Test
+    public void booksPlumbingAheadAndListsTheBooking() {
+        login("13800000109", User.PERSON);
+        SystemCallActivity a = systemCall(6);
+        GridView types = a.findViewById(R.id.grid_choose_service);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.performItemClick(null, 1, 1);
+        waitFor(() -> text(a.findViewById(R.id.txt_need_pay)).contains("100.00"));
+        waitFor(() -> !text(a.findViewById(R.id.txt_destination)).isEmpty());
+        pickTime(a.findViewById(R.id.txt_time), 2);
+        int before = orders().orders().size();
+        a.findViewById(R.id.btn_call).performClick();
+        waitForOrders(before + 1);
+        Order o = lastOrder();
+        assertEquals(1, o.is_make);
+        assertEquals("2", o.piping_type);
+        assertTrue(o.make_time - o.order_time >= 900);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent list = next(a);
+        assertEquals(OrderCenterActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("ac_type", 0));
+    }
+
+    @Test
+    public void postsTransportThroughItsNextStep() {
+        User me = login("13800000110", User.PERSON);
+        SystemCallActivity a = systemCall(3);
+        waitFor(() -> !text(a.findViewById(R.id.txt_destination)).isEmpty());
+        pickTime(a.findViewById(R.id.txt_time), 0);
+        a.findViewById(R.id.btn_call).performClick();
+        waitFor(a::isFinishing);
+        CallTransportActivity t = follow(a, CallTransportActivity.class);
+        GridView ratio = t.findViewById(R.id.grid_transport_type);
+        waitFor(() -> ratio.getAdapter() != null && ratio.getAdapter().getCount() == 2);
+        ratio.performItemClick(null, 1, 1);
+        ((GridView) t.findViewById(R.id.grid_weight)).performItemClick(null, 1, 1);
+        ((ListView) t.findViewById(R.id.list_goods_type)).performItemClick(null, 0, 0);
+        waitFor(() -> text(t.findViewById(R.id.txt_need_pay)).contains("110.00"));
+        t.findViewById(R.id.btn_add).performClick();
+        int workers = Integer.parseInt(text(t.findViewById(R.id.text_number)));
+        int before = orders().orders().size();
+        t.findViewById(R.id.btn_call).performClick();
+        waitForOrders(before + 1);
+        Order o = lastOrder();
+        assertEquals(me.uid, o.create_uid);
+        assertEquals(3, o.skill);
+        assertEquals(workers, o.call_num);
+        assertEquals("2", o.carry_ratio);
+        assertEquals("2", o.object_weight);
+        assertEquals("1", o.object_type);
+        assertEquals("110.00", o.order_unitprice);
+        waitFor(t::isFinishing);
+        assertEquals(OrderDetailsActivity.class.getName(), next(t).getComponent().getClassName());
+    }
+
+    @Test
     public void hiresOneWorkerFromItsMarker() {
         User w = worker("13900000103", 5);
         login("13800000103", User.PERSON);
@@ -151,6 +208,7 @@ public class HiringTest extends OrdersTest {
         name.getRootView().findViewById(R.id.btn_call).performClick();
         CallHomeOrCoolieActivity call = follow(a, CallHomeOrCoolieActivity.class);
         waitFor(() -> text(call.findViewById(R.id.txt_price)).contains("35.00"));
+        waitFor(() -> text(call.findViewById(R.id.txt_work_time)).contains("08:00-12:00"));
         pickTime(call.findViewById(R.id.bt_time), 0);
         pickPlace(call, R.id.bt_destination);
         int before = orders().orders().size();
