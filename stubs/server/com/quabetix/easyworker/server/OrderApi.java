@@ -88,7 +88,7 @@ public final class OrderApi {
                 "coefficient", infos(COEFFICIENT))));
         s.on("Api/Public/refuseReason", req -> Reply.ok(reasons()));
         s.on("Api/Order/createOrder", api::createOrder);
-        s.on("Api/Order/pushOrderInfo", req -> Reply.ok(api.json(api.order(req, false))));
+        s.on("Api/Order/pushOrderInfo", req -> Reply.ok(api.json(api.order(req))));
         s.on("Api/Order/getOrderInfo", api::orderInfo);
         s.on("Api/Order/offOrder", api::offOrder);
         s.on("Api/Order/off_Order", api::offOrder);
@@ -299,7 +299,7 @@ public final class OrderApi {
 
     // ---------------------------------------------------------------- orders
 
-    private Order order(Request req, boolean mine) {
+    private Order order(Request req) {
         req.user();
         Order o = orders.get(req.integer("order_id"));
         if (o == null) throw new Reply.Failure(1, "订单不存在");
@@ -307,7 +307,7 @@ public final class OrderApi {
     }
 
     private Order customerOrder(Request req) {
-        Order o = order(req, true);
+        Order o = order(req);
         if (o.create_uid != req.user().uid) throw new Reply.Failure(1, "无权操作该订单");
         return o;
     }
@@ -400,7 +400,7 @@ public final class OrderApi {
     }
 
     private Reply orderInfo(Request req) {
-        Order o = order(req, false);
+        Order o = order(req);
         if (o.deletedBy.contains(req.user().uid)) return Reply.fail(1, "订单已删除");
         return Reply.ok(json(o));
     }
@@ -467,7 +467,7 @@ public final class OrderApi {
     }
 
     private Reply deleteOrder(Request req) {
-        Order o = order(req, false);
+        Order o = order(req);
         User me = req.user();
         state(o.order_status >= 3);
         if (o.create_uid != me.uid && o.assignment(me.uid) == null) return Reply.fail(1, "无权操作该订单");
@@ -591,7 +591,7 @@ public final class OrderApi {
     }
 
     private Reply refuseWork(Request req) {
-        Order o = order(req, false);
+        Order o = order(req);
         state(o.order_status <= 2 && o.order_flow_state < 5);
         int reason = req.integer("refuse_id");
         if (o.create_uid == req.user().uid) {
@@ -622,7 +622,7 @@ public final class OrderApi {
     }
 
     private Reply taskOrder(Request req) {
-        Order o = order(req, false);
+        Order o = order(req);
         state(o.order_flow_state == 6);
         if (o.create_uid != req.user().uid) myAssignment(req, o);
         close(o, 6);
@@ -669,7 +669,7 @@ public final class OrderApi {
     }
 
     private Reply orbit(Request req) {
-        Order o = order(req, false);
+        Order o = order(req);
         Order.Assignment a = myAssignment(req, o);
         a.orbit_lat = req.dbl("orbit_lat");
         a.orbit_lng = req.dbl("orbit_lng");
@@ -678,7 +678,7 @@ public final class OrderApi {
     }
 
     private Reply orbitUser(Request req) {
-        Order o = order(req, false);
+        Order o = order(req);
         Order.Assignment a = o.assignment(req.integer("order_uid"));
         if (a == null) return Reply.fail(1, "该临时工不在此订单中");
         return Reply.ok(Reply.map("order_id", o.order_id, "order_uid", a.uid, "ou_id", a.ou_id, "orbit_lat", a.orbit_lat,
@@ -711,7 +711,7 @@ public final class OrderApi {
 
     private Reply accept(Request req) {
         Worker w = approvedWorker(req);
-        Order o = order(req, false);
+        Order o = order(req);
         if (!offered(o, w)) return Reply.fail(1, "订单已被抢或已关闭");
         assign(o, w.uid);
         return Reply.ok();
@@ -737,13 +737,13 @@ public final class OrderApi {
 
     private Reply reject(Request req) {
         Worker w = approvedWorker(req);
-        Order o = order(req, false);
+        Order o = order(req);
         o.rejectedBy.add(w.uid);
         return Reply.ok();
     }
 
     private Reply testingOrder(Request req) {
-        Order o = order(req, false);
+        Order o = order(req);
         Order.Assignment a = myAssignment(req, o);
         if (o.skill == 1 && o.order_flow_state == 1) {
             o.order_flow_state = 2;
@@ -762,7 +762,7 @@ public final class OrderApi {
     }
 
     private Reply reachScene(Request req) {
-        Order o = order(req, false);
+        Order o = order(req);
         if (o.create_uid == req.user().uid) {
             // The customer's screen sends this too when it confirms the arrival.
             if (o.start_work_time == 0) return Reply.fail(1, "工人未到达");
@@ -780,7 +780,7 @@ public final class OrderApi {
     }
 
     private Reply endWork(Request req) {
-        Order o = order(req, false);
+        Order o = order(req);
         Order.Assignment a = myAssignment(req, o);
         state(o.skill == 1 && (o.order_flow_state == 2 || o.order_flow_state == 4));
         o.waitedMinutes = Math.max(0, req.integer("wait_time"));
@@ -793,7 +793,7 @@ public final class OrderApi {
     }
 
     private Reply endWorking(Request req) {
-        Order o = order(req, false);
+        Order o = order(req);
         Order.Assignment a = myAssignment(req, o);
         state(o.skill != 1 && o.order_status == 2 && a.order_flow_state == 2);
         a.order_flow_state = 5;
