@@ -1,7 +1,6 @@
 package com.quabetix.easyworker.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +47,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10–13 and 67: post an order, hire one worker, wait or cancel, pick a place, read the prices. */
 public class HiringTest extends OrdersTest {
@@ -356,6 +354,5 @@ public class HiringTest extends OrdersTest {
         a.findViewById(R.id.btn_call).performClick();
         waitForToast("有订单未完成");
         assertEquals(before, orders().orders().size());
-        assertFalse(ShadowToast.shownToastCount() == 0);
     }
 }

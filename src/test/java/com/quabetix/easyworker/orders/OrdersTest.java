@@ -62,13 +62,19 @@ abstract class OrdersTest extends AppTest {
         return orders().orders().get(orders().orders().size() - 1);
     }
 
-    /** Opens the time picker from the view, picks the day at that position (0 = now) and confirms. */
+    /**
+     * Opens the time picker from the view, picks the day at that position (0 = now), for a later
+     * day also its first hour and minute, and confirms.
+     */
     static void pickTime(View timeView, int day) {
         timeView.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (day > 0) {
-            ListView days = (ListView) ((ViewGroup) popup.getContentView().findViewById(R.id.pickerui_year)).getChildAt(0);
-            days.performItemClick(null, day, day);
+            for (int picker : new int[] {R.id.pickerui_year, R.id.pickerui_mouth, R.id.pickerui_day}) {
+                int position = picker == R.id.pickerui_year ? day : 0;
+                ((ListView) ((ViewGroup) popup.getContentView().findViewById(picker)).getChildAt(0))
+                        .performItemClick(null, position, position);
+            }
         }
         popup.getContentView().findViewById(R.id.btnSubmit).performClick();
     }
