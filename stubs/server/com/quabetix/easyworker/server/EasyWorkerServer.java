@@ -33,7 +33,7 @@ public class EasyWorkerServer {
     private final Random random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
-    private int nextUid = 1001;
+    private static int nextUid = 1001;
 
     public EasyWorkerServer() {
         AccountApi.register(this);

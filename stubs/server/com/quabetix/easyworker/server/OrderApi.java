@@ -54,8 +54,8 @@ public final class OrderApi {
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final Map<Integer, Worker> workers = new LinkedHashMap<>();
     private final Gson gson = new Gson();
-    private int nextOrderId = 1;
-    private int nextOuId = 1;
+    private static int nextOrderId = 1;
+    private static int nextOuId = 1;
 
     private OrderApi(EasyWorkerServer server) {
         this.server = server;
