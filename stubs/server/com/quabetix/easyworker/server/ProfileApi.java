@@ -23,8 +23,6 @@ public final class ProfileApi {
     private final Map<Integer, List<Integer>> subAccounts = new LinkedHashMap<>();
     /** Evaluations per company uid, newest first. */
     public final Map<Integer, List<Map<String, Object>>> evaluations = new LinkedHashMap<>();
-    /** Share-reward coupons per uid, issued by Api/Index/create_ticket. */
-    private final Map<Integer, List<Map<String, Object>>> coupons = new LinkedHashMap<>();
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     private final List<Map<String, Object>> faq = new ArrayList<>();
     private Map<String, Object> ad;
@@ -137,13 +135,6 @@ public final class ProfileApi {
             List<User> list = new ArrayList<>();
             for (int uid : subAccounts.getOrDefault(company.uid, new ArrayList<>())) list.add(server.user(uid));
             return list;
-        }
-    }
-
-    /** The share-reward coupons the user holds. */
-    public List<Map<String, Object>> coupons(User u) {
-        synchronized (server) {
-            return new ArrayList<>(coupons.getOrDefault(u.uid, new ArrayList<>()));
         }
     }
 
@@ -299,11 +290,7 @@ public final class ProfileApi {
 
     private Reply createTicket(Request req) {
         User u = req.user();
-        long now = now();
-        Map<String, Object> c = Reply.map("t_id", nextId++, "uid", u.uid, "t_name", "分享优惠券", "t_value", 5,
-                "max_value", 10, "start_time", String.valueOf(now), "end_time", now + 30 * 86400L);
-        coupons.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(c);
-        return Reply.ok(c);
+        return Reply.ok(u.wallet.addCoupon(u.uid, "分享优惠券", 5, 10, 30));
     }
 
     // ---------------------------------------------------------------- company

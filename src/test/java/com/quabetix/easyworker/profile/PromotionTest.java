@@ -90,7 +90,7 @@ public class PromotionTest extends ProfileTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.im_guanggao));
         cancelShareSheet();
         waitFor(() -> true);
-        assertTrue(api().coupons(user).isEmpty());
+        assertTrue(user.wallet.coupons.isEmpty());
         assertEquals(null, dialogTexts());
     }
 
