@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.quabetix.easyworker.R;
+import com.quabetix.easyworker.activity.account.VerifyMobileActivity;
 import com.quabetix.easyworker.activity.pay.DribletNoPwdPayActivity;
 import com.quabetix.easyworker.activity.pay.PayPwdOperateActivity;
 import com.quabetix.easyworker.activity.pay.SetPayPwdActivity;
@@ -16,7 +17,7 @@ import com.quabetix.easyworker.server.User;
 
 import org.junit.Test;
 
-/** Jobs 45 and 46: changing the pay password, and small payments without it. */
+/** Jobs 45 to 47: changing the pay password, small payments without it, and a forgotten one. */
 public class PayPasswordTest extends WalletTestBase {
 
     @Test
@@ -64,5 +65,29 @@ public class PayPasswordTest extends WalletTestBase {
         list.getChildAt(1).performClick();
         waitFor(() -> u.wallet.u_fastpay_type == 2);
         waitFor(() -> shows(noPwd, "开启"));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAfterTheSmsCheck() {
+        User u = login("13800000403", User.PERSON);
+        u.wallet.payPassword = "135790";
+        PayPwdOperateActivity operate = open(PayPwdOperateActivity.class, new Intent());
+        click(operate, R.id.bt_forget_pwd);
+        VerifyMobileActivity verify = follow(operate, VerifyMobileActivity.class);
+        click(verify, R.id.txt_get_code);
+        waitFor(() -> server.lastCode("13800000403") != null);
+        type(verify, R.id.edit_verify_code, "000000".equals(server.lastCode("13800000403")) ? "111111" : "000000");
+        click(verify, R.id.btn_sure);
+        waitForToast("验证码错误");
+        type(verify, R.id.edit_verify_code, server.lastCode("13800000403"));
+        click(verify, R.id.btn_sure);
+        waitFor(verify::isFinishing);
+
+        SetPayPwdActivity set = follow(verify, SetPayPwdActivity.class);
+        type(set, R.id.gpv_pay_pwd, "246810");
+        type(set, R.id.gpv_sure_pwd, "246810");
+        click(set, R.id.btn_save);
+        waitForToast("修改成功");
+        assertEquals("246810", u.wallet.payPassword);
     }
 }
