@@ -42,6 +42,7 @@ public class EasyWorkerServer {
         ProfileApi.register(this);
         JobBoardApi.register(this);
         ChatCompanyApi.register(this);
+        AreaApi.register(this);
     }
 
     /** Registers a handler; paths match case-insensitively, with or without slashes around them. */
@@ -135,8 +136,8 @@ public class EasyWorkerServer {
                 reply = Reply.fail(Reply.SERVER_ERROR, e.toString());
             }
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.body != null ? reply.body : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.body != null ? reply.contentType : "application/json; charset=utf-8");
         if (req != null && req.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", req.setCookie);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {

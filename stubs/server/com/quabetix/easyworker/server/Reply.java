@@ -13,6 +13,9 @@ public class Reply {
     public final int ret;
     public final String msg;
     public final Object data;
+    /** A raw body sent as it is instead of the envelope, with its content type; null for the envelope. */
+    transient byte[] body;
+    transient String contentType;
 
     public Reply(int ret, String msg, Object data) {
         this.ret = ret;
@@ -30,6 +33,14 @@ public class Reply {
 
     public static Reply fail(int ret, String msg) {
         return new Reply(ret, msg, null);
+    }
+
+    /** A raw reply: the body as it is (a file, a page), not the envelope. */
+    public static Reply raw(String contentType, byte[] body) {
+        Reply r = new Reply(OK, "ok", null);
+        r.contentType = contentType;
+        r.body = body;
+        return r;
     }
 
     /** A map of key/value pairs in order: map("userinfo", user, "sum", 3). */
