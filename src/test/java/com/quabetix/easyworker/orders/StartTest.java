@@ -22,8 +22,8 @@ public class StartTest extends OrdersTest {
         User me = login("13800000201", User.PERSON);
         Order o = orders().addOrder(me, 6, "市民中心", NEAR);
         EcmobileMainActivity main = open(EcmobileMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), EcmobileMainActivity.class));
-        waitFor(() -> dialogWith("您有订单未完成") != null);
-        Dialog dialog = dialogWith("您有订单未完成");
+        waitFor(() -> dialogWith("是否查看") != null);
+        Dialog dialog = dialogWith("是否查看");
         find(dialog.getWindow().getDecorView(), "确定").performClick();
         Intent resumed = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), resumed.getComponent().getClassName());
