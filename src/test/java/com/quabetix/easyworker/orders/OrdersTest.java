@@ -71,9 +71,11 @@ abstract class OrdersTest extends AppTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (day > 0) {
             for (int picker : new int[] {R.id.pickerui_year, R.id.pickerui_mouth, R.id.pickerui_day}) {
-                int position = picker == R.id.pickerui_year ? day : 0;
-                ((ListView) ((ViewGroup) popup.getContentView().findViewById(picker)).getChildAt(0))
-                        .performItemClick(null, position, position);
+                ListView list = (ListView) ((ViewGroup) popup.getContentView().findViewById(picker)).getChildAt(0);
+                // the day asked for, its last hour (always more than 15 minutes ahead), its first minute
+                int position = picker == R.id.pickerui_year ? day
+                        : picker == R.id.pickerui_mouth ? list.getAdapter().getCount() - 1 : 0;
+                list.performItemClick(null, position, position);
             }
         }
         popup.getContentView().findViewById(R.id.btnSubmit).performClick();

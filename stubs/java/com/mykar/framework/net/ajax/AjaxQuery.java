@@ -39,7 +39,8 @@ public class AjaxQuery {
 
 	private static final String TAG = "AjaxQuery";
 	private static final int TIMEOUT = 15000;
-	private static final ExecutorService WORKERS = Executors.newCachedThreadPool();
+	/** One worker thread, so replies come back in the order the requests were made. */
+	private static final ExecutorService WORKERS = Executors.newSingleThreadExecutor();
 
 	static {
 		if (CookieHandler.getDefault() == null) {
