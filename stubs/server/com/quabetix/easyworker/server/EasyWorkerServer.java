@@ -58,9 +58,14 @@ public class EasyWorkerServer {
         return port();
     }
 
-    public synchronized void stop() {
-        if (http != null) http.stop(0);
-        http = null;
+    /** Stops without holding the state lock: stopping waits for the request being served, which needs it. */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = http;
+            http = null;
+        }
+        if (running != null) running.stop(0);
     }
 
     public int port() {
