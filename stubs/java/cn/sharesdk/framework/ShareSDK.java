@@ -1,9 +1,12 @@
-// Stand-in for ShareSDK's entry point: nothing to set up and no platform to share to.
+// Stand-in for ShareSDK's entry point: nothing to set up; offers WeChat, WeChat Moments and QQ.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 
 public class ShareSDK {
+	private static final Platform[] PLATFORMS = {
+			new Platform("Wechat"), new Platform("WechatMoments"), new Platform("QQ") };
+
 	private ShareSDK() {
 	}
 
@@ -11,6 +14,6 @@ public class ShareSDK {
 	}
 
 	public static Platform[] getPlatformList() {
-		return new Platform[0];
+		return PLATFORMS.clone();
 	}
 }

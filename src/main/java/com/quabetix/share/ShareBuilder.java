@@ -13,7 +13,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 /**
  * Collects what to share and shows the panel of the platforms ShareSDK offers. The outcome goes to
- * the callback: onCancel when the panel is closed, onError when there is nothing to share to.
+ * the callback: the chosen platform's onComplete or onError, onCancel when the panel is closed.
  */
 public class ShareBuilder {
     public static final int ACTION_SHARE = 9;
@@ -134,7 +134,7 @@ public class ShareBuilder {
         }
         String[] names = new String[platforms.length];
         for (int i = 0; i < platforms.length; i++) {
-            names[i] = platforms[i].getClass().getSimpleName();
+            names[i] = platforms[i].getName();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle("分享到");
         if (platforms.length == 0) {
@@ -143,8 +143,8 @@ public class ShareBuilder {
             builder.setItems(names, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The ShareSDK here has no client to hand the share to.
-                    fail(context, platforms[which], "no client for " + platforms[which].getClass().getSimpleName());
+                    platforms[which].setPlatformActionListener(callback);
+                    platforms[which].share(params);
                 }
             });
         }

@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import com.mykar.framework.http.config.HttpConfig;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.activity.EcmobileMainActivity;
@@ -36,12 +38,18 @@ public class PromotionTest extends ProfileTestBase {
         return main;
     }
 
-    /** Waits for the share sheet, which offers no platform here, and closes it. */
-    private static void cancelShareSheet() {
+    /** Waits for the share sheet and checks the platforms it offers. */
+    private static AlertDialog shareSheet() {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("分享到", shadowOf(sheet).getTitle().toString());
-        assertEquals("没有可以分享的平台", shadowOf(sheet).getMessage().toString());
+        assertEquals("Wechat", shadowOf(sheet).getItems()[0].toString());
+        return sheet;
+    }
+
+    /** Waits for the share sheet and closes it. */
+    private static void cancelShareSheet() {
+        AlertDialog sheet = shareSheet();
         sheet.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> !sheet.isShowing());
     }
@@ -92,6 +100,26 @@ public class PromotionTest extends ProfileTestBase {
         waitFor(() -> true);
         assertTrue(user.wallet.coupons.isEmpty());
         assertEquals(null, dialogTexts());
+    }
+
+    @Test
+    public void promoShareGivesACoupon() {
+        User user = newUser(User.PERSON);
+        EcmobileMainActivity main = open(EcmobileMainActivity.class);
+        View promo = main.findViewById(R.id.imageView4);
+        waitFor(() -> promo.getVisibility() == View.VISIBLE);
+
+        click(promo);
+        waitFor(() -> dialogTexts() != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.im_guanggao));
+        shadowOf(shareSheet()).clickOnItem(0);
+        assertEquals(HttpConfig.url("Weixin/Index/share_thing?code=") + user.u_mobile,
+                ShareSDK.getPlatformList()[0].getShared().get("url"));
+        waitFor(() -> String.valueOf(dialogTexts()).contains("恭喜，你分享后获得5元优惠券"));
+        clickDialogText("提示");
+        CouponActivity coupons = follow(started(main, CouponActivity.class));
+        waitFor(() -> texts(coupons.getWindow().getDecorView()).contains("分享优惠券"));
+        assertEquals(1, user.wallet.coupons.size());
     }
 
     @Test
