@@ -1,5 +1,5 @@
 // Stands in for the app's backend server: the area list's version and file, and the plain web pages
-// (privacy and user protocols, diamond explanation).
+// (privacy and user protocols, diamond explanation and protocol).
 package com.quabetix.easyworker.server;
 
 import com.google.gson.JsonObject;
@@ -30,6 +30,9 @@ final class AreaApi {
         s.on("Api/Index/getDiamondsExplain", req -> page("钻石说明",
                 "邀请好友注册并完成订单，您可获得钻石奖励。",
                 "钻石等级越高，获得的奖励比例越高。"));
+        s.on("Api/Index/getDiamondsProtocol", req -> page("金钻协议",
+                "金钻为付费会员，支付开通费用后生效。",
+                "开通即表示您同意按平台规则使用金钻权益。"));
     }
 
     private static byte[] cityList() {
@@ -56,7 +59,7 @@ final class AreaApi {
         return Reply.raw("application/json; charset=utf-8", file.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Reply page(String title, String... lines) {
+    static Reply page(String title, String... lines) {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(title).append("</title></head><body><h3>").append(title).append("</h3>");
         for (String line : lines) html.append("<p>").append(line).append("</p>");

@@ -61,10 +61,6 @@ public final class ChatCompanyApi {
         s.on("Api/Public/applyRank", ChatCompanyApi::applyRank);
         s.on("Api/PersonalCenter/diamondsCenter", ChatCompanyApi::diamondsCenter);
         s.on("Api/PersonalCenter/getContributeLog", ChatCompanyApi::contributeLog);
-        s.on("Api/Public/getApplyInfo", req -> {
-            User u = req.user();
-            return Reply.ok(Reply.map("status", u.u_is_diamonds == 1 ? 2 : 0, "diamonds_grade", 1, "reason", ""));
-        });
     }
 
     private static Map<String, Object> contact(User u) {

@@ -202,7 +202,8 @@ final class JobBoardApi {
         s.on("Api/Company/edit_template", this::saveTemplate);
         s.on("Api/Company/get_invited", req -> {
             List<Map<String, Object>> mine = find("template", mine(req));
-            return Reply.ok(mine.isEmpty() ? null : mine.get(mine.size() - 1));
+            // With none left, no template object: the app reads that as an empty list.
+            return Reply.ok(mine.isEmpty() ? List.of() : mine.get(mine.size() - 1));
         });
         s.on("Api/Company/del_invited", req -> {
             table("template").remove(owned(req, "template", "it_id"));
@@ -210,7 +211,8 @@ final class JobBoardApi {
         });
         s.on("Api/Company/releaseInvited", req -> {
             User u = company(req);
-            Map<String, Object> i = get("invite", "id", req.integer("id"));
+            // id names the seeker's application, whose row (resumeStatus) then carries the interview.
+            Map<String, Object> i = get("apply", "id", req.integer("id"));
             if (!is(i, "company_uid", u.uid)) throw new Reply.Failure(1, "无权操作");
             Map<String, Object> log = insert("interview", "interview_log_id", fields(req));
             log.putAll(Reply.map("it_interview", req.str("it_Interview"), "u_user_name", u.u_user_name, "c_id", u.uid, "is_evaluate", 0, "uid", i.get("uid")));
@@ -269,17 +271,21 @@ final class JobBoardApi {
             Map<String, Object> c = first("company", r -> is(r, "uid", req.user().uid) && r.containsKey("c_name"));
             return c == null ? Reply.fail(1, "没有企业申请") : Reply.ok(c);
         });
+        // Gold diamonds are paid for: this only reports whether the company has them.
         s.on("Api/Index/upjewel", req -> {
-            Map<String, Object> c = companyOf(company(req));
-            if (!c.get("c_id").equals(req.integer("c_id"))) throw new Reply.Failure(1, "企业不存在");
-            c.put("is_diamonds", 1);
-            return Reply.ok();
+            User u = company(req);
+            if (!companyOf(u).get("c_id").equals(req.integer("c_id"))) throw new Reply.Failure(1, "企业不存在");
+            return u.u_is_diamonds == 1 ? Reply.ok(Reply.map("is_diamonds", 1)) : Reply.fail(1, "未开通金钻");
         });
         s.on("Api/Public/applyDiamonds", req -> {
             int grade = req.integer("diamonds_grade");
             if (grade < 1 || grade > 5) throw new Reply.Failure(1, "请选择金钻等级");
-            insert("diamond_apply", "id", Reply.map("uid", req.user().uid, "diamonds_grade", grade, "status", 1));
+            insert("diamond_apply", "id", Reply.map("uid", req.user().uid, "diamonds_grade", grade, "status", 1, "reason", ""));
             return Reply.ok();
+        });
+        s.on("Api/Public/getApplyInfo", req -> {
+            List<Map<String, Object>> mine = find("diamond_apply", mine(req));
+            return mine.isEmpty() ? Reply.fail(1, "暂无申请") : Reply.ok(mine.get(mine.size() - 1));
         });
         // the user calls no screen makes
         s.on("Api/Common/myUserInfo", req -> Reply.ok(req.user()));

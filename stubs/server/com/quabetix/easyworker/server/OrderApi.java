@@ -120,6 +120,7 @@ public final class OrderApi {
         s.on("Api/Temporary/start_orders", req -> api.setAllSkills(req, 1));
         s.on("Api/Temporary/stop_orders", req -> api.setAllSkills(req, 0));
         s.on("Api/Customer/order_evaluation", api::evaluate);
+        s.on("Api/Customer/fail_order", api::customerFail);
         s.on("Api/Public/Comprehensive_eva", api::comprehensive);
     }
 
@@ -218,15 +219,16 @@ public final class OrderApi {
         return list;
     }
 
+    /** The city's pricing rules as a page, as the app opens them in a web view. */
     private Reply pricingRule(Request req) {
         String city = req.str("city_names").isEmpty() ? "深圳市" : req.str("city_names");
-        return Reply.ok(Reply.map("city", city, "rules", new String[] {
+        return AreaApi.page(city + "计价规则",
                 Order.SKILL_NAMES[0] + "：3公里内10元，超出每公里2元",
                 Order.SKILL_NAMES[1] + "：" + LOCK_PRICE[0] + "元起",
                 Order.SKILL_NAMES[2] + "：60元起/人",
                 Order.SKILL_NAMES[3] + "：" + hourPrice(4) + "元/小时/人",
                 Order.SKILL_NAMES[4] + "：" + hourPrice(5) + "元/半天/人",
-                Order.SKILL_NAMES[5] + "：" + RUSH_PRICE[0] + "元/次起"}));
+                Order.SKILL_NAMES[5] + "：" + RUSH_PRICE[0] + "元/次起");
     }
 
     // ---------------------------------------------------------------- workers near a point
@@ -611,6 +613,16 @@ public final class OrderApi {
             o.order_flow_state = 9;
             o.off_reason = reasonText(reason);
         }
+        return Reply.ok();
+    }
+
+    /** The customer reports that the job failed, with the reason's id. */
+    private Reply customerFail(Request req) {
+        Order o = customerOrder(req);
+        state(o.order_status >= 1 && o.order_status <= 2 && o.order_flow_state < 5);
+        o.order_flow_state = 6;
+        o.off_reason = reasonText(req.integer("task_failed_reason"));
+        for (Order.Assignment a : o.active()) a.order_flow_state = 6;
         return Reply.ok();
     }
 

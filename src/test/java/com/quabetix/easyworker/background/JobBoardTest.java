@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.mykar.framework.model.core.ModelLoader;
 import com.quabetix.easyworker.AppTest;
 import com.quabetix.easyworker.model.CollectModel.CollectModel;
 import com.quabetix.easyworker.model.accountModel.AccountModel;
 import com.quabetix.easyworker.model.accountModel.IAccountModelDelegate;
 import com.quabetix.easyworker.model.CollectModel.ICollectModelDelegate;
+import com.quabetix.easyworker.model.DiamondModel.DiamondModel;
+import com.quabetix.easyworker.model.DiamondModel.IDiamondModelDelegate;
 import com.quabetix.easyworker.model.ParameterModel.IParameterModelDelegate;
 import com.quabetix.easyworker.model.ParameterModel.ParameterModel;
 import com.quabetix.easyworker.model.PositionModel.IPositionModelDelegate;
@@ -18,12 +21,20 @@ import com.quabetix.easyworker.model.PositionModel.PositionModel;
 import com.quabetix.easyworker.model.ResumeModel.IResumeListDelegate;
 import com.quabetix.easyworker.model.ResumeModel.IResumeModelDelegate;
 import com.quabetix.easyworker.model.ResumeModel.ResumeModel;
+import com.quabetix.easyworker.model.TemplateModel.ITemplateInviteDelegate;
+import com.quabetix.easyworker.model.TemplateModel.ITemplateModelDelegate;
+import com.quabetix.easyworker.model.TemplateModel.TemplateModel;
+import com.quabetix.easyworker.model.UserModel.IUnreadInfoJinzuan;
+import com.quabetix.easyworker.model.UserModel.UserModel;
 import com.quabetix.easyworker.protocol.COLLECT;
 import com.quabetix.easyworker.protocol.INTERVIEW;
+import com.quabetix.easyworker.protocol.MOBAN;
 import com.quabetix.easyworker.protocol.PARAMETERS;
 import com.quabetix.easyworker.protocol.PMSG;
 import com.quabetix.easyworker.protocol.POSITION;
 import com.quabetix.easyworker.protocol.RESUME;
+import com.quabetix.easyworker.protocol.RESUME_STATE;
+import com.quabetix.easyworker.protocol.TEMPLATE;
 import com.quabetix.easyworker.server.User;
 import com.quabetix.easyworker.util.UserPrefs;
 
@@ -35,7 +46,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 
-/** The job-board models no screen calls, against the backend replacement. */
+/** The job-board, template and gold-diamond models no screen calls, against the backend replacement. */
 public class JobBoardTest extends AppTest {
 
     /** The last arguments of each delegate method called, by method name. */
@@ -191,5 +202,77 @@ public class JobBoardTest extends AppTest {
         account.modifyMobile("13713000309", "13913000309", code, delegate(IAccountModelDelegate.class));
         assertEquals(0, await("net4modifyMobileSuccess").length);
         assertSame(user, server.user("13913000309"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void deletingTheLastTemplateLeavesAnEmptyList() {
+        login("13713000310", User.COMPANY);
+        TEMPLATE template = new TEMPLATE();
+        template.setIt_title("面试通知");
+        template.setIt_address("市民中心");
+        new TemplateModel().addTemplate(false, template.getParams(true), delegate(ITemplateModelDelegate.class));
+        assertEquals(0, await("net4submitTemplateSuccess").length);
+        new TemplateModel().getTemplateList(delegate(ITemplateModelDelegate.class));
+        TEMPLATE saved = ((ArrayList<TEMPLATE>) await("net4getTemplateListSuccess")[0]).get(0);
+        assertEquals("面试通知", saved.getIt_title());
+        new TemplateModel().delTemplate(saved.getIt_id(), delegate(ITemplateModelDelegate.class));
+        assertEquals(0, await("net4delTemplateSuccess").length);
+        new TemplateModel().getTemplateList(delegate(ITemplateModelDelegate.class));
+        assertTrue(((ArrayList<TEMPLATE>) await("net4getTemplateListSuccess")[0]).isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void interviewSentToAnApplicantReachesTheSeeker() {
+        login("13713000311", User.COMPANY);
+        release(3);
+        int positionId = search("保洁").get(0).getP_id();
+        UserPrefs.clearUser();
+        User seeker = login("13713000312", User.PERSON);
+        new ResumeModel().createResume(delegate(IResumeModelDelegate.class));
+        int resumeId = ((RESUME) await("net4createResumeSuccess")[0]).getR_id();
+        new ResumeModel().sendResume(positionId, resumeId, 0, delegate(IResumeModelDelegate.class));
+        assertEquals(0, await("net4sendResumeSuccess").length);
+
+        UserPrefs.clearUser();
+        login("13713000311", User.COMPANY);
+        new PositionModel().getEmployResume(0, "" + positionId, delegate(IPositionModelDelegate.class));
+        INTERVIEW application = ((ArrayList<INTERVIEW>) await("net4getInterviewListSuccess")[0]).get(0);
+        new TemplateModel().inviteInterview("王经理", "13713000311", "1700000000", "请带上简历", resumeId, "" + seeker.uid,
+                "市民中心", application.getId(), delegate(ITemplateInviteDelegate.class));
+        assertEquals(0, await("net4sendInviteSuccess").length);
+
+        UserPrefs.clearUser();
+        login("13713000312", User.PERSON);
+        new ResumeModel().getResumeStateList(0, delegate(IResumeListDelegate.class));
+        RESUME_STATE row = ((ArrayList<RESUME_STATE>) await("net4getResumeStateSuccess")[0]).get(0);
+        new TemplateModel().getInterviewDetails(row.getInterview_log_id(), delegate(ITemplateInviteDelegate.class));
+        MOBAN interview = (MOBAN) await("net4getInterviewDetails")[0];
+        assertEquals("王经理", interview.getData().getIt_contacts());
+        assertEquals("市民中心", interview.getData().getIt_address());
+    }
+
+    @Test
+    public void goldDiamondsAreReportedNotGranted() {
+        User company = login("13713000313", User.COMPANY);
+        ModelLoader.getModel(UserModel.class).getCompanyJinzuan("" + company.uid, delegate(IUnreadInfoJinzuan.class));
+        assertEquals("未开通金钻", await("net4getJinzuanSuccess")[1]);
+        assertEquals(0, company.u_is_diamonds);
+        company.u_is_diamonds = 1;
+        ModelLoader.getModel(UserModel.class).getCompanyJinzuan("" + company.uid, delegate(IUnreadInfoJinzuan.class));
+        assertEquals(0, await("net4getJinzuanSuccess").length);
+    }
+
+    @Test
+    public void goldDiamondApplicationIsReadBack() {
+        login("13713000314", User.PERSON);
+        DiamondModel diamonds = new DiamondModel();
+        diamonds.getDiamondInfo(delegate(IDiamondModelDelegate.class));
+        assertEquals("暂无申请", await("net4getDiamondInfoSuccess")[1]);
+        diamonds.applyDiamond(3, delegate(IDiamondModelDelegate.class));
+        assertEquals(0, await("net4applyDiamondSuccess").length);
+        diamonds.getDiamondInfo(delegate(IDiamondModelDelegate.class));
+        assertEquals(List.of(1, 3, ""), List.of(await("net4getDiamondInfoSuccess")));
     }
 }

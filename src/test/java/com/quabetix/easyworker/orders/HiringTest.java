@@ -323,7 +323,7 @@ public class HiringTest extends OrdersTest {
         URI ascii = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null);
         try (InputStream in = new URL(ascii.toASCIIString()).openStream()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(body, body.contains("35.0元/小时/人"));
+            assertTrue(body, body.startsWith("<!DOCTYPE html>") && body.contains("35.0元/小时/人"));
         }
     }
 

@@ -24,8 +24,14 @@ import com.quabetix.easyworker.activity.order.OrderCenterActivity;
 import com.quabetix.easyworker.activity.order.OrderDetailsActivity;
 import com.quabetix.easyworker.activity.order.TeamsportActivity;
 import com.quabetix.easyworker.activity.pay.PayActivity;
+import com.quabetix.easyworker.model.OrderModel.IOrderOperateDelegate;
+import com.quabetix.easyworker.model.OrderModel.OrderModel;
 import com.quabetix.easyworker.server.Order;
 import com.quabetix.easyworker.server.User;
+
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -142,6 +148,28 @@ public class ManageOrderTest extends OrdersTest {
         a.findViewById(R.id.btn_right).performClick();
         chooseReason(2);
         waitFor(() -> o.order_flow_state == 6);
+        assertEquals("任务无法完成", o.off_reason);
+    }
+
+    @Test
+    public void theCustomerReportsAFailureOfTheirOwnOrderOnly() {
+        User w = worker("13900000412", 6);
+        Order theirs = accepted(user("13800000413"), 6, w);
+        User me = login("13800000412", User.PERSON);
+        Order o = accepted(me, 6, w);
+        Map<String, Object[]> calls = new ConcurrentHashMap<>();
+        IOrderOperateDelegate delegate = (IOrderOperateDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IOrderOperateDelegate.class}, (proxy, method, args) -> {
+                    calls.put(method.getName(), args == null ? new Object[0] : args);
+                    return null;
+                });
+        new OrderModel().customerFailOrder(theirs.order_id, 3, delegate);
+        waitFor(() -> calls.containsKey("onRequestFailed"));
+        assertEquals("无权操作该订单", calls.get("onRequestFailed")[1]);
+        assertEquals(1, theirs.order_flow_state);
+        new OrderModel().customerFailOrder(o.order_id, 3, delegate);
+        waitFor(() -> calls.containsKey("net4sureWorkFailureSuccess"));
+        assertEquals(6, o.order_flow_state);
         assertEquals("任务无法完成", o.off_reason);
     }
 
