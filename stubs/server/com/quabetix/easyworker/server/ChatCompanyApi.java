@@ -1,6 +1,11 @@
 // Stands in for the app's backend server: chat contacts, invite links, famous enterprises, company supervisors and album, reports and credit ranks.
 package com.quabetix.easyworker.server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -32,10 +37,9 @@ public final class ChatCompanyApi {
     static void register(EasyWorkerServer s) {
         s.on("Api/index/easemob_get", ChatCompanyApi::friends);
         s.on("Api/index/easemob_seach", ChatCompanyApi::search);
-        s.on("Weixin/Index/two_dimension", req -> {
-            req.user();
-            return Reply.ok(Reply.map("ercode", ""));
-        });
+        s.on("Weixin/Index/two_dimension", req -> Reply.ok(Reply.map("ercode",
+                req.server.baseUrl() + "Weixin/Index/qrcode?code=" + req.user().u_invite_number)));
+        s.on("Weixin/Index/qrcode", ChatCompanyApi::inviteQrCode);
         s.on("Api/Company/apply_mcompany", ChatCompanyApi::applyFamous);
         s.on("Api/Company/sel_mcompany", req -> {
             Map<String, Object> famous = req.user().records.famous;
@@ -65,6 +69,18 @@ public final class ChatCompanyApi {
             User u = req.user();
             return Reply.ok(Reply.map("status", u.u_is_diamonds == 1 ? 2 : 0, "diamonds_grade", 1, "reason", ""));
         });
+    }
+
+    /** A PNG of the QR code of the invite link of the user whose invite number is code. */
+    private static Reply inviteQrCode(Request req) {
+        User u = req.server.userByInviteNumber(req.str("code"));
+        if (u == null) return Reply.fail(1, "邀请码不存在");
+        try {
+            BitMatrix qr = new QRCodeWriter().encode(ProfileApi.of(req.server).shareUrl(u), BarcodeFormat.QR_CODE, 300, 300);
+            return Reply.png(300, 300, (x, y) -> qr.get(x, y) ? 0xff000000 : 0xffffffff);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Map<String, Object> contact(User u) {
@@ -130,7 +146,7 @@ public final class ChatCompanyApi {
     }
 
     private static String upload(Request req, Request.Upload file) {
-        return req.server.baseUrl() + "Uploads/" + (nextId++) + "_" + file.fileName;
+        return req.server.store(file, "company");
     }
 
     private static User company(Request req) {

@@ -1,4 +1,4 @@
-// Stands in for the app's backend server: HTTP front, endpoint registry and in-memory state.
+// Stands in for the app's backend server: HTTP front, endpoint registry, in-memory state and uploaded files.
 package com.quabetix.easyworker.server;
 
 import com.google.gson.Gson;
@@ -34,6 +34,7 @@ public class EasyWorkerServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
     private static int nextUid = 1001;
+    private int nextFile = 1;
 
     public EasyWorkerServer() {
         AccountApi.register(this);
@@ -99,6 +100,13 @@ public class EasyWorkerServer {
             if (u.u_invite_number.equals(inviteNumber)) return u;
         }
         return null;
+    }
+
+    /** Serves an uploaded file as it came, under Uploads/folder/; returns the address it is served at. */
+    public synchronized String store(Request.Upload upload, String folder) {
+        String path = "Uploads/" + folder + "/" + (nextFile++) + "_" + upload.fileName;
+        on(path, req -> Reply.raw(upload.contentType != null ? upload.contentType : "application/octet-stream", upload.bytes));
+        return baseUrl() + path;
     }
 
     /** The last SMS code issued to this mobile and not yet used, or null. */

@@ -109,7 +109,7 @@ final class JobBoardApi {
             s.on(path, req -> {
                 Map<String, Object> r = owned(req, "resume", "r_id");
                 r.putAll(fields(req));
-                if (req.file("r_img") != null) r.put("r_img", "upload/resume/" + r.get("r_id") + "/" + req.file("r_img").fileName);
+                if (req.file("r_img") != null) r.put("r_img", req.server.store(req.file("r_img"), "resume"));
                 return Reply.ok(Reply.map("resume", r));
             });
         }
@@ -251,7 +251,7 @@ final class JobBoardApi {
             Map<String, Object> c = companyOf(u);
             c.putAll(fields(req));
             for (String f : new String[] {"c_logo", "license_img", "pic_right_img", "pic_left_img"})
-                if (req.file(f) != null) c.put(f, "upload/company/" + u.uid + "/" + req.file(f).fileName);
+                if (req.file(f) != null) c.put(f, req.server.store(req.file(f), "company"));
             c.put("a_status", "0");
             return Reply.ok();
         });
@@ -259,7 +259,7 @@ final class JobBoardApi {
             User u = company(req);
             Map<String, Object> c = companyOf(u);
             c.putAll(fields(req));
-            if (req.file("ad_image") != null) c.put("ad_image", "upload/company/" + u.uid + "/" + req.file("ad_image").fileName);
+            if (req.file("ad_image") != null) c.put("ad_image", req.server.store(req.file("ad_image"), "company"));
             return Reply.ok(Reply.map("userinfo", u));
         });
         s.on("Api/Company/company_info", req -> Reply.ok(Reply.map("company", companyOf(company(req)))));

@@ -843,7 +843,7 @@ public final class OrderApi {
         w.address = address;
         for (String key : new String[] {"card_pic_right", "public_card_record", "train", "license_img"}) {
             Request.Upload file = req.file(key);
-            if (file != null) w.photos.put(key, "upload/" + me.uid + "/" + key + "/" + file.fileName);
+            if (file != null) w.photos.put(key, server.store(file, "worker"));
         }
         // Applications are approved at once.
         w.applyStatus = 2;

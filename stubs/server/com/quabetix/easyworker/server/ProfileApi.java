@@ -17,7 +17,7 @@ public final class ProfileApi {
     private final Map<Integer, List<Map<String, Object>>> messages = new LinkedHashMap<>();
     /** Identity-check record per uid. */
     private final Map<Integer, Map<String, Object>> faces = new LinkedHashMap<>();
-    /** Uploaded files by the path given out in u_img and the other image fields (kept, not served: replies are JSON). */
+    /** Uploaded files by the path given out in u_img and the other image fields (the server serves them there). */
     private final Map<String, Request.Upload> files = new LinkedHashMap<>();
     /** Sub-account uids per company uid. */
     private final Map<Integer, List<Integer>> subAccounts = new LinkedHashMap<>();
@@ -67,6 +67,7 @@ public final class ProfileApi {
         s.on("Api/Main/getFAQ", req -> Reply.ok(Reply.map("infos", api.faq)));
         s.on("Api/Index/opinion", api::opinion);
         s.on("Api/Index/Advertisement", api::advertisement);
+        s.on("Public/Index/images/banner.png", req -> Reply.png(300, 400, (x, y) -> 0xffe8573c));
         s.on("api/index/update", api::update);
         s.on("Api/Main/getupdate", api::getUpdate);
     }
@@ -160,12 +161,12 @@ public final class ProfileApi {
     }
 
     private String store(Request.Upload upload, String folder) {
-        String path = "Uploads/" + folder + "/" + (nextId++) + "_" + upload.fileName;
-        files.put(path, upload);
-        return server.baseUrl() + path;
+        String url = server.store(upload, folder);
+        files.put(url.substring(server.baseUrl().length()), upload);
+        return url;
     }
 
-    private String shareUrl(User u) {
+    String shareUrl(User u) {
         return server.baseUrl() + "Weixin/Index/share_thing?code=" + u.u_invite_number;
     }
 

@@ -1,8 +1,15 @@
 // Stands in for the app's backend server: the {"ret","msg","data"} reply envelope.
 package com.quabetix.easyworker.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.IntBinaryOperator;
+
+import javax.imageio.ImageIO;
 
 public class Reply {
     public static final int OK = 0;
@@ -41,6 +48,21 @@ public class Reply {
         r.contentType = contentType;
         r.body = body;
         return r;
+    }
+
+    /** A PNG image of width x height whose pixel (x, y) has the ARGB colour colourAt(x, y). */
+    public static Reply png(int width, int height, IntBinaryOperator colourAt) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) image.setRGB(x, y, colourAt.applyAsInt(x, y));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return raw("image/png", out.toByteArray());
     }
 
     /** A map of key/value pairs in order: map("userinfo", user, "sum", 3). */

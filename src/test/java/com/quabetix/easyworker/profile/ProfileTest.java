@@ -1,6 +1,5 @@
 package com.quabetix.easyworker.profile;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quabetix.easyworker.R;
@@ -84,8 +85,10 @@ public class ProfileTest extends ProfileTestBase {
 
         waitForToast("修改成功");
         assertTrue(user.u_img.startsWith(server.baseUrl() + "Uploads/avatar/"));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()),
-                api().file(user.u_img.substring(server.baseUrl().length())).bytes);
+        // a new profile screen has no local preview: what it shows comes from the served upload
+        ImageView avatar = openProfileTabOf(user).findViewById(R.id.img_avatar);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(20, 20) == 0xff3366cc);
     }
 
     @Test

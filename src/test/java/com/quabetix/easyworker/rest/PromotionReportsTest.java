@@ -104,9 +104,13 @@ public class PromotionReportsTest extends AppTest {
         ErweimaActivity screen = open(ErweimaActivity.class, intent(ErweimaActivity.class));
         ImageView qr = screen.findViewById(R.id.img_ercode);
         waitFor(() -> qr.getDrawable() != null);
-        assertEquals(server.baseUrl() + "Weixin/Index/share_thing?code=" + u.u_invite_number, decodeQr(qr));
-        // no WeChat code on this server: its block is hidden
-        waitFor(() -> screen.findViewById(R.id.view_content).getVisibility() == View.GONE);
+        String link = server.baseUrl() + "Weixin/Index/share_thing?code=" + u.u_invite_number;
+        assertEquals(link, decodeQr(qr));
+        // the WeChat block shows the server's QR image of the same link
+        ImageView wx = screen.findViewById(R.id.img_ercodes);
+        waitFor(() -> wx.getDrawable() != null);
+        assertEquals(link, decodeQr(wx));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.view_content).getVisibility());
         screen.findViewById(R.id.bt_app).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
