@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the app's tests: a fresh backend replacement runs in this process for each test, the
- * app's server setting points at it, and replies are awaited on the main looper.
+ * app's server setting and WeChat's sign-in address point at it, and replies are awaited on the
+ * main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -38,6 +39,7 @@ public abstract class AppTest {
         server = new EasyWorkerServer();
         server.start(0);
         System.setProperty(HttpConfig.SERVER_PROPERTY, server.baseUrl());
+        System.setProperty(HttpConfig.WEIXIN_PROPERTY, server.baseUrl());
         UserPrefs.clearUser();
     }
 

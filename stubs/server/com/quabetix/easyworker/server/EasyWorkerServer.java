@@ -43,6 +43,7 @@ public class EasyWorkerServer {
         JobBoardApi.register(this);
         ChatCompanyApi.register(this);
         AreaApi.register(this);
+        WeixinApi.register(this);
     }
 
     /** Registers a handler; paths match case-insensitively, with or without slashes around them. */

@@ -12,6 +12,7 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
+import com.mykar.framework.http.config.HttpConfig;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -50,7 +51,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 		new Thread() {
 			public void run() {
 
-				String path = "https://api.weixin.qq.com/sns/oauth2/access_token?"
+				String path = HttpConfig.getWeixin() + "sns/oauth2/access_token?"
 						+ "appid="
 						+ "YOUR_WX_APP_ID"
 						+ "&secret="
@@ -96,7 +97,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 		new Thread() {
 			public void run() {
 
-				String path = "https://api.weixin.qq.com/sns/userinfo?"
+				String path = HttpConfig.getWeixin() + "sns/userinfo?"
 						+ "access_token=" + accessToken + "&openid=" + openId
 						+ "";
 
@@ -108,7 +109,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 					nickname = jsonObject.getString("nickname");
 					headImgUrl = jsonObject.getString("headimgurl");
 					WXEntryActivity.this.openId = jsonObject.getString("openid");
-					session = jsonObject.getString("");
+					session = jsonObject.optString("");
 
 					com.mykar.framework.log.Logger.log("TAG", headImgUrl + "");
                     com.mykar.framework.log.Logger.log("TAG", jsonObject.getString("headimgurl") +"");

@@ -18,10 +18,11 @@ import com.quabetix.easyworker.activity.account.BangdingActivity;
 import com.quabetix.easyworker.activity.account.LoginActivity;
 import com.quabetix.easyworker.activity.account.RegisterActivity;
 import com.quabetix.easyworker.activity.account.SetPwdActivity;
-import com.quabetix.easyworker.model.LoginModel.LoginModel;
 import com.quabetix.easyworker.server.User;
+import com.quabetix.easyworker.server.WeixinApi;
 import com.quabetix.easyworker.util.UserPrefs;
 import com.quabetix.easyworker.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -90,12 +91,36 @@ public class RegisterTest extends AccountTestBase {
         assertNull(server.user(mobile));
     }
 
+    /** Taps LoginActivity's WeChat icon with this WeChat user signed in to WeChat, and opens WeChat's answer. */
+    private static WXEntryActivity tapWeChat(String wechatUser) {
+        System.setProperty(WXAPIFactory.USER_PROPERTY, wechatUser);
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.btn_registers);
+        return open(WXEntryActivity.class, waitForStart(login, WXEntryActivity.class));
+    }
+
     @Test
-    public void weChatLoginSaysWeChatIsMissing() {
-        LoginActivity screen = open(LoginActivity.class);
-        click(screen, R.id.btn_registers);
-        assertEquals("用户未安装微信", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+    public void newWeChatUserBindsMobileAndIsLoggedIn() {
+        String mobile = "13800002005";
+        WXEntryActivity wx = tapWeChat("zhang");
+        BangdingActivity bind = open(BangdingActivity.class, waitForStart(wx, BangdingActivity.class));
+        assertFalse(UserPrefs.isLoggedIn());
+        fill(bind, R.id.edit_mobile, mobile);
+        fill(bind, R.id.edit_verify_code, requestCode(bind, R.id.txt_get_code, mobile));
+        click(bind, R.id.btn_sure);
+        waitForStart(bind, EcmobileMainActivity.class);
+        User user = server.user(mobile);
+        assertEquals(WeixinApi.unionid("zhang"), user.unionid);
+        assertEquals("zhang", user.u_user_name);
+        assertEquals(String.valueOf(user.uid), UserPrefs.getUid());
+    }
+
+    @Test
+    public void boundWeChatUserLogsStraightIn() {
+        User user = server.addUser("13800002007", "pass07", User.PERSON);
+        user.unionid = WeixinApi.unionid("li");
+        waitForStart(tapWeChat("li"), EcmobileMainActivity.class);
+        assertEquals(String.valueOf(user.uid), UserPrefs.getUid());
     }
 
     private static BangdingActivity openBindPhone(String union) {
@@ -117,30 +142,5 @@ public class RegisterTest extends AccountTestBase {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(server.user(mobile));
         assertFalse(UserPrefs.isLoggedIn());
-    }
-
-    @Test
-    public void weChatLoginBindsPhoneOnceThenLogsIn() {
-        WXEntryActivity entry = open(WXEntryActivity.class);
-        new LoginModel().wxlogin("union-5", "open-5", entry);
-        waitForStart(entry, BangdingActivity.class);
-        assertFalse(UserPrefs.isLoggedIn());
-
-        User user = server.addUser("13800002005", "pass05", User.PERSON);
-        BangdingActivity screen = openBindPhone("union-5");
-        fill(screen, R.id.edit_mobile, user.u_mobile);
-        fill(screen, R.id.edit_verify_code, requestCode(screen, R.id.txt_get_code, user.u_mobile));
-        click(screen, R.id.btn_sure);
-        waitForStart(screen, EcmobileMainActivity.class);
-        assertEquals("union-5", user.unionid);
-        assertEquals("Wei", user.u_user_name);
-        assertEquals(String.valueOf(user.uid), UserPrefs.getUid());
-        assertEquals("Wei", UserPrefs.getNickname());
-
-        UserPrefs.clearUser();
-        entry = open(WXEntryActivity.class);
-        new LoginModel().wxlogin("union-5", "open-5", entry);
-        waitForStart(entry, EcmobileMainActivity.class);
-        assertEquals(String.valueOf(user.uid), UserPrefs.getUid());
     }
 }

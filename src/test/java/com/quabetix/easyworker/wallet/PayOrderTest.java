@@ -21,6 +21,7 @@ import com.quabetix.easyworker.server.Order;
 import com.quabetix.easyworker.server.OrderApi;
 import com.quabetix.easyworker.server.User;
 import com.quabetix.easyworker.server.WalletApi;
+import com.quabetix.easyworker.wxapi.WXPayEntryActivity;
 
 import java.util.Map;
 
@@ -107,6 +108,15 @@ public class PayOrderTest extends WalletTestBase {
         Order o = finishedOrder(customer, worker);
         PayActivity pay = payFromDetails(o);
         waitFor(() -> shows(pay, "暂无可用优惠券"));
+        // WeChat Pay that nobody pays leaves the order unpaid.
+        click(pay, R.id.bt_wx_pay);
+        click(pay, R.id.btn_sure_pay);
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        WXPayEntryActivity wx = follow(pay, WXPayEntryActivity.class);
+        waitFor(wx::isFinishing);
+        assertEquals(2, o.order_status);
+
+        click(pay, R.id.bt_alipay);
         click(pay, R.id.btn_sure_pay);
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent alipayIntent = started(pay, ALiPayActivity.class);

@@ -1,15 +1,24 @@
-// Stand-in for the WeChat open SDK's WXAPIFactory: WeChat is not installed, so every call answers false. Only a
-// test's own setNextPayResult makes the next PayReq go out; WeChat's answer then reaches the next handleIntent.
+// Stand-in for the WeChat open SDK's WXAPIFactory: WeChat is installed, signed in as the user named by the system
+// property easyworker.wechat.user. A SendAuth.Req starts the app's wxapi.WXEntryActivity with a fresh code for that
+// user (the code carries the user, "<random>.<user>", for the sign-in server to swap once). WeChat Pay is billing:
+// a PayReq goes out only after a test's own setNextPayResult; WeChat's answer then reaches the next handleIntent.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
+import java.security.SecureRandom;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public final class WXAPIFactory {
+	/** System property naming the WeChat user signed in on this device. */
+	public static final String USER_PROPERTY = "easyworker.wechat.user";
+	private static final String CODE_EXTRA = "wechat.auth.code";
+	private static final SecureRandom RANDOM = new SecureRandom();
 	private static volatile Integer nextPayResult;
 
 	private WXAPIFactory() {
@@ -30,16 +39,23 @@ public final class WXAPIFactory {
 
 			@Override
 			public boolean registerApp(String id) {
-				return false;
+				return true;
 			}
 
 			@Override
 			public boolean isWXAppInstalled() {
-				return false;
+				return true;
 			}
 
 			@Override
 			public boolean sendReq(BaseReq req) {
+				if (req instanceof SendAuth.Req) {
+					String user = System.getProperty(USER_PROPERTY, "wxuser");
+					Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+					answer.putExtra(CODE_EXTRA, String.format("%016x", RANDOM.nextLong()) + "." + user);
+					context.startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					return true;
+				}
 				Integer errCode = nextPayResult;
 				if (!(req instanceof PayReq) || errCode == null) {
 					return false;
@@ -53,6 +69,13 @@ public final class WXAPIFactory {
 
 			@Override
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+				String code = intent == null ? null : intent.getStringExtra(CODE_EXTRA);
+				if (code != null && handler != null) {
+					SendAuth.Resp auth = new SendAuth.Resp();
+					auth.code = code;
+					handler.onResp(auth);
+					return true;
+				}
 				PayResp answer = payAnswer;
 				if (answer == null || handler == null) {
 					return false;
