@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's WechatHandlerActivity: WeChat is not installed, so no message arrives.
+// Stand-in for ShareSDK's WechatHandlerActivity: the base of the app's WeChat entry screen; no shared message comes back.
 package cn.sharesdk.wechat.utils;
 
 import android.app.Activity;
