@@ -1,11 +1,14 @@
 // Stand-in for the WeChat open SDK's WXAPIFactory: WeChat is installed, signed in as the user named by the system
 // property easyworker.wechat.user. A SendAuth.Req starts the app's wxapi.WXEntryActivity with a fresh code for that
 // user (the code carries the user, "<random>.<user>", for the sign-in server to swap once). WeChat Pay is billing:
-// a PayReq goes out only after a test's own setNextPayResult; WeChat's answer then reaches the next handleIntent.
+// a PayReq is answered not paid (-2, as a user who leaves WeChat's pay page) unless a test's own setNextPayResult set
+// the answer; it reaches the screen that sent the request on the main thread, as WeChat returns to it.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.security.SecureRandom;
 
@@ -35,8 +38,6 @@ public final class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
 		return new IWXAPI() {
-			private PayResp payAnswer;
-
 			@Override
 			public boolean registerApp(String id) {
 				return true;
@@ -56,14 +57,16 @@ public final class WXAPIFactory {
 					context.startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					return true;
 				}
-				Integer errCode = nextPayResult;
-				if (!(req instanceof PayReq) || errCode == null) {
+				if (!(req instanceof PayReq)) {
 					return false;
 				}
+				PayResp answer = new PayResp();
+				answer.errCode = nextPayResult == null ? -2 : nextPayResult;
+				answer.prepayId = ((PayReq) req).prepayId;
 				nextPayResult = null;
-				payAnswer = new PayResp();
-				payAnswer.errCode = errCode;
-				payAnswer.prepayId = ((PayReq) req).prepayId;
+				if (context instanceof IWXAPIEventHandler) {
+					new Handler(Looper.getMainLooper()).post(() -> ((IWXAPIEventHandler) context).onResp(answer));
+				}
 				return true;
 			}
 
@@ -76,13 +79,7 @@ public final class WXAPIFactory {
 					handler.onResp(auth);
 					return true;
 				}
-				PayResp answer = payAnswer;
-				if (answer == null || handler == null) {
-					return false;
-				}
-				payAnswer = null;
-				handler.onResp(answer);
-				return true;
+				return false;
 			}
 		};
 	}
