@@ -281,6 +281,7 @@ final class JobBoardApi {
             int grade = req.integer("diamonds_grade");
             if (grade < 1 || grade > 5) throw new Reply.Failure(1, "请选择金钻等级");
             insert("diamond_apply", "id", Reply.map("uid", req.user().uid, "diamonds_grade", grade, "status", 1, "reason", ""));
+            req.user().diamonds_check_status = 1;
             return Reply.ok();
         });
         s.on("Api/Public/getApplyInfo", req -> {

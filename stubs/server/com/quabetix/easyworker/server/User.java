@@ -14,6 +14,8 @@ public class User {
     public int u_type;
     public int u_is_temporary;
     public int u_is_diamonds;
+    /** The latest gold-diamond application: 0 none, 1 under review, 2 passed, 3 refused. */
+    public int diamonds_check_status;
     public String easemob;
     public String u_invite_number;
     public int u_parent_id;

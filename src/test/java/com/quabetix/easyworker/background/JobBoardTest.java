@@ -274,5 +274,6 @@ public class JobBoardTest extends AppTest {
         assertEquals(0, await("net4applyDiamondSuccess").length);
         diamonds.getDiamondInfo(delegate(IDiamondModelDelegate.class));
         assertEquals(List.of(1, 3, ""), List.of(await("net4getDiamondInfoSuccess")));
+        assertEquals(1, server.user("13713000314").diamonds_check_status);
     }
 }
