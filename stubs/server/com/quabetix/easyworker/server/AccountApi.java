@@ -73,7 +73,7 @@ final class AccountApi {
         }
         User u = req.server.addUser(mobile, password, type);
         if (inviter != null) u.u_parent_id = inviter.uid;
-        u.deviceToken = req.str("device_token");
+        onDevice(req, u);
         req.login(u);
         return Reply.ok(u.uid);
     }
@@ -93,13 +93,22 @@ final class AccountApi {
         User u = req.server.user(mobile);
         if (u != null) return loggedIn(req, u);
         u = req.server.addUser(mobile, null, User.PERSON);
-        u.deviceToken = req.str("device_token");
+        onDevice(req, u);
         req.login(u);
         return new Reply(NEW_ACCOUNT, "新用户已注册", u.uid);
     }
 
+    /** The device's push token moves to the user who logs in on it. */
+    private static void onDevice(Request req, User u) {
+        String token = req.str("device_token");
+        for (User other : req.server.users.values()) {
+            if (token.equals(other.deviceToken)) other.deviceToken = null;
+        }
+        u.deviceToken = token;
+    }
+
     private static Reply loggedIn(Request req, User u) {
-        u.deviceToken = req.str("device_token");
+        onDevice(req, u);
         req.login(u);
         return Reply.ok(Reply.map("userinfo", u));
     }

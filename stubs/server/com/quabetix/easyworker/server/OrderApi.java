@@ -4,6 +4,7 @@ package com.quabetix.easyworker.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.umeng.message.PushAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -396,7 +397,19 @@ public final class OrderApi {
         o.object_type = req.str("object_type");
         o.piping_type = req.str("piping_type");
         orders.put(o.order_id, o);
+        String where = o.skill == 1 ? o.departure_location : o.place_location;
+        for (Worker w : workers.values()) {
+            double d = km(w.location, where);
+            if (offered(o, w) && d >= 0 && d <= NEAR_KM) {
+                push(w.uid, Reply.map("state", 2, "id", o.order_id, "lng", point(where)[0], "lat", point(where)[1]));
+            }
+        }
         return Reply.ok(json(o));
+    }
+
+    /** Sends a push with this custom JSON to the device that the user last logged in on. */
+    private void push(int uid, Map<String, Object> custom) {
+        PushAgent.send(server.user(uid).deviceToken, gson.toJson(custom));
     }
 
     private Reply orderInfo(Request req) {
@@ -714,6 +727,7 @@ public final class OrderApi {
         Order o = order(req);
         if (!offered(o, w)) return Reply.fail(1, "订单已被抢或已关闭");
         assign(o, w.uid);
+        push(o.create_uid, Reply.map("state", 14, "id", o.order_id));
         return Reply.ok();
     }
 

@@ -19,9 +19,14 @@ import com.quabetix.easyworker.activity.EcmobileMainActivity;
 import com.quabetix.easyworker.activity.account.LoginActivity;
 import com.quabetix.easyworker.activity.order.OrderCenterActivity;
 import com.quabetix.easyworker.activity.order.OrderDetailsActivity;
+import com.quabetix.easyworker.activity.order.WaitAcceptOrderActivity;
 import com.quabetix.easyworker.event.OrderListRefreshEvent;
 import com.quabetix.easyworker.event.OrderStateEvent;
+import com.quabetix.easyworker.protocol.ORDER;
 import com.quabetix.easyworker.push.NotificationClickHandler;
+import com.quabetix.easyworker.server.Order;
+import com.quabetix.easyworker.server.OrderApi;
+import com.quabetix.easyworker.server.User;
 import com.quabetix.easyworker.service.ForegroundService;
 import com.quabetix.easyworker.service.PushServicr;
 import com.quabetix.easyworker.util.UserPrefs;
@@ -33,6 +38,11 @@ import com.umeng.message.entity.UMessage;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +109,52 @@ public class PushTest extends AppTest {
 
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Another phone: logs in this user (password 123456) in its own session and makes the calls. */
+    private static void onOtherPhone(User user, String... calls) throws Exception {
+        HttpClient phone = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        phone.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "Api/Index/login?password=123456&mobile="
+                + user.u_mobile)).build(), HttpResponse.BodyHandlers.discarding());
+        for (String call : calls) {
+            phone.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + call)).build(), HttpResponse.BodyHandlers.discarding());
+        }
+    }
+
+    /** Waits for this screen to be started, skipping other starts. */
+    private Intent waitForStart(Class<?> screen) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null && started[0].getComponent().getClassName().equals(screen.getName()));
+        return started[0];
+    }
+
+    @Test
+    public void workersAcceptOpensTheWaitingCustomersOrder() throws Exception {
+        waitFor(() -> EasyWorkerApp.deviceToken != null);
+        User customer = login("13713000301", User.PERSON);
+        User worker = server.addUser("13713000302", "123456", User.PERSON);
+        OrderApi.of(server).makeWorker(worker, "114.06,22.545", 4);
+        Order o = OrderApi.of(server).addOrder(customer, 4, "市民中心", "114.06,22.545");
+        ORDER order = new ORDER();
+        order.setOrder_id(o.order_id);
+        Robolectric.buildActivity(WaitAcceptOrderActivity.class,
+                new Intent(app, WaitAcceptOrderActivity.class).putExtra("order", order)).setup();
+        onOtherPhone(worker, "Api/Temporary/jie_orders?order_id=" + o.order_id);
+        assertEquals(o.order_id, waitForStart(OrderDetailsActivity.class).getIntExtra("order_id", 0));
+        assertTrue(sounds.contains(sound(R.raw.gryjd)));
+    }
+
+    @Test
+    public void newOrderNearAnOnDutyWorkerOpensTheOrderCentreWithItsSound() throws Exception {
+        waitFor(() -> EasyWorkerApp.deviceToken != null);
+        User worker = login("13713000303", User.PERSON);
+        OrderApi.of(server).makeWorker(worker, "114.06,22.545", 4);
+        onOtherPhone(server.addUser("13713000304", "123456", User.PERSON),
+                "Api/Order/createOrder?skill=4&place=Civic&place_location=114.06,22.545");
+        Intent centre = waitForStart(OrderCenterActivity.class);
+        assertEquals(1, centre.getIntExtra("TYPE", 0));
+        Robolectric.buildActivity(OrderCenterActivity.class, centre).setup();
+        waitFor(() -> sounds.contains(sound(R.raw.jzqjdd)));
     }
 
     @Test

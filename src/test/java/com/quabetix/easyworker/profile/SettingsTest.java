@@ -38,18 +38,13 @@ public class SettingsTest extends ProfileTestBase {
     }
 
     @Test
-    public void pushSwitchKeepsTheStoredChoiceWhenThePushServiceRefuses() {
-        User user = newUser(User.PERSON);
-        boolean stored = UserPrefs.isDisturb();
-        SettingsActivity settings = openSettings(user);
-        CompoundButton push = settings.findViewById(R.id.bt_switch);
-        assertEquals(stored, push.isChecked());
-
+    public void pushSwitchKeepsOffAcrossAReopen() {
+        CompoundButton push = openSettings(newUser(User.PERSON)).findViewById(R.id.bt_switch);
+        assertTrue(push.isChecked());
         click(push);
-        assertEquals(!stored, push.isChecked());
-        assertEquals(stored, UserPrefs.isDisturb());
+        assertFalse(UserPrefs.isDisturb());
         CompoundButton reopened = open(SettingsActivity.class).findViewById(R.id.bt_switch);
-        assertEquals(stored, reopened.isChecked());
+        assertFalse(reopened.isChecked());
     }
 
     @Test
