@@ -73,16 +73,16 @@ public class HourMinutePopup extends PopupWindow implements OnClickListener {
 		hourPicker.setOnClickItemPickerUIListener(new OnClickItemPickerUIListener() {
 			@Override
 			public void onClickItem(int which, int hourIndex, String text) {
-				// Stores the hour value found at the tapped row, and reloads the minute labels
-				// after every hour change.
-				HourMinutePopup.this.hourIndex = TimePickerData.getInstance().hourValues.get(hourIndex);
+				// Stores the tapped row's position, and reloads the minute labels after every hour
+				// change.
+				HourMinutePopup.this.hourIndex = hourIndex;
 				minutePicker.updateItems(TimePickerData.getInstance().minuteLabels);
 			}
 		});
 		minutePicker.setOnClickItemPickerUIListener(new OnClickItemPickerUIListener() {
 			@Override
 			public void onClickItem(int which, int minuteIndex, String text) {
-				HourMinutePopup.this.minuteIndex = TimePickerData.getInstance().minuteValues.get(minuteIndex);
+				HourMinutePopup.this.minuteIndex = minuteIndex;
 			}
 		});
 	}
@@ -107,7 +107,7 @@ public class HourMinutePopup extends PopupWindow implements OnClickListener {
 			if (listener != null) {
 				try {
 					// A listener exception is printed and swallowed, so the popup still dismisses.
-					listener.onTimeSelected(hourIndex, minuteIndex);
+					listener.onTimeSelected(TimePickerData.getInstance().hourValues.get(hourIndex), TimePickerData.getInstance().minuteValues.get(minuteIndex));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

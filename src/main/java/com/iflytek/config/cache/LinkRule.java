@@ -169,7 +169,7 @@ public class LinkRule
 		// expire date fails.
 		if ( fromServer && valid != -1 )
 		{
-			if ( getExpireTime() < System.currentTimeMillis() || valid == 0 ) return false;
+			if ( getExpireTime() <= System.currentTimeMillis() || valid == 0 ) return false;
 		}
 		return true;
 	}

@@ -33,6 +33,7 @@ import com.quabetix.easyworker.util.UserPrefs;
 import com.quabetix.easyworker.util.chat.ChatLoginHelper;
 import com.quabetix.easyworker.activity.account.LoginActivity;
 import com.quabetix.easyworker.activity.order.OrderCenterActivity;
+import com.quabetix.easyworker.event.ContactRefreshEvent;
 import com.quabetix.easyworker.model.ContactChangedEvent;
 import com.quabetix.easyworker.model.UserHolder;
 import com.quabetix.easyworker.model.MainRefreshEvent;
@@ -95,6 +96,7 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 				final EMMessage msg = message;
 				HxManager.getInstance().getNotifier().onNewMessage(msg);
 			}
+			EventBus.getDefault().post(new ContactRefreshEvent());
 			refreshMessages();
 		}
 

@@ -499,7 +499,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     :
             case R.id.bt_p_settings
                     :
-                startActivity(new Intent(getActivity(), SettingsActivity.class));
+                startActivity(new Intent(getActivity(), SettingsActivity.class).putExtra("user", userInfo));
                 break;
         }
     }

@@ -33,7 +33,7 @@ import com.quabetix.easyworker.activity.order.OrderCenterActivity;
 import com.quabetix.easyworker.activity.order.OrderDetailsActivity;
 import com.quabetix.easyworker.activity.order.WaitAcceptOrderActivity;
 import com.quabetix.easyworker.event.OrderAcceptedEvent;
-import com.quabetix.easyworker.event.OrderRefreshEvent;
+import com.quabetix.easyworker.event.OrderStateEvent;
 import com.quabetix.easyworker.model.PushDingDan.IPdingdan;
 import com.quabetix.easyworker.push.NotificationClickHandler;
 import com.quabetix.hyphenate.hxim.event.ChatMessageEvent;
@@ -113,7 +113,7 @@ public class PushServicr extends Service implements IPdingdan {
                         // States 1, 5, 7, 8, 9 and 11 end the order, so they also stop
                         // servicelocation and its periodic location upload.
                         stopLocationService();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 2: // 接收主动推送
                         // The coordinates go out as strings built from NearbyUploadManager's
@@ -129,74 +129,74 @@ public class PushServicr extends Service implements IPdingdan {
                     case 3:// 工人快速工作
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.gryksgz);
                         mediaPlayer.start();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 4:// 雇主随机快速工作
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.yzsfksgz);
                         mediaPlayer.start();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 5:// 任务失败
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.rwsb);
                         mediaPlayer.start();
                         stopLocationService();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 6:// 工人普通工作
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.gryksgz);
                         mediaPlayer.start();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 7:// 工人结束
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.gryjh);
                         mediaPlayer.start();
                         stopLocationService();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 8:// 服务结束
 
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.fwjs);
                         mediaPlayer.start();
                         stopLocationService();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 9://工人签到任务失败
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.grqdrwsb);
                         mediaPlayer.start();
                         stopLocationService();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 10://工人支付成功
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.zfcg);
                         mediaPlayer.start();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 11://客户取消订单
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.khqxdd);
                         mediaPlayer.start();
                         stopLocationService();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 12://求职信有新回复
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.qzxyshw);
                         mediaPlayer.start();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 13://雇主快速工作
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.gryksgz);
                         mediaPlayer.start();
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         break;
                     case 14://工人接单
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.gryjd);
                         mediaPlayer.start();
                         WaitAcceptOrderActivity waitAccept = new WaitAcceptOrderActivity();
                         OrderDetailsActivity orderDetalis = new OrderDetailsActivity();
-                        // OrderAcceptedEvent is posted before OrderRefreshEvent. The details
+                        // OrderAcceptedEvent is posted before OrderStateEvent. The details
                         // screen then opens for the pushed id as a worker view, with
                         // order_flow_state 1 and isCustomer 0.
                         EventBus.getDefault().post(new OrderAcceptedEvent());
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         Intent intent8 = new Intent(PushServicr.this, OrderDetailsActivity.class);
                         intent8.putExtra("order_id", id);
                         intent8.putExtra("order_flow_state", 1);
@@ -205,17 +205,17 @@ public class PushServicr extends Service implements IPdingdan {
                         startActivity(intent8);
                         break;
                     case 15://客户线上点击快速工作使用余额支付后报名成功
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.ksgzs);
                         mediaPlayer.start();
                         break;
                     case 16://任务未完成已支付，客户线上付款已完成,点击确认付款
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.rwwcqzf);
                         mediaPlayer.start();
                         break;
                     case 17://任务完成中，客户已线上付款，点击确认完成
-                        EventBus.getDefault().post(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderStateEvent());
                         mediaPlayer = MediaPlayer.create(PushServicr.this, R.raw.qrwctzjs);
                         mediaPlayer.start();
                         break;

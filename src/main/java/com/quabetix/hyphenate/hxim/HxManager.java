@@ -11,6 +11,7 @@ import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMContactListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
+import com.quabetix.easyworker.event.ContactRefreshEvent;
 import com.quabetix.hyphenate.easeui.domain.EaseUser;
 import com.quabetix.hyphenate.hxim.db.ContactDao;
 import com.quabetix.hyphenate.hxim.db.InviteMessageDao;
@@ -21,6 +22,8 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The app's chat layer: keeps the contact list and the invitations of the logged-in chat user,
@@ -202,6 +205,7 @@ public class HxManager {
 
     private void broadcastContactChanged() {
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(ACTION_CONTACT_CHANGED));
+        EventBus.getDefault().post(new ContactRefreshEvent());
     }
 
     private class ContactListener implements EMContactListener {

@@ -31,6 +31,11 @@ public class RuleStoreTest {
     }
 
     @Test
+    public void anUnreadableExpireIsNotValid() throws Exception {
+        assertFalse(new LinkRule(serverRule("5", "soon", 1), true).isValid());
+    }
+
+    @Test
     public void loadKeepsValidServerRulesAndAllLocalRules() throws Exception {
         JSONArray ad = new JSONArray()
                 .put(serverRule("1", "2999.01.01", 1).toString())

@@ -1,19 +1,25 @@
 package com.quabetix.easyworker.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.amap.api.navi.model.NaviLatLng;
+import com.quabetix.easyworker.EasyWorkerApp;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.activity.order.OrderDetailsActivity;
+import com.quabetix.easyworker.activity.order.WaitAcceptOrderActivity;
+import com.quabetix.easyworker.protocol.ORDER;
 import com.quabetix.easyworker.server.Order;
 import com.quabetix.easyworker.server.User;
 import com.quabetix.navi.GPSNaviActivity;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 16–18, 20, 27–29: follow an order in its details and act on it as the customer. */
 public class FollowOrderTest extends OrdersTest {
@@ -131,5 +137,42 @@ public class FollowOrderTest extends OrdersTest {
         a.findViewById(R.id.btn_left).performClick();
         waitForToast("订单状态已改变，请刷新");
         assertEquals(4, o.order_status);
+    }
+
+    /** Hands an order-state push to the app's handler, as the push service does. */
+    private static void push(int state, Order o) {
+        UMessage msg = new UMessage();
+        msg.custom = "{\"state\":" + state + ",\"id\":" + o.order_id + "}";
+        EasyWorkerApp app = (EasyWorkerApp) RuntimeEnvironment.getApplication();
+        app.messageHandler.getNotificationDefaults(app, msg);
+    }
+
+    @Test
+    public void anOrderStatePushReloadsTheOpenDetails() {
+        User w = worker("13900000309", 6);
+        User me = login("13800000309", User.PERSON);
+        Order o = accepted(me, 6, w);
+        OrderDetailsActivity a = details(o);
+        assertEquals("等待服务", title(a));
+        o.order_status = 2;
+        o.order_flow_state = 2;
+        push(3, o);
+        waitFor(() -> "服务进行中".equals(title(a)));
+    }
+
+    @Test
+    public void theAcceptPushClosesTheWaitScreen() {
+        User w = worker("13900000310", 6);
+        User me = login("13800000310", User.PERSON);
+        Order o = orders().addOrder(me, 6, "市民中心", NEAR);
+        ORDER order = new ORDER();
+        order.setOrder_id(o.order_id);
+        WaitAcceptOrderActivity a = open(WaitAcceptOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaitAcceptOrderActivity.class).putExtra("order", order)
+                        .putExtra("isSystem", true).putExtra("temporary_type", 6));
+        assertFalse(a.isFinishing());
+        orders().assign(o, w.uid);
+        push(14, o);
+        waitFor(a::isFinishing);
     }
 }

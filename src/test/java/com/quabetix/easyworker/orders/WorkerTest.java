@@ -159,6 +159,22 @@ public class WorkerTest extends OrdersTest {
         waitFor(() -> "18:00".equals(text(again.findViewById(R.id.txt_end_time))));
     }
 
+    @Test
+    public void changingOnlyTheHourKeepsTheMinutes() {
+        worker("13900000505", 5);
+        login("13900000505", User.PERSON);
+        OrderReceiverSettingActivity a = open(OrderReceiverSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderReceiverSettingActivity.class));
+        a.findViewById(R.id.radio_order).performClick();
+        pickHourMinute(a.findViewById(R.id.txt_start_time), 8, 3);
+        assertEquals("08:30", text(a.findViewById(R.id.txt_start_time)));
+        a.findViewById(R.id.txt_start_time).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) ((ViewGroup) popup.findViewById(R.id.pickerui_hour)).getChildAt(0)).performItemClick(null, 9, 9);
+        popup.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("09:30", text(a.findViewById(R.id.txt_start_time)));
+    }
+
     private static OrderCenterActivity orderCenter() {
         return open(OrderCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderCenterActivity.class)
                 .putExtra("ac_type", 0));

@@ -35,7 +35,7 @@ import com.quabetix.easyworker.component.Custom_OrderDescs;
 import com.quabetix.easyworker.component.Custom_OrderTopInfo;
 import com.quabetix.easyworker.component.NavigationBar;
 import com.quabetix.easyworker.component.RegularListView;
-import com.quabetix.easyworker.event.OrderUpdateEvent;
+import com.quabetix.easyworker.event.OrderStateEvent;
 import com.quabetix.easyworker.gson.Eliminate;
 import com.quabetix.easyworker.gson.Workerlocation;
 import com.quabetix.easyworker.model.OrderModel.IOrderOperateDelegate;
@@ -909,8 +909,8 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 	}
 
 	@Subscribe
-	public void onEventMainThread(OrderUpdateEvent event) {
-		// Any OrderUpdateEvent reloads the details from the server.
+	public void onEventMainThread(OrderStateEvent event) {
+		// Any OrderStateEvent reloads the details from the server.
 		reloadOrder();
 
 	}

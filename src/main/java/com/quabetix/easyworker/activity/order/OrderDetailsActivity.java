@@ -45,7 +45,7 @@ import com.quabetix.easyworker.component.Custom_OrderDescs;
 import com.quabetix.easyworker.component.Custom_OrderTopInfo;
 import com.quabetix.easyworker.component.NavigationBar;
 import com.quabetix.easyworker.component.RegularListView;
-import com.quabetix.easyworker.event.OrderChangedEvent;
+import com.quabetix.easyworker.event.OrderStateEvent;
 import com.quabetix.easyworker.gson.Eliminate;
 import com.quabetix.easyworker.gson.Workerlocation;
 import com.quabetix.easyworker.model.OrderModel.IOrderOperateDelegate;
@@ -194,7 +194,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * concerns.
 	 */
 	@Subscribe
-	public void onEventMainThread(OrderChangedEvent event) {
+	public void onEventMainThread(OrderStateEvent event) {
 		reloadOrder();
 	}
 
@@ -2054,7 +2054,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pro_activity_casual_service);
-		// Pairs with the unregister call in onDestroy. Without it, OrderChangedEvent would not
+		// Pairs with the unregister call in onDestroy. Without it, OrderStateEvent would not
 		// trigger reloads.
 		EventBus.getDefault().register(this);
 		orderId = getIntent().getIntExtra("order_id", 0);

@@ -27,7 +27,7 @@ import com.mykar.framework.ui.view.image.CircleImageView;
 import com.mykar.framework.log.Logger;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.easyworker.R;
-import com.quabetix.easyworker.event.OrderRefreshEvent;
+import com.quabetix.easyworker.event.OrderStateEvent;
 import com.quabetix.easyworker.component.NavigationBar;
 import com.quabetix.easyworker.popup.ResumeChoosePopup;
 import com.quabetix.easyworker.gson.Eliminate;
@@ -438,7 +438,7 @@ public class WaitAcceptOrderActivity extends BaseActivity implements AMapLocatio
     }
 
     @Subscribe
-    public void onEventMainThread(OrderRefreshEvent event) {
+    public void onEventMainThread(OrderStateEvent event) {
         // Asks the server once more and closes this screen straight away.
         orderModel.refreshOrderIsOks(order.getOrder_id(), this);
         finish();
