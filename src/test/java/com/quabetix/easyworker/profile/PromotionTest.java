@@ -86,9 +86,8 @@ public class PromotionTest extends ProfileTestBase {
         cancelShareSheet();
     }
 
-    @Test
-    public void promoShareThatNeverCompletesGivesNoCoupon() {
-        User user = newUser(User.PERSON);
+    /** Opens the Home promo and taps its banner, which opens the share sheet. */
+    private EcmobileMainActivity openPromoShare() {
         EcmobileMainActivity main = open(EcmobileMainActivity.class);
         View promo = main.findViewById(R.id.imageView4);
         waitFor(() -> promo.getVisibility() == View.VISIBLE);
@@ -96,6 +95,13 @@ public class PromotionTest extends ProfileTestBase {
         click(promo);
         waitFor(() -> dialogTexts() != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.im_guanggao));
+        return main;
+    }
+
+    @Test
+    public void promoShareThatNeverCompletesGivesNoCoupon() {
+        User user = newUser(User.PERSON);
+        openPromoShare();
         cancelShareSheet();
         waitFor(() -> true);
         assertTrue(user.wallet.coupons.isEmpty());
@@ -105,13 +111,7 @@ public class PromotionTest extends ProfileTestBase {
     @Test
     public void promoShareGivesACoupon() {
         User user = newUser(User.PERSON);
-        EcmobileMainActivity main = open(EcmobileMainActivity.class);
-        View promo = main.findViewById(R.id.imageView4);
-        waitFor(() -> promo.getVisibility() == View.VISIBLE);
-
-        click(promo);
-        waitFor(() -> dialogTexts() != null);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.im_guanggao));
+        EcmobileMainActivity main = openPromoShare();
         shadowOf(shareSheet()).clickOnItem(0);
         assertEquals(HttpConfig.url("Weixin/Index/share_thing?code=") + user.u_mobile,
                 ShareSDK.getPlatformList()[0].getShared().get("url"));
