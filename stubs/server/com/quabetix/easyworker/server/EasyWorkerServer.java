@@ -30,6 +30,8 @@ public class EasyWorkerServer {
     final Map<String, Session> sessions = new HashMap<>();
     final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    /** Uploaded files by the path they are served at. */
+    private final Map<String, Request.Upload> uploads = new HashMap<>();
     private final Random random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
@@ -106,8 +108,14 @@ public class EasyWorkerServer {
     /** Serves an uploaded file as it came, under Uploads/folder/; returns the address it is served at. */
     public synchronized String store(Request.Upload upload, String folder) {
         String path = "Uploads/" + folder + "/" + (nextFile++) + "_" + upload.fileName;
+        uploads.put(path, upload);
         on(path, req -> Reply.raw(upload.contentType != null ? upload.contentType : "application/octet-stream", upload.bytes));
         return baseUrl() + path;
+    }
+
+    /** An uploaded file by the path it is served at, or null. */
+    public synchronized Request.Upload file(String path) {
+        return uploads.get(path);
     }
 
     /** The last SMS code issued to this mobile and not yet used, or null. */

@@ -103,6 +103,11 @@ public class Order {
         return list;
     }
 
+    /** Where a worker goes first: the departure for errands (skill 1), else the place. */
+    public String where() {
+        return skill == 1 ? departure_location : place_location;
+    }
+
     /** Unfinished: calling, accepted or in service, or done and not yet paid. */
     public boolean unfinished() {
         return order_status <= 2;

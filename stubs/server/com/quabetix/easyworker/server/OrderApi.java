@@ -399,7 +399,7 @@ public final class OrderApi {
         o.object_type = req.str("object_type");
         o.piping_type = req.str("piping_type");
         orders.put(o.order_id, o);
-        String where = o.skill == 1 ? o.departure_location : o.place_location;
+        String where = o.where();
         for (Worker w : workers.values()) {
             double d = km(w.location, where);
             if (offered(o, w) && d >= 0 && d <= NEAR_KM) {
@@ -723,7 +723,7 @@ public final class OrderApi {
         String here = req.str("lng") + "," + req.str("lat");
         List<JsonObject> list = new ArrayList<>();
         for (Order o : orders.values()) {
-            String where = o.skill == 1 ? o.departure_location : o.place_location;
+            String where = o.where();
             double d = km(here, where);
             if (offered(o, w) && (d < 0 || d <= NEAR_KM)) {
                 JsonObject j = json(o);

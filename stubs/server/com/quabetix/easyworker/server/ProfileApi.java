@@ -17,8 +17,6 @@ public final class ProfileApi {
     private final Map<Integer, List<Map<String, Object>>> messages = new LinkedHashMap<>();
     /** Identity-check record per uid. */
     private final Map<Integer, Map<String, Object>> faces = new LinkedHashMap<>();
-    /** Uploaded files by the path given out in u_img and the other image fields (the server serves them there). */
-    private final Map<String, Request.Upload> files = new LinkedHashMap<>();
     /** Sub-account uids per company uid. */
     private final Map<Integer, List<Integer>> subAccounts = new LinkedHashMap<>();
     /** Evaluations per company uid, newest first. */
@@ -123,13 +121,6 @@ public final class ProfileApi {
         sendMessage(u, "个人认证", status == 2 ? "您的个人认证已通过" : "您的个人认证未通过：" + reason);
     }
 
-    /** An uploaded file by the path given out for it, or null. */
-    public Request.Upload file(String path) {
-        synchronized (server) {
-            return files.get(path);
-        }
-    }
-
     /** The company's sub-accounts. */
     public List<User> subAccounts(User company) {
         synchronized (server) {
@@ -160,12 +151,6 @@ public final class ProfileApi {
                 "ar_title", title, "ar_content", content));
     }
 
-    private String store(Request.Upload upload, String folder) {
-        String url = server.store(upload, folder);
-        files.put(url.substring(server.baseUrl().length()), upload);
-        return url;
-    }
-
     String shareUrl(User u) {
         return server.baseUrl() + "Weixin/Index/share_thing?code=" + u.u_invite_number;
     }
@@ -183,14 +168,14 @@ public final class ProfileApi {
         User u = req.user();
         Request.Upload img = req.file("u_img");
         if (img == null || img.bytes.length == 0) return Reply.fail(1, "请选择头像");
-        u.u_img = store(img, "avatar");
+        u.u_img = server.store(img, "avatar");
         return Reply.ok(u);
     }
 
     private Reply editBaseInfo(Request req) {
         User u = req.user();
         Request.Upload img = req.file("u_img");
-        if (img != null) u.u_img = store(img, "avatar");
+        if (img != null) u.u_img = server.store(img, "avatar");
         if (!req.str("u_user_name").isEmpty()) u.u_user_name = req.str("u_user_name");
         if (!req.str("u_actual_name").isEmpty()) u.u_actual_name = req.str("u_actual_name");
         if (!req.str("u_job").isEmpty()) u.u_job = req.str("u_job");
@@ -232,8 +217,8 @@ public final class ProfileApi {
         face.put("username", username);
         face.put("sex", sex);
         face.put("pic_code", code);
-        if (front != null) face.put("pic_right_img", store(front, "face"));
-        if (back != null) face.put("pic_left_img", store(back, "face"));
+        if (front != null) face.put("pic_right_img", server.store(front, "face"));
+        if (back != null) face.put("pic_left_img", server.store(back, "face"));
         face.put("status", 1);
         face.put("reason", "");
         return Reply.ok();
@@ -342,7 +327,7 @@ public final class ProfileApi {
         sub.u_actual_name = name;
         sub.u_user_name = name;
         sub.u_job = job;
-        if (img != null) sub.u_img = store(img, "avatar");
+        if (img != null) sub.u_img = server.store(img, "avatar");
         return Reply.ok(userRow(sub));
     }
 
