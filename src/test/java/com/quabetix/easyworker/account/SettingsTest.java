@@ -74,14 +74,19 @@ public class SettingsTest extends AccountTestBase {
         assertEquals("old002", user.password);
     }
 
+    /** Fills the password change form and submits it. */
+    private static void changePassword(Activity screen, String old, String changed) {
+        fill(screen, R.id.edit_old_pwd, old);
+        fill(screen, R.id.edit_new_pwd, changed);
+        fill(screen, R.id.edit_sure_pwd, changed);
+        click(screen, R.id.btn_sure);
+    }
+
     @Test
     public void changesPassword() {
         User user = server.addUser("13800003003", "123456", User.PERSON);
         Activity screen = openFromSettings(user, R.id.bt_modify_pwd, ModifyPwdActivity.class);
-        fill(screen, R.id.edit_old_pwd, "123456");
-        fill(screen, R.id.edit_new_pwd, "new003");
-        fill(screen, R.id.edit_sure_pwd, "new003");
-        click(screen, R.id.btn_sure);
+        changePassword(screen, "123456", "new003");
         waitFor(screen::isFinishing);
         assertEquals("new003", user.password);
     }
@@ -91,10 +96,7 @@ public class SettingsTest extends AccountTestBase {
         User user = server.addUser("13800003004", "123456", User.PERSON);
         login(user.u_mobile, user.u_type);
         ModifyPwdActivity screen = open(ModifyPwdActivity.class);
-        fill(screen, R.id.edit_old_pwd, "654321");
-        fill(screen, R.id.edit_new_pwd, "new004");
-        fill(screen, R.id.edit_sure_pwd, "new004");
-        click(screen, R.id.btn_sure);
+        changePassword(screen, "654321", "new004");
         waitForToast("原密码错误");
         assertEquals("123456", user.password);
     }
@@ -116,10 +118,7 @@ public class SettingsTest extends AccountTestBase {
         assertNull(EMClient.getInstance().getCurrentUser());
 
         ModifyPwdActivity screen = open(ModifyPwdActivity.class);
-        fill(screen, R.id.edit_old_pwd, "123456");
-        fill(screen, R.id.edit_new_pwd, "new005");
-        fill(screen, R.id.edit_sure_pwd, "new005");
-        click(screen, R.id.btn_sure);
+        changePassword(screen, "123456", "new005");
         waitForToast("请先登录");
         assertEquals("123456", user.password);
     }

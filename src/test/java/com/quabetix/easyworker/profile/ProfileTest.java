@@ -153,8 +153,8 @@ public class ProfileTest extends ProfileTestBase {
         assertEquals(2, face.get("sex"));
         assertEquals(ID_NUMBER, face.get("pic_code"));
         assertEquals(1, face.get("status"));
-        assertTrue(api().file(((String) face.get("pic_right_img")).substring(server.baseUrl().length())).bytes.length > 0);
-        assertTrue(api().file(((String) face.get("pic_left_img")).substring(server.baseUrl().length())).bytes.length > 0);
+        assertTrue(server.file(((String) face.get("pic_right_img")).substring(server.baseUrl().length())).bytes.length > 0);
+        assertTrue(server.file(((String) face.get("pic_left_img")).substring(server.baseUrl().length())).bytes.length > 0);
 
         api().reviewFace(user, 2, "");
         EcmobileMainActivity again = openProfileTabOf(user);
