@@ -192,11 +192,9 @@ public class HiringTest extends OrdersTest {
         assertEquals(OrderDetailsActivity.class.getName(), next(t).getComponent().getClassName());
     }
 
-    @Test
-    public void hiresOneWorkerFromItsMarker() {
-        User w = worker("13900000103", 5);
-        login("13800000103", User.PERSON);
-        SystemCallActivity a = systemCall(5);
+    /** Taps the marker of a worker with the skill on that tile's map and opens its call form. */
+    private static CallHomeOrCoolieActivity callForm(User w, int skill) {
+        SystemCallActivity a = systemCall(skill);
         MapView map = a.findViewById(R.id.map);
         waitFor(() -> map.getMap().getMapScreenMarkers().size() > 0);
         List<Marker> markers = map.getMap().getMapScreenMarkers();
@@ -204,8 +202,23 @@ public class HiringTest extends OrdersTest {
         TextView name = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_name);
         assertEquals(w.u_user_name, text(name));
         name.getRootView().findViewById(R.id.btn_call).performClick();
-        CallHomeOrCoolieActivity call = follow(a, CallHomeOrCoolieActivity.class);
-        waitFor(() -> text(call.findViewById(R.id.txt_price)).contains("35.00"));
+        return follow(a, CallHomeOrCoolieActivity.class);
+    }
+
+    @Test
+    public void hiresACleanerFromItsMarkerAtTheCleaningPrice() {
+        User w = worker("13900000114", 4);
+        login("13800000114", User.PERSON);
+        CallHomeOrCoolieActivity call = callForm(w, 4);
+        waitFor(() -> text(call.findViewById(R.id.txt_price)).contains("35.00/小时/人"));
+    }
+
+    @Test
+    public void hiresOneWorkerFromItsMarker() {
+        User w = worker("13900000103", 5);
+        login("13800000103", User.PERSON);
+        CallHomeOrCoolieActivity call = callForm(w, 5);
+        waitFor(() -> text(call.findViewById(R.id.txt_price)).contains("90.00/半天/人"));
         waitFor(() -> text(call.findViewById(R.id.txt_work_time)).contains("08:00-12:00"));
         pickTime(call.findViewById(R.id.bt_time), 0);
         pickPlace(call, R.id.bt_destination);
@@ -216,6 +229,7 @@ public class HiringTest extends OrdersTest {
         assertEquals(2, o.call_type);
         assertEquals(w.uid, o.order_uid);
         assertEquals(5, o.skill);
+        assertEquals("90.00", o.order_unitprice);
         assertEquals("会展中心", o.place);
         waitFor(call::isFinishing);
         assertEquals(WaitAcceptOrderActivity.class.getName(), next(call).getComponent().getClassName());

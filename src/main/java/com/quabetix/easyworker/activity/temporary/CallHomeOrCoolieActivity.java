@@ -99,7 +99,13 @@ private  boolean  scheduledLater=false;
         priceModel = new PriceModel();
         // The reply lands in net4getPriceSuccess, which reads temporary.getSkill() from the object
         // set by loadTemporary.
-        priceModel.getHomemarkingPrice(LocationManager.city, "", this);
+        // The price asked follows the hired worker's skill: labour (5), else cleaning (4).
+        TEMPORARY hired = (TEMPORARY) getIntent().getSerializableExtra("temporary");
+        if (hired != null && hired.getSkill() == 5) {
+            priceModel.getCooliePrice(LocationManager.city, "", this);
+        } else {
+            priceModel.getHomemarkingPrice(LocationManager.city, "", this);
+        }
         temporaryModel=new TemporaryModel();
 
     }
