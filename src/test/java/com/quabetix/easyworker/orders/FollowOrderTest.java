@@ -12,7 +12,6 @@ import com.quabetix.easyworker.EasyWorkerApp;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.activity.order.OrderDetailsActivity;
 import com.quabetix.easyworker.activity.order.WaitAcceptOrderActivity;
-import com.quabetix.easyworker.protocol.ORDER;
 import com.quabetix.easyworker.server.Order;
 import com.quabetix.easyworker.server.User;
 import com.quabetix.navi.GPSNaviActivity;
@@ -165,11 +164,7 @@ public class FollowOrderTest extends OrdersTest {
         User w = worker("13900000310", 6);
         User me = login("13800000310", User.PERSON);
         Order o = orders().addOrder(me, 6, "市民中心", NEAR);
-        ORDER order = new ORDER();
-        order.setOrder_id(o.order_id);
-        WaitAcceptOrderActivity a = open(WaitAcceptOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaitAcceptOrderActivity.class).putExtra("order", order)
-                        .putExtra("isSystem", true).putExtra("temporary_type", 6));
+        WaitAcceptOrderActivity a = waitScreen(o);
         assertFalse(a.isFinishing());
         orders().assign(o, w.uid);
         push(14, o);

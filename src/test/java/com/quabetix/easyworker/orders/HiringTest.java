@@ -34,7 +34,6 @@ import com.quabetix.easyworker.activity.temporary.CallTransportActivity;
 import com.quabetix.easyworker.activity.temporary.CallUnlockActivity;
 import com.quabetix.easyworker.activity.temporary.SystemCallActivity;
 import com.quabetix.easyworker.protocol.AREA;
-import com.quabetix.easyworker.protocol.ORDER;
 import com.quabetix.easyworker.server.Order;
 import com.quabetix.easyworker.server.User;
 
@@ -293,11 +292,7 @@ public class HiringTest extends OrdersTest {
     public void cancelsTheCallWhileWaiting() {
         User me = login("13800000104", User.PERSON);
         Order o = orders().addOrder(me, 6, "市民中心", NEAR);
-        ORDER order = new ORDER();
-        order.setOrder_id(o.order_id);
-        WaitAcceptOrderActivity a = open(WaitAcceptOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaitAcceptOrderActivity.class).putExtra("order", order)
-                        .putExtra("isSystem", true).putExtra("temporary_type", 6));
+        WaitAcceptOrderActivity a = waitScreen(o);
         a.onRightClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_sure).performClick();
         waitFor(a::isFinishing);

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.quabetix.easyworker.AppTest;
 import com.quabetix.easyworker.R;
 import com.quabetix.easyworker.activity.order.OrderDetailsActivity;
+import com.quabetix.easyworker.activity.order.WaitAcceptOrderActivity;
 import com.quabetix.easyworker.component.Custom_OrderDescs;
+import com.quabetix.easyworker.protocol.ORDER;
 import com.quabetix.easyworker.server.Order;
 import com.quabetix.easyworker.server.OrderApi;
 import com.quabetix.easyworker.server.User;
@@ -110,6 +112,14 @@ abstract class OrdersTest extends AppTest {
         Custom_OrderDescs service = a.findViewById(R.id.bt_service);
         waitFor(() -> o.skill_name.equals(service.getValue()));
         return a;
+    }
+
+    /** Opens the screen that waits for a worker to take the customer's new system-call order. */
+    static WaitAcceptOrderActivity waitScreen(Order o) {
+        ORDER order = new ORDER();
+        order.setOrder_id(o.order_id);
+        return open(WaitAcceptOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), WaitAcceptOrderActivity.class)
+                .putExtra("order", order).putExtra("isSystem", true).putExtra("temporary_type", o.skill));
     }
 
     /** The details screen's navigation title. */
