@@ -195,8 +195,11 @@ public class LinkRule
 			else
 			{
 				jConfig.put("title", title);
-				String sCodes = codesToString(codes);
-				jConfig.put("code", sCodes);
+				if ( codes != null )
+				{
+					String sCodes = codesToString(codes);
+					jConfig.put("code", sCodes);
+				}
 			}
 		}
 		catch (JSONException e)
