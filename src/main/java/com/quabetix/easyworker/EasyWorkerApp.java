@@ -237,6 +237,17 @@ public class EasyWorkerApp extends BaseApplication implements IPdingdan, Runnabl
                     default:
                         break;
                 }
+                if (mediaPlayer != null) {
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                            if (mp == mediaPlayer) {
+                                mediaPlayer = null;
+                            }
+                        }
+                    });
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
