@@ -79,6 +79,7 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 	private long lastBackTime = 0;
     private UserModel userModel;
 	private LoginModel loginModel;
+	private ContactListener contactListener;
 	Handler backHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -186,6 +187,7 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 		super.onDestroy();
 		broadcastManager.unregisterReceiver(changeReceiver);
         EventBus.getDefault().unregister(this);
+		EMClient.getInstance().contactManager().removeContactListener(contactListener);
 	}
 
 	@Subscribe
@@ -230,8 +232,9 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 		registerChangeReceiver();
 
 		// 添加环信聊天联系人监听器
+		contactListener = new ContactListener();
 		EMClient.getInstance().contactManager()
-				.setContactListener(new ContactListener());
+				.setContactListener(contactListener);
 
 		networkIntent = new Intent(this, NetworkStateService.class);
 		startService(networkIntent);
