@@ -39,6 +39,7 @@ public class BangdingActivity extends BaseActivity implements View.OnClickListen
     private String sess;
 
     private CodeCountDownTimer countdownTimer;
+    private String codeMobile;
     Intent intent;
 
     private void initCountdown() {
@@ -167,6 +168,7 @@ public class BangdingActivity extends BaseActivity implements View.OnClickListen
                     if(TextUtils.isEmpty(mobile)){
                         showToast("请输入手机号码");
                     }else {
+                        codeMobile = mobile;
                         registerModel.getcode(false, mobile, this);
                     }
 
@@ -175,7 +177,7 @@ public class BangdingActivity extends BaseActivity implements View.OnClickListen
             break;
             case R.id.btn_sure: {
                 // the code sent by the server is kept in RegisterModel.code
-                if (!verifyCode.equals(RegisterModel.code)) {
+                if (!verifyCode.equals(RegisterModel.code) || !mobile.equals(codeMobile)) {
                     showToast("验证码错误");
                 }else {
                     accountModel.wx_bangding(mobile, union, headImg, name, this);
