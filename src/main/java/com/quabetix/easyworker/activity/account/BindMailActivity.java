@@ -24,6 +24,7 @@ public class BindMailActivity extends BaseActivity implements View.OnClickListen
 
     private AccountModel accountModel;
     private String boundEmail = "";
+    private String pendingEmail = "";
     private String[] tips = new String[]{"获取验证邮件", "验证邮寄已发送"};
 
     private void setSendButtonText(boolean status) {
@@ -102,6 +103,7 @@ public class BindMailActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void net4bindEmailSuccess() {
+        boundEmail = pendingEmail;
         showToast(tips[1]);
         setSendButtonText(false);
     }
@@ -128,7 +130,7 @@ public class BindMailActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // do not resend to the address that was just submitted
                     if (TextUtils.isEmpty(boundEmail) || !boundEmail.equals(mail)) {
-                        boundEmail = mail;
+                        pendingEmail = mail;
                         accountModel.bindEmail(mail, this);
                     }
 
