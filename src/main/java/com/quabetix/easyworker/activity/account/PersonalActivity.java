@@ -289,20 +289,22 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 case 1063:
                     switch (pickTarget) {
                         case 1:
-                            // The path is recorded before decoding. decodeFile returns null when
-                            // the file is missing or is not an image.
+                            // The path is recorded only after decoding succeeds. decodeFile returns
+                            // null when the file is missing or is not an image.
+                            photoBitmap= BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/DCIM/Camera/"+photoFileName);
+                            if (photoBitmap == null) break;
                             frontImagePath = Environment.getExternalStorageDirectory()+"/DCIM/Camera/"+photoFileName;
                             photoFile = new File(frontImagePath);
-                            photoBitmap= BitmapFactory.decodeFile(frontImagePath);
                             photoDrawable=new BitmapDrawable(getResources(), photoBitmap);
                             scaledDrawable = scaleDrawable(photoDrawable,960,960);
                             scaledBitmap = drawableToBitmap(scaledDrawable);
                             this.frontImageView.setImageBitmap(scaledBitmap);
                             break;
                         case 2:
+                            photoBitmap= BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/DCIM/Camera/"+photoFileName);
+                            if (photoBitmap == null) break;
                             backImagePath = Environment.getExternalStorageDirectory()+"/DCIM/Camera/"+photoFileName;
                             photoFile = new File(backImagePath);
-                            photoBitmap= BitmapFactory.decodeFile(backImagePath);
                             photoDrawable=new BitmapDrawable(getResources(), photoBitmap);
                             scaledDrawable = scaleDrawable(photoDrawable,960,960);
                             scaledBitmap = drawableToBitmap(scaledDrawable);
