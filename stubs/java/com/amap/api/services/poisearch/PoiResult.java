@@ -6,10 +6,16 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 
 public final class PoiResult {
+	private final PoiSearch.Query query;
 	private final ArrayList<PoiItem> pois;
 
-	PoiResult(ArrayList<PoiItem> pois) {
+	PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
+		this.query = query;
 		this.pois = pois;
+	}
+
+	public PoiSearch.Query getQuery() {
+		return query;
 	}
 
 	public ArrayList<PoiItem> getPois() {

@@ -90,7 +90,7 @@ public class PoiSearch {
 				if (PLACES.isEmpty()) {
 					target.onPoiSearched(null, CODE_NO_SERVER);
 				} else {
-					target.onPoiSearched(new PoiResult(found), 1000);
+					target.onPoiSearched(new PoiResult(query, found), 1000);
 				}
 			}
 		});

@@ -87,7 +87,10 @@ public class SearchPositionActivity extends BaseActivity implements TextWatcher,
 				AREA area = (AREA) data.getSerializableExtra("area");
 				cityText.setText(area.name);
 				cityName=area.name;
-				searchPois(editText.getText().toString().trim());
+				String keyWords=editText.getText().toString().trim();
+				if(!AmapUtil.isEmpty(keyWords)){
+					searchPois(keyWords);
+				}
 				break;
 			}
 		}
@@ -135,7 +138,7 @@ public class SearchPositionActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void onPoiSearched(PoiResult poiresult, int rCode) {
 		if (rCode == 1000) {
-			if (poiresult != null ) {
+			if (poiresult != null && query != null && query.equals(poiresult.getQuery())) {
 				pois.clear();
 				pois.addAll(poiresult.getPois());
 				adapter = new PlaceAdapter(SearchPositionActivity.this, pois);
