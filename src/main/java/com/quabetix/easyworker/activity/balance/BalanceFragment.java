@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mykar.framework.ui.view.listview.RefreshListView;
 import com.quabetix.BeeFramework.view.MyListView;
@@ -42,6 +43,7 @@ public class BalanceFragment extends Fragment
     private Button withdrawButton, rechargeButton;
     private MyListView detailList;
     private RechargeDetailsAdapter recordAdapter;
+    private Object boundRecords;
 
     private String balanceValue;
     /**
@@ -95,11 +97,17 @@ public class BalanceFragment extends Fragment
     }
 
     /**
-     * A new adapter is built over balanceModel.rcexpands on every list response.
+     * A new adapter is built only when balanceModel.rcexpands is a different list; otherwise the
+     * existing adapter is notified.
      */
     private void bindAdapter() {
-        recordAdapter = new RechargeDetailsAdapter(getActivity(), balanceModel.rcexpands);
-        detailList.setAdapter(recordAdapter);
+        if (recordAdapter == null || boundRecords != balanceModel.rcexpands) {
+            boundRecords = balanceModel.rcexpands;
+            recordAdapter = new RechargeDetailsAdapter(getActivity(), balanceModel.rcexpands);
+            detailList.setAdapter(recordAdapter);
+        } else {
+            recordAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -151,7 +159,13 @@ public class BalanceFragment extends Fragment
     }
 
     @Override
-    public void net4shibai(String messsage) {}
+    public void net4shibai(String messsage) {
+        detailList.stopRefresh();
+        detailList.stopLoadMore();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), messsage, Toast.LENGTH_SHORT).show();
+        }
+    }
 
     @Override
     public void net4withDrawSuccess() {}
@@ -166,7 +180,8 @@ public class BalanceFragment extends Fragment
 
     @Override
     public void onRequestFailed(String reason, String debugMessage, int errorCode) {
-        
+        detailList.stopRefresh();
+        detailList.stopLoadMore();
     }
 
     /**
@@ -246,10 +261,9 @@ public class BalanceFragment extends Fragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // When the fragment becomes hidden, a fresh model is created and only the balance is
-        // re-requested. The record list is left as is.
-        if (!isVisibleToUser) {
-            balanceModel = new BalanceModel();
+        // When the fragment becomes hidden, only the balance is re-requested on the existing
+        // model. The record list is left as is.
+        if (!isVisibleToUser && balanceModel != null) {
             balanceModel.getBalance(this);
         }
     }
