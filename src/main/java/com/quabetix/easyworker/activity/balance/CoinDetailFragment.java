@@ -210,6 +210,5 @@ public class CoinDetailFragment extends BaseFragment implements RefreshListView.
         // Re-request the balance so the coin count reflects the conversion.
         balanceModel.getBalance(this);
         showToast("领取成功");
-        new My_balanceActivity().finish();
     }
 }
