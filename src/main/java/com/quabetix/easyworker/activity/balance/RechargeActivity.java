@@ -51,11 +51,17 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * onClick checks only that the text is non-empty. Text that is not a number makes
-     * Double.parseDouble throw after showLoading. A payType other than 1 or 3 sends nothing.
+     * onClick checks only that the text is non-empty. Text that is not a number shows a toast
+     * and sends nothing. A payType other than 1 or 3 sends nothing.
      */
     private void submitRecharge() {
         String money = moneyEditText.getText().toString().trim();
+        try {
+            Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            showToast("请输入充值金额");
+            return;
+        }
         showProgress("加载中...");
         switch (payType) {
             case 1:
