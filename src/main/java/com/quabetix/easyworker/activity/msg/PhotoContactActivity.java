@@ -254,7 +254,7 @@ public class PhotoContactActivity extends BaseActivity implements NavigationBar.
                         phoneNumber = phoneNumber.replace("+", "");
                     }
 
-                    String jType = phoneNumber.trim().substring(0, 1);
+                    String jType = phoneNumber.trim().isEmpty() ? "" : phoneNumber.trim().substring(0, 1);
                     // Only 11-digit numbers starting with 1 are kept, e.g. 13800138000 passes,
                     // while 02012345678 or a 7-digit number is skipped.
                     if (TextUtils.isEmpty(phoneNumber) ||
@@ -282,11 +282,8 @@ public class PhotoContactActivity extends BaseActivity implements NavigationBar.
                     // contacts is added once for each of them.
                     phoneNumbers.add(phoneNumber);
                     phoneUsers.add(user);
-
-                    if (Build.VERSION.SDK_INT < 14) {
-                        cursor.close();
-                    }
                 }
+                cursor.close();
             }
 
             return phoneNumbers;
