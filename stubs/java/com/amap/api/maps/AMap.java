@@ -99,7 +99,7 @@ public final class AMap {
 	}
 
 	public Polyline addPolyline(PolylineOptions options) {
-		Polyline polyline = new Polyline(options);
+		Polyline polyline = new Polyline(polylines, options);
 		polylines.add(polyline);
 		return polyline;
 	}

@@ -5,15 +5,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
+	private final List<Polyline> owner;
 	private final List<LatLng> points;
 	final boolean visible;
 
-	public Polyline(PolylineOptions options) {
+	public Polyline(List<Polyline> owner, PolylineOptions options) {
+		this.owner = owner;
 		this.points = new ArrayList<LatLng>(options.points);
 		this.visible = options.visible;
 	}
 
 	public List<LatLng> getPoints() {
 		return new ArrayList<LatLng>(points);
+	}
+
+	public void remove() {
+		owner.remove(this);
 	}
 }

@@ -78,6 +78,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
     private Polyline                    routePolyline;
     private boolean                     walkRouteEnabled = true;
     private com.amap.api.maps.model.Marker movingMarker;
+    private Thread animationThread;
     private RouteSearch.WalkRouteQuery walkQuery;
     private WalkPath         walkPath;
     private boolean                     firstCourierLocate = true;
@@ -90,7 +91,10 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
 
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (null != aMapLocation) {
+            if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
+                if (locationListener != null) {
+                    locationListener.onLocationChanged(aMapLocation);
+                }
                 LocationUtils.saveLocation(aMapLocation);
                 myLatitude = aMapLocation.getLatitude();
                 myLongitude = aMapLocation.getLongitude();
@@ -158,17 +162,17 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
 
     /**
      * Returns the marker rotation in degrees. A vertical segment gives 0 heading north and 180
-     * heading south. Otherwise the result is atan(k) in degrees, plus 180 when deltaY·k < 0, minus
+     * heading south. Otherwise the result is atan(k) in degrees, plus 180 when deltaX < 0, minus
      * 90. E.g. k=1 heading northeast gives -45, and k=1 heading southwest gives 135. A horizontal
-     * segment always gives -90, because deltaY·k is 0.
+     * segment gives -90 heading east and 90 heading west.
      */
     private double calcBearing(LatLng pt1, LatLng pt2) {
         double slope = calcSlope(pt1, pt2);
         if (slope == Double.MAX_VALUE) {
             return pt2.latitude > pt1.latitude ? 0.0 : 180.0;
         }
-        double deltaY = pt2.latitude - pt1.latitude;
-        return Math.atan(slope) / Math.PI * 180 + (deltaY * slope < 0 ? 180f : 0f) - 90.0;
+        double deltaX = pt2.longitude - pt1.longitude;
+        return Math.atan(slope) / Math.PI * 180 + (deltaX < 0 ? 180f : 0f) - 90.0;
     }
 
     /**
@@ -184,23 +188,21 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
         if (myLatitude != 0x0) {
             orderMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(cLatitude, cLongitude)).title("正在飞奔中")
                     .icon(BitmapDescriptorFactory.fromResource(getMarkerIconRes())));
+            orderMarker.showInfoWindow();
         }
-        locationMarker.showInfoWindow();
         aMap.moveCamera(CameraUpdateFactory.zoomTo(13));
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(cLatitude, cLongitude)));
     }
 
     /**
-     * Searches a walk route only when all four coordinates are non-zero; otherwise it asks for the
-     * location again.
+     * Searches a walk route only when all four coordinates are non-zero; otherwise the timer polls
+     * again.
      */
     private void updateRoutePoints(double cLongitude, double cLatitude, double myLongitude, double myLatitude) {
         if (cLongitude != 0x0 && cLatitude != 0x0 && myLongitude != 0x0 && myLatitude != 0x0) {
             startPoint = new LatLonPoint(myLatitude, myLongitude);
             endPoint = new LatLonPoint(cLatitude, cLongitude);
             searchWalkRoute();
-        } else {
-            orderLocator.Obtainlocation(orderUid, orderId, MapPorivionActivity.this);
         }
     }
 
@@ -314,7 +316,10 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
      * than 2 steps shows a still marker instead.
      */
     private void animateRouteMarker() {
-        new Thread() {
+        if (animationThread != null) {
+            animationThread.interrupt();
+        }
+        animationThread = new Thread() {
             @Override
             public void run() {
                 if (walkPath != null) {
@@ -322,7 +327,16 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
                     if (steps.size() < 2) {
                         showCourierMarker(courierLatitude, courierLongitude);
                     } else {
-                        orderMarker.destroy();
+                        if (orderMarker != null) {
+                            orderMarker.destroy();
+                            orderMarker = null;
+                        }
+                        if (movingMarker != null) {
+                            movingMarker.destroy();
+                        }
+                        if (routePolyline != null) {
+                            routePolyline.remove();
+                        }
 
                         PolylineOptions polylineOptions = new PolylineOptions();
                         polylineOptions.visible(false);
@@ -376,6 +390,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
                                     Thread.sleep(100);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 current -= stepLength;
                             }
@@ -385,7 +400,8 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
                     showCourierMarker(courierLatitude, courierLongitude);
                 }
             }
-        }.start();
+        };
+        animationThread.start();
     }
 
     @Override
@@ -399,8 +415,8 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
         } else {
             // ready to draw route
             updateRoutePoints(Convenient.getData().getOrbit_lng(), Convenient.getData().getOrbit_lat(),
-                    courierLongitude,
-                    courierLatitude);
+                    myLongitude,
+                    myLatitude);
             if (!"null".equals(Convenient.getData().getOrbit_lng())) {
 
                 courierLatitude = Convenient.getData().getOrbit_lat();
@@ -439,8 +455,12 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public void activate(LocationSource.OnLocationChangedListener listener) {
+        this.locationListener = listener;
         startLocating();
-        addLocationMarker(new LatLng(myLatitude, myLongitude));
+        if (firstMapCenter && (myLatitude != 0x0 || myLongitude != 0x0)) {
+            addLocationMarker(new LatLng(myLatitude, myLongitude));
+            firstMapCenter = false;
+        }
     }
 
     Marker locationMarker;
@@ -499,6 +519,10 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
         mapView.onDestroy();
         locationTimer.cancel();
         stopLocating();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         super.onDestroy();
 
     }
@@ -560,7 +584,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
                     } else {
                         showCourierMarker(courierLatitude, courierLongitude);
                     }
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     showCourierMarker(courierLatitude, courierLongitude);
                 }
             } else {
@@ -595,7 +619,9 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void stopLocating() {
-        locationClient.stopLocation();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
     }
 
     private void initLocationClient() {
