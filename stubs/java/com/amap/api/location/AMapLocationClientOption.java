@@ -37,6 +37,10 @@ public class AMapLocationClientOption {
 		return this;
 	}
 
+	public long getInterval() {
+		return interval;
+	}
+
 	AMapLocationClientOption copy() {
 		AMapLocationClientOption option = new AMapLocationClientOption();
 		option.locationMode = locationMode;

@@ -370,6 +370,7 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 				handler.sendMessage(message);
 			}
 		};
+		timer.schedule(locationTask, createLocationOption().getInterval(), createLocationOption().getInterval());
 	}
 
 	private String destLongitude;
@@ -451,6 +452,7 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 				intent.putExtra("order_id", order.getOrder_id());
 				intent.putExtra("order_uid", order.getOrder_uid());
 				startService(intent);
+				locationClient.startLocation();
 
 			}
 		}
@@ -491,7 +493,7 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 	}
 
 	private void reloadOrder() {
-		orderModel.getOrderDetails(order.getOrder_id(), OrderBanActivity.this);
+		orderModel.getOrderDetails(orderId, OrderBanActivity.this);
 	}
 
 	@SuppressLint("NewApi")
@@ -505,13 +507,13 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 		// Defaults to 0 when the extra is missing.
 		orderId = getIntent().getIntExtra("order_id", 0);
 		flowState = getIntent().getIntExtra("order_flow_state", 0); 
-		if (flowState != 0) {
-			handleFlowState(flowState);
-
-		}
 		if (getIntent().getIntExtra("isCustomer",0)==1) { 
 	
 			isCustomer = true;
+		}
+		if (flowState != 0) {
+			handleFlowState(flowState);
+
 		}
 		initLocation();
 		initNavigation();
@@ -589,6 +591,10 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 		topInfo.stopTimers();
 		timer.cancel();
 		stopLocation();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
@@ -603,10 +609,11 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 		}
 		switch (view.getId()) {
 		case R.id.btn_left:
-			// 按订单流程状态分发，标签里混用了控件 id
-			switch (order.getOrder_flow_state()) {
-			case 2:
-			case R.id.bt_weizhi: {
+			// In flow state 2 the left button opens the map like the location row.
+			if (order.getOrder_flow_state() != 2) {
+				break;
+			}
+		case R.id.bt_weizhi: {
 				if (order.getOrder_status() != 1 && order.getOrder_status() != 2) {
 					break;
 				}
@@ -622,13 +629,10 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 			case R.id.btn_right:
 				switch (order.getOrder_flow_state()) {
 				case 1:
-					stopLocationService();
 					showRefuseDialog(true, false);
 					break;
 				}
 				break;
-			}
-			break;
 		case R.id.bt_call:
 			// Only the first entry of temporary_list is called, and only when the list has at
 			// least one entry.
@@ -744,6 +748,10 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 	 * whatever the field holds after the switch.
 	 */
 	public void playSound(final int sound) {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 
 		switch (sound) {
 		case 1:
@@ -969,6 +977,7 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 			// the same order as that list.
 			orderModel.refuseWork(order.getOrder_id(), orderModel.reasons.get(option)
 					.getRefuse_id(), OrderBanActivity.this);
+			stopLocationService();
 			break;
 		case 2:
 			// For type 1, location reporting is also stopped. Type 2 falls through to 6 and sends
