@@ -101,7 +101,7 @@ public class OrderCenterActivity extends BaseActivity
         public void onLocationChanged(AMapLocation entity) {
             // One fix is enough: the fix is stored, the first page is loaded with it, and location
             // then stops.
-            if (entity != null) {
+            if (entity != null && entity.getErrorCode() == 0) {
 
                 LocationUtils.saveLocation(entity);
                 UserPrefs.saveLocation(entity);
@@ -310,7 +310,10 @@ public class OrderCenterActivity extends BaseActivity
      * state is the skill of the first order; values 1 to 6 each pick a clip.
      */
     private void playSound(int state) {
-
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         switch (state) {
             case 1:
                 mediaPlayer = MediaPlayer.create(this, R.raw.nyxdxjptdd);
@@ -333,7 +336,9 @@ public class OrderCenterActivity extends BaseActivity
             default:
                 break;
         }
-        mediaPlayer.start();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     private void initModel() {
@@ -496,6 +501,11 @@ public class OrderCenterActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        locationClient.stopLocation();
+        locationClient.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
 
     }
 
@@ -641,7 +651,6 @@ public class OrderCenterActivity extends BaseActivity
                 skill = response.get(0).getSkill();
                 playSound(response.get(0).getSkill());
                 //复原
-                mediaPlayer = MediaPlayer.create(this, R.raw.nyxdxjptdd);
                 pendingType = 0;
             }
         }
@@ -693,7 +702,14 @@ public class OrderCenterActivity extends BaseActivity
 
     @Override
     public void net4getshibai() {
-        MediaPlayer.create(this, R.raw.ddsx).start();
+        MediaPlayer failPlayer = MediaPlayer.create(this, R.raw.ddsx);
+        failPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        failPlayer.start();
         finish();
     }
 
