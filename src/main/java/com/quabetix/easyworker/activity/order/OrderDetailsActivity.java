@@ -517,7 +517,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 							}
 						}
 						if (hasFinishedWorker) {
-							if (System.currentTimeMillis() / 1000 - order.getStart_work_time() < 1) {
+							if (System.currentTimeMillis() / 1000 - order.getStart_work_time() < 60) {
 								showToast("工作时间小于一分钟无法结束工作");
 							} else {
 								Intent payIntent = new Intent(OrderDetailsActivity.this, PayActivity.class);
@@ -605,7 +605,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 				case 6:
 					arriveTime = System.currentTimeMillis() / 1000;
 					if ((order.getMake_time() - arriveTime) < 900) {
-						orderModel.arrived(orderId, this);
 						showProgress(null);// 到达工作地点
 						if (isCustomer) {
 							if (order.getStart_work_time() != 0) {
@@ -689,12 +688,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 						break;
 					} else {
 						showRefuseDialog(true, false);
+						break;
 					}
 				}
 				if (skill == 1) {
 					showCallDialog(2, "确认取消订单", "取消订单会影响您的信誉");
 				} else {
-					stopLocationService();
 					showRefuseDialog(true, false);
 				}
 
@@ -941,6 +940,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 				intent3.putExtra("order_id", order.getOrder_id());
 				intent3.putExtra("order_uid", order.getOrder_uid());
 				startService(intent3);
+				locationClient.startLocation();
 			}
 		}
 	}
@@ -965,7 +965,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			couponLayout2.setVisibility(View.GONE);
 		}
 		if (order.getOrder_flow_state() == 8 && isCustomer) {
-			if (order.getT_name() != null && !isCustomer) {
+			if (order.getT_name() != null) {
 				expenseMoneyText3.setText("使用" + order.getT_value() + "元优惠券");
 				couponLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -1396,7 +1396,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 						setButtonsVisible(true, true);
 
 					}
-					setButtonsVisible(true, true);
 
 					break;
 				} else {
@@ -1631,11 +1630,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			workerListLayout.setVisibility(View.GONE);
 			workerListTitle.setVisibility(View.GONE);
 			if (isCustomer) {
-				// Status 5 returns early and skips the dismissProgress call at the end of this
-				// method.
+				// Status 5 returns early, so it dismisses the progress itself instead of reaching
+				// the call at the end of this method.
 				if (order.getOrder_status() == 5) {
 					btnOne.setText("临时工拒绝工作原因");
 					setButtonsVisible(true, true);
+					dismissProgress();
 					return;
 				} else {
 					stopLocationService();
@@ -1691,6 +1691,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		switch (order.getOrder_flow_state()) {
 		case 1:
 			orderModel.refuseWork(order.getOrder_id(), orderModel.reasons.get(position).getRefuse_id(), this);
+			stopLocationService();
 			break;
 		case 2:
 			switch (skill) {
@@ -1974,6 +1975,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * 播放声音
 	 */
 	public void playSound(int position) {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		switch (position) {
 		case 1:
 			mediaPlayer = MediaPlayer.create(this, R.raw.grjjd);
@@ -2004,6 +2009,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case 10:
 			mediaPlayer = MediaPlayer.create(this, R.raw.qqwmdd);
+			break;
+		case 11:
+			mediaPlayer = MediaPlayer.create(this, R.raw.ddjhdd);
 			break;
 		case 12:
 			mediaPlayer = MediaPlayer.create(this, R.raw.qzxyshw);
@@ -2198,6 +2206,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 				messageHandler.sendMessage(message);
 			}
 		};
+		timer3.schedule(task, 10 * 1000, 10 * 1000);
 	}
 
 	/**
@@ -2213,7 +2222,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				LoadingAnimator.delete((ViewGroup) findViewById(android.R.id.content));
-				((ViewGroup) findViewById(android.R.id.content)).removeView(progressBar);
+				((ViewGroup) findViewById(android.R.id.content)).removeView((View) progressBar.getParent());
 				progressBar.setVisibility(View.GONE);
 			}
 		});
@@ -2287,6 +2296,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		topInfoView.stopTimers();
 		timer3.cancel();
 		stopLocation();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
