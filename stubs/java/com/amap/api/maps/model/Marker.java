@@ -34,7 +34,11 @@ public final class Marker {
 		infoWindowShown = true;
 	}
 
-	public void destroy() {
+	public void remove() {
 		owner.remove(this);
+	}
+
+	public void destroy() {
+		remove();
 	}
 }

@@ -355,7 +355,10 @@ public class TeamsportActivity extends BaseActivity implements
 	@Override
 	public void net4getNearByListSuccess(ArrayList<TEMPORARY> temporaries) {
 		// The list is rebuilt from each response, so it holds only the markers added by the latest
-		// nearby query.
+		// nearby query. Markers from an earlier response are removed from the map first.
+		for (int i = 0; i < markers.size(); i++) {
+			markers.get(i).remove();
+		}
 		markers.clear();
 		for (int i = 0; i < temporaries.size(); i++) {
 			String location = temporaries.get(i).getLocation();
