@@ -107,6 +107,12 @@ public class WaitAcceptOrderActivity extends BaseActivity implements AMapLocatio
             orderModel.offOrder(order.getOrder_id(), 2, WaitAcceptOrderActivity.this);
             //播放声音
             mediaPlayer = MediaPlayer.create(WaitAcceptOrderActivity.this, R.raw.ddwrjs);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             // offOrder above passes 2 when the time runs out, where onChoose passes 1 after the
             // user confirms.
             mediaPlayer.start();
@@ -324,6 +330,12 @@ public class WaitAcceptOrderActivity extends BaseActivity implements AMapLocatio
             if (lastNotifiedOrderId != order.getOrder_id()) {
                 lastNotifiedOrderId = order.getOrder_id();
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.nfbdddybjs);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             }
 
