@@ -82,9 +82,11 @@ public class DribletNoPwdPayActivity extends  BaseActivity
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 fastPayState = isChecked ? 1 : 0;
                 setListVisible(isChecked);
-                // Toggling always resets the method to the first entry of fast_pays. get(0) throws
-                // if the list is still empty.
-                fastPayId = accountModel.fast_pays.get(0).getId();
+                // Toggling resets the method to the first entry of fast_pays. If the list is
+                // still empty, the current id is kept.
+                if (!accountModel.fast_pays.isEmpty()) {
+                    fastPayId = accountModel.fast_pays.get(0).getId();
+                }
                 accountModel.setNoPwdPay(fastPayState, fastPayId, DribletNoPwdPayActivity.this);
             }
         });
