@@ -346,6 +346,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, N
      * 实际支付操作
      */
     private void submitPay() {
+        if (payType == 1) {
+            try {
+                payAmount = Double.parseDouble(rechargeEdit.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
+        }
         switch (payMethod) {
             // 支付宝支付
             case 1:
@@ -583,8 +590,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, N
     @Override
     public void onBackPressed() {
         // Both back paths end with RESULT_OK.
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
 
     }
 
