@@ -118,9 +118,13 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.btn_save:
                 // The checks run in this order and each stops at the first problem with its own
-                // toast. Only two identical, non-empty entries reach the model.
+                // toast. Only two identical, complete six-digit entries reach the model.
                 if (TextUtils.isEmpty(payPwdView.getPassWord())) {
                     showToast("请输入支付密码");
+                    return;
+                }
+                if (payPwdView.getPassWord().length() < 6) {
+                    showToast("请输入6位支付密码");
                     return;
                 }
                 if (TextUtils.isEmpty(surePwdView.getPassWord())) {
