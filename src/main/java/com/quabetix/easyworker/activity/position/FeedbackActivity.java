@@ -174,19 +174,25 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!submitEnabled) {
+                    return;
+                }
                 content = suggestEdit.getText().toString();
                 // An option must be chosen even when text is typed; typed text on its own is
                 // refused.
                 if ((selectedReason.length() == 0)) {
                     Toast.makeText(FeedbackActivity.this, "请填写或选择内容", Toast.LENGTH_SHORT).show();
                 } else {
+                    submitEnabled = false;
                     // With no text, the option label is sent. Otherwise the typed text is sent in
-                    // its place and stays in selectedReason afterwards.
+                    // its place, and the option label is kept in selectedReason afterwards.
                     if (suggestEdit.getText().length() == 0) {
                         submitFeedback();
                     } else {
+                        String optionReason = selectedReason;
                         selectedReason = suggestEdit.getText().toString();
                         submitFeedback();
+                        selectedReason = optionReason;
                     }
                 }
             }
@@ -218,6 +224,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void net4feedfail(String fail) {
         // On failure, the screen stays open so the user can submit again.
+        submitEnabled = true;
         Toast.makeText(FeedbackActivity.this, fail, Toast.LENGTH_SHORT).show();
     }
 
