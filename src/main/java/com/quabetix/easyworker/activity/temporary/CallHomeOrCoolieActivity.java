@@ -210,12 +210,11 @@ private  boolean  scheduledLater=false;
             order.setMake_time(makeTime);
             lastTimestamp = System.currentTimeMillis();
             // 预约时间在15分钟以后则视为预约单
-            if ( makeTime - lastTimestamp/1000>= 900) {
-                scheduledLater = true;
-            }
+            scheduledLater = makeTime - lastTimestamp/1000 >= 900;
             } else {
             // Clearing the date resets make_time to 0, so the next picker opens at its default.
             order.setMake_time(0);
+            scheduledLater = false;
         }
     }
 
