@@ -235,12 +235,11 @@ numberEdit= (ClearEditText) findViewById(R.id.edit_nums);
 
             lastTimestamp = System.currentTimeMillis();
             // 预约时间在15分钟以后则视为预约单
-            if (date.getTime() / 1000 - lastTimestamp/1000 >= 900) {
-                scheduledLater = true;
-            }
+            scheduledLater = date.getTime() / 1000 - lastTimestamp/1000 >= 900;
 
         } else {
             order.setMake_time(0);
+            scheduledLater = false;
         }
     }
 
