@@ -265,7 +265,10 @@ public class CallTransportActivity extends BaseActivity implements View.OnClickL
         }
         if (order != null) {
             // The label is only "今天" or "明天", based on the make_time the incoming order carries.
-            timeDesc.setContent(DateUtils.isToday(order.getMake_time()) ? "今天" : "明天");
+            // A system call brings the time chosen on the previous screen; "now" is make_time 0.
+            if (isSystem || order.getMake_time() > 0) {
+                timeDesc.setContent(DateUtils.isToday(order.getMake_time()) ? "今天" : "明天");
+            }
             destinationDesc.setContent(order.getPlace());
         }
     }
@@ -433,13 +436,12 @@ public class CallTransportActivity extends BaseActivity implements View.OnClickL
             order.setMake_time(time);
             lastTimeMillis = System.currentTimeMillis();
             //预约时间距现在至少15分钟（单位：秒）
-            if (time - lastTimeMillis / 1000 >= 15 * 60) {
-                urgent = true;
-            }
+            urgent = time - lastTimeMillis / 1000 >= 15 * 60;
         } else {
             // A null date clears the time to 0, so showTimePicker opens the picker with no preset
             // date.
             order.setMake_time(0);
+            urgent = false;
         }
     }
 
@@ -509,7 +511,8 @@ public class CallTransportActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void net4getyes() {
-        // The call count sent here comes from callNumEdit, while submitOrder checked numberText.
+        // callNumEdit holds the detail address, sent as departure_address; the call count goes in
+        // the order's params.
         orderModel.createOrder(order.getParams(null,true), callNumEdit.getText().toString()
                 , "", urgent, this);
     }
