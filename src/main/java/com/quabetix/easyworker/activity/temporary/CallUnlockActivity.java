@@ -340,13 +340,12 @@ public class CallUnlockActivity extends BaseActivity implements View.OnClickList
             // 1,700,000.
             long nowTime=date.getTime()/1000;
             order.setMake_time(nowTime);
-             lastTime=System.currentTimeMillis();
-            if(nowTime-lastTime>=900){
-                isUrgent=true;
-            }
+             lastTime=System.currentTimeMillis()/1000;
+            isUrgent=nowTime-lastTime>=900;
         }else{
             // A null date clears make_time to 0, which showTimePicker treats as unset.
             order.setMake_time(0);
+            isUrgent=false;
         }
 
     }
@@ -389,6 +388,7 @@ public class CallUnlockActivity extends BaseActivity implements View.OnClickList
     @Override
     public void net4getCodeSuccess() {
         // Grey text shows the code button is inactive while the countdown runs.
+        dismissProgress();
         countTimeText.setTextColor(Color.parseColor("#d0d0d0"));
         showToast("获取验证码成功");
         countDownTimer.start();
