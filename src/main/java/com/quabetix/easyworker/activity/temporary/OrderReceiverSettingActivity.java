@@ -218,7 +218,7 @@ public class OrderReceiverSettingActivity extends BaseActivity  implements View.
                             showToast("请选择开始时间");
                         } else if (TextUtils.isEmpty(endTime)) {
                             showToast("请选择结束时间");
-                        } else if (Math.abs((Integer.parseInt(endTime.split(":")[0]) - Integer.parseInt(startTime.split(":")[0]))) < 1) {
+                        } else if (((Integer.parseInt(endTime.split(":")[0]) * 60 + Integer.parseInt(endTime.split(":")[1])) - (Integer.parseInt(startTime.split(":")[0]) * 60 + Integer.parseInt(startTime.split(":")[1])) + 1440) % 1440 < 60) {
                             showToast("时间间隔至少1小时");
                         } else {
                             temporaryModel.temporarySetting(true, receiveType, startTimeText.getText().toString().trim().replace(":", ""), endTimeText.getText().toString().trim().replace(":", ""), this);
