@@ -177,7 +177,7 @@ public class SystemCallActivity extends BaseActivity implements View.OnClickList
     //手机号验证
     public static boolean isValidPhone(String phone) {
         boolean isValid = false;
-        String expression = "((^(13|14|15|17|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9] {1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-? \\d{7,8}-(\\d{1,4})$))";
+        String expression = "((^(13|14|15|17|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))";
         CharSequence inputStr = phone;
         Pattern pattern = Pattern.compile(expression);
         Matcher matcher = pattern.matcher(inputStr);
@@ -725,17 +725,21 @@ public class SystemCallActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onOperationSelected(int type) {
         // 切换服务，重新初始化
-        showProgress(null);
         type += 1;
         if (serviceType != type) {
+            showProgress(null);
             serviceType = type;
             timeView.setText("");
             departView.setText("");
             destinationView.setText("");
             // 切换了服务需更新时间
             order.setSkill(serviceType);
+            if (serviceType == 6) {
+                serviceInfoModel.getPlumberInfo(this);
+            }
             loadWorkTime();
             updateVisibility();
+            updatePrice("");
             locationClient.startLocation();
             aMap.clear();
         }
