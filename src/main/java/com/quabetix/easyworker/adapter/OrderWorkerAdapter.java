@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mykar.framework.ui.view.image.CircleImageView;
 import com.quabetix.easyworker.R;
@@ -171,7 +172,7 @@ public class OrderWorkerAdapter extends BaseAdapter implements ImsgOrderdelete {
 
     @Override
     public void onRequestFailed(String type, String msg, int errorType) {
-
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
