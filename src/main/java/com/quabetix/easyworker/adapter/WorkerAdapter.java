@@ -205,8 +205,8 @@ public class WorkerAdapter extends BaseAdapter {
         holder.avatar.loadImage(context, worker.getU_img(), R.mipmap.op_default_avatar);
         holder.name.setText(worker.getU_user_name());
         holder.creditLevel.setText("信用等级:" + worker.getU_rank());
-        // Only states 0, 1, 2, 5 and 9 set the label text and colour. Any other state leaves the
-        // label as the recycled row had it.
+        // States 0, 1, 2, 5 and 9 set the label text and colour, and state 4 clears the text. Any
+        // other state leaves the label as the recycled row had it.
         if (showAll) {
             holder.typeLabel.setVisibility(View.VISIBLE);
             switch (worker.getOrder_flow_state()) {
@@ -226,6 +226,10 @@ public class WorkerAdapter extends BaseAdapter {
                     holder.callButton.setVisibility(View.VISIBLE);
                     holder.tipButton.setVisibility(View.VISIBLE);
                     holder.typeLabel.setTextColor(Color.parseColor("#87CEFE"));
+                    break;
+                case 4:
+                    holder.typeLabel.setText("");
+                    holder.callButton.setVisibility(View.VISIBLE);
                     break;
                 case 5://工作完成
                     holder.typeLabel.setText("工作完成");
