@@ -94,7 +94,7 @@ public class ContentWithSpaceEditText extends ClearEditText {
               } else {
                 setSelection(
                         changeStart - removedCount + 1 > editable.length() ? editable.length()
-                                : changeStart - removedCount + 1);
+                                : Math.max(0, changeStart - removedCount + 1));
               }
             } else {
               // If the inserted character falls on a space slot, the rebuild moved it one place
@@ -103,10 +103,10 @@ public class ContentWithSpaceEditText extends ClearEditText {
               if (isSpacePosition(changeStart - removedCount + insertedCount)) {
                 setSelection(
                         changeStart + insertedCount - removedCount + 1 < editable.length() ?
-                                changeStart + insertedCount - removedCount + 1
+                                Math.max(0, changeStart + insertedCount - removedCount + 1)
                                 : editable.length());
               } else {
-                setSelection(changeStart + insertedCount - removedCount);
+                setSelection(Math.max(0, changeStart + insertedCount - removedCount));
               }
             }
           }
