@@ -40,6 +40,7 @@ public class Custom_OrderDescs extends LinearLayout {
         String tit = typedArray.getString(0); // 显示名
         // The arrow stays hidden unless the attribute at index 1 is true.
         Boolean show = typedArray.getBoolean(1, false);
+        typedArray.recycle();
         setTxt(tit);
         setShow(show);
 
