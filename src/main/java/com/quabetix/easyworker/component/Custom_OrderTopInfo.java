@@ -215,9 +215,9 @@ public class Custom_OrderTopInfo extends LinearLayout {
                                 spacer + "拒绝工作", hasNext);
                     }
                 } else {
-                    // Assigns rather than appends, so everything built so far is dropped. Items
-                    // after this one still append to the waiting message.
-                    contentStr = "等待工人中......";
+                    // Appends the waiting message, so entries built so far are kept. Items
+                    // after this one still append after the waiting message.
+                    contentStr += "等待工人中......" + (hasNext ? "<br>" : "");
                 }
             }
         } else {
@@ -239,8 +239,9 @@ public class Custom_OrderTopInfo extends LinearLayout {
     private void updateDurationText() {
         String contentStr = "";
         CharSequence text = contentStr;
-        // hasUnfinished is a field that this method only ever sets to true. Once set, it stays
-        // true for later calls on the same view.
+        // hasUnfinished is a field that this method resets on each call, then sets to true for
+        // any entry without an end time.
+        hasUnfinished = false;
         for (int i = 0; i < order.temporary_list.size(); i++) {
             if (order.temporary_list.get(i).getEnd_work_time() == 0) {
                 hasUnfinished = true;
@@ -356,8 +357,8 @@ public class Custom_OrderTopInfo extends LinearLayout {
                                 null, null);
                         break;
                     case 6: // 管道疏通
-                        statusText.setText(isWorker ? "您已确认开锁失败\n请等待开锁修锁工端确认"
-                                : "客户已确认开锁失败，请你确认");
+                        statusText.setText(isWorker ? "您已确认疏通失败\n请等待管道疏通工端确认"
+                                : "客户已确认疏通失败，请你确认");
                         statusIcon.setCompoundDrawables(
                                 null,
                                 getBoundedDrawable(R.mipmap.pro_img_plumber_failed),
@@ -526,6 +527,7 @@ public class Custom_OrderTopInfo extends LinearLayout {
         this.flowState = order.getOrder_flow_state();
         this.skillType = order.getSkill();
         this.isWorker = isWorker;
+        stopTimers();
         refreshView();
     }
 
