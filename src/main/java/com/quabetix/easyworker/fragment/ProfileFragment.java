@@ -137,7 +137,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         initHelpers();
         // Registered last, after userModel is set by loadUserData, because onEventMainThread uses
         // userModel. This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -320,10 +322,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     break;
             }
         } else{
-            // Nothing in this class sets these two buttons back to VISIBLE, so once hidden they
-            // stay hidden for the life of the view.
-            companyDiamondBtn.setVisibility(View.GONE);
-            personalDiamondBtn.setVisibility(View.GONE);
+            // Non-members see these two buttons so that they can apply.
+            companyDiamondBtn.setVisibility(View.VISIBLE);
+            personalDiamondBtn.setVisibility(View.VISIBLE);
         }
 
         // Review codes are 0 not applied, 1 under review, 2 approved (empty description) and 3
