@@ -247,7 +247,8 @@ public class TabsFragment extends Fragment implements View.OnClickListener,IBanb
         showTabThreeInitial();
         requestUserLocation();
         //subscribe to bus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return v;
     }
     @Subscribe
@@ -264,6 +265,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener,IBanb
     }
     @Override
     public void net4getgengxin(String zuixinbanben,String apk) {
+        if (getActivity() == null) return;
         String banben=getAppVersionName();
         if (!zuixinbanben.equals(getAppVersionName()))
         {
@@ -274,12 +276,14 @@ public class TabsFragment extends Fragment implements View.OnClickListener,IBanb
     //有订单
     @Override
     public void net4youdingdan(orderones data) {
+        if (getActivity() == null) return;
         promptOrderDetails(data.getData().get(0).getOrder_id());
         isCustomer=1;
     }
     //有工作
     @Override
     public void net4yougongzuo(Workerlocation data) {
+        if (getActivity() == null) return;
         for (int i = 0; i < data.getData().size(); i++) {
             if ( data.getData().get(i).getOrder_flow_state()==0)
                 continue;
