@@ -61,6 +61,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -279,13 +280,22 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
 	{
 		URL imageUrl=new URL(url);
 		HttpURLConnection conn=(HttpURLConnection)imageUrl.openConnection();
-		conn.setConnectTimeout(5000);
-		conn.setRequestMethod("GET");
-		if(conn.getResponseCode()==200)
-		{
-			return BitmapFactory.decodeStream(conn.getInputStream());
+		try {
+			conn.setConnectTimeout(5000);
+			conn.setRequestMethod("GET");
+			if(conn.getResponseCode()==200)
+			{
+				InputStream in = conn.getInputStream();
+				try {
+					return BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
+			}
+			return null;
+		} finally {
+			conn.disconnect();
 		}
-		return null;
 	}
 
     /**
@@ -461,7 +471,9 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
         View view = layoutInflater.inflate(R.layout.pro_fragment_casual, container, false);
         // Registered here and unregistered in onDestroy, so events reach this fragment only
         // between those two calls.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews(view);
         // The user model must be loaded before any click or callback uses userModel. The ad
         // request started here returns in net4gethuodong.
