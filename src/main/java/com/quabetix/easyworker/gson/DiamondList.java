@@ -97,7 +97,7 @@ public class DiamondList {
         }
 
 
-        public static class InfosBean {
+        public static class InfosBean implements Serializable {
             /**
              * A long because values above 2,147,483,647, such as any 11-digit number, overflow
              * int.
