@@ -55,7 +55,7 @@ public class IndustryxinGson implements Serializable {
      * Child entries repeat the parent's three fields but hold no list of their own, so the
      * hierarchy here is one level deep.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private int h_parent_id;
         private String h_name;
