@@ -40,7 +40,7 @@ public class MingqiGson implements Serializable {
      * Image and code fields here are plain Strings; nothing in this class checks their format or
      * presence.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String pic_right_img;
         private String rc_job;
