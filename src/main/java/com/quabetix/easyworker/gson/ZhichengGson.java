@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements Serializable but ListBean does not. Serializing an instance works only while list is
- * null or empty; any ListBean element makes writeObject throw NotSerializableException.
+ * Implements Serializable, as does ListBean, so an instance can be serialized whether or not list
+ * holds ListBean elements.
  */
 public class ZhichengGson implements Serializable{
 
@@ -53,7 +53,7 @@ public class ZhichengGson implements Serializable{
 		this.v_parent_id = v_parent_id;
 	}
 
-	public static class ListBean {
+	public static class ListBean implements Serializable {
         private int v_id;
         private String v_name;
         private int v_parent_id;
