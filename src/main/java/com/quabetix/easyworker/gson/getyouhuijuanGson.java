@@ -36,7 +36,7 @@ public class getyouhuijuanGson implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * end_time is an int while start_time is a String, so the two bounds cannot be compared
