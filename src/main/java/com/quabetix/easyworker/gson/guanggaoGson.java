@@ -36,7 +36,7 @@ public class guanggaoGson implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Every int field reads 0 when its key is missing, so a zero id, order or time cannot be
