@@ -134,7 +134,7 @@ public class AdModel extends BaseModel {
 		values.put("pic_code", photoCode);
 		values.put("sex", gender);
 		values.put("username", name);
-		Logger.log("TAG",""+values.toString());
+		Logger.log("TAG",""+values.keySet().toString());
 		String url ="Api/User/apply_face";
 		asyncHttpPost.url(url).type(JSONObject.class).params(values)
 				.method(1);
