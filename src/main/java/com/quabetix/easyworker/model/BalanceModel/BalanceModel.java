@@ -168,7 +168,7 @@ public class BalanceModel extends BaseModel{
                             double u_commission = 0;
                             if(BalanceModel.this.dataJson != null) {
                                 JSONArray array = BalanceModel.this.dataJson.optJSONArray("infos");
-                                for (int i = 0; i < array.length(); i++) {
+                                for (int i = 0; array != null && i < array.length(); i++) {
                                     JSONObject object = array.optJSONObject(i);
                                     COIN item = BalanceModel.this.mGson.fromJson(object.toString(), COIN.class);
                                     coins_list.add(item);
