@@ -36,6 +36,9 @@ public class Gengxin extends BaseModel{
 					else if (responStatus.code == 1) {
 						orderones ones = new Gson().fromJson(jo.toString(),
 								orderones.class);
+						if (ones.getData() == null) {
+							return;
+						}
 						for (int i = 0; i < ones.getData().size(); i++) {
 							Logger.log("json", "1111111111"
 									+ ones.getData().size());
@@ -65,6 +68,9 @@ public class Gengxin extends BaseModel{
 				// Unlike the order check, this parses every response whatever responStatus.code is,
 				// and passes sum first and filed second.
 				VersionGson version =new Gson().fromJson(jo.toString(), VersionGson.class);
+				if (version == null || version.getData() == null) {
+					return;
+				}
 				String version_one =version.getData().getSum();
 				String version_two =version.getData().getFiled();
 				delegate.net4getgengxin(version_one,version_two);
