@@ -42,9 +42,9 @@ public class CollectModel extends BaseModel {
                         }
                     }
                     index = dataJson.optInt("index");
-                    // Uses <=, so an index equal to sum still counts as having more. For example,
-                    // index 20 and sum 20 give true.
-                    hasNext =(index <= dataJson.optInt("sum"));
+                    // Uses <, so an index equal to sum counts as the last page. For example,
+                    // index 20 and sum 20 give false.
+                    hasNext =(index < dataJson.optInt("sum"));
                     delegate.net4getCollectListSuccess(collects);
                 }
 
@@ -77,7 +77,7 @@ public class CollectModel extends BaseModel {
                         }
                     }
                     index = dataJson.optInt("index");
-                    hasNext =(index <= dataJson.optInt("sum"));
+                    hasNext =(index < dataJson.optInt("sum"));
                     delegate.net4getCollectListSuccess(collects);
                 }
 
