@@ -214,8 +214,8 @@ public class DiamondModel extends BaseModel {
 	 * 获取更多钻石
 	 */
 	public void getMoreDiamondList(final IDiamondModelDelegate delegate) {
-		// Uses the diamondsCenter endpoint but parses "infos" as DiamondList. It does not update
-		// index or hasNext, and nothing in this class clears diamond_list.
+		// Uses the diamondsCenter endpoint but parses "infos" as DiamondList. It updates index but
+		// not hasNext, and nothing in this class clears diamond_list.
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, RequestStatus status) {
@@ -229,6 +229,7 @@ public class DiamondModel extends BaseModel {
 							diamond_list.add(user);
 						}
 					}
+					index = dataJson.optInt("index");
 					delegate.net4getDiamondList(diamond_list);
 				}
 			}
