@@ -22,6 +22,10 @@ public class FeedbackModel extends BaseModel {
 				// Runs first, since responStatus is read after this call.
 				FeedbackModel.this.callback(url,jo,delegate);
 				
+				if(jo==null){
+					delegate.net4feedfail("");
+					return;
+				}
 				Logger.log("JSON","jo"+jo.toString());
 
 				// The delegate gets the server "msg" either way; optString yields "" when it is
