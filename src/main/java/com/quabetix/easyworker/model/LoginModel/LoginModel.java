@@ -213,7 +213,7 @@ public class LoginModel extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("unionid", unionid);
 		params.put("device_token", getToken());
-		params.put("unionid", unionid);
+		params.put("openid", openid);
 		request.url("Api/Index/wx_login").type(JSONObject.class).method(1).params(params);
 		aq.ajax(request);
 	}
