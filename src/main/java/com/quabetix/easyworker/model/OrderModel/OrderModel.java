@@ -150,8 +150,9 @@ public class OrderModel extends BaseModel {
                     // The list is cleared only on success, so a failed refresh leaves the previous
                     // pages and index as they were.
                     order_list.clear();
-                    // With no dataJson, the list stays empty, index and hasNext keep their old
-                    // values, and the delegate is still called.
+                    index = 0;
+                    // With no dataJson, the list stays empty, index stays 0, hasNext keeps its old
+                    // value, and the delegate is still called.
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
                         Logger.log("TAG",""+(array != null ? array.length() : 0));
@@ -172,10 +173,9 @@ public class OrderModel extends BaseModel {
         ResponseHandler handler = new ResponseHandler();
         // The first page is always requested from 0. A later getMoreOrderList continues from the
         // index this response returns.
-        index = 0;
         HashMap<String, Object> params = new HashMap<>();
         params.put("u_type", userType);
-        params.put("index", index);
+        params.put("index", 0);
         if (orderStatus!=0) {
             params.put("order_status", orderStatus);
         }
@@ -614,6 +614,7 @@ public class OrderModel extends BaseModel {
                 OrderModel.this.callback(stamp, data, delegate);
                 if (responStatus.code == 0) {
                     order_list.clear();
+                    index = 0;
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
                         if (array != null && array.length() > 0) {
@@ -633,11 +634,8 @@ public class OrderModel extends BaseModel {
         ResponseHandler handler = new ResponseHandler();
         HashMap<String, Object> params = new HashMap<>();
         params.put("lat",lat);
-        // Same reset as getOrderList. getMoreOrderCenter reads this field, so interleaving center
-        // and list paging makes the offsets mix.
-        index = 0;
         params.put("lng", lng);
-        params.put("index", index);
+        params.put("index", 0);
         Logger.log("TAG",params.toString());
         HttpRequest request = handler.url("Api/Temporary/orders_center");
         handler.type(JSONObject.class);
