@@ -169,6 +169,7 @@ public class ParameterModel extends BaseModel {
                     // net4getFuliSuccess callback.
                     JSONArray array = jsonObject.optJSONArray("data");
                     if (array != null && array.length() > 0) {
+                        fuli.clear();
                         for (int i = 0; i < array.length(); i++) {
                             FuliGson param = mGson.fromJson(array.optJSONObject(i).toString(), FuliGson.class);
                             fuli.add(param);
