@@ -8,7 +8,7 @@ import com.mykar.framework.model.base.ModelDelegate;
 public interface IPayModelDelegate extends ModelDelegate {
     void net4AlipaySuccess();
     /**
-     * Shared failure callback for WeChat and balance payments; the Alipay request never calls it.
+     * Shared failure callback for Alipay, WeChat and balance payments.
      */
     void net4PayFailure();
     void net4WXPaySuccess();

@@ -27,10 +27,14 @@ public class PayModel extends BaseModel {
         ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
             public void callback(String url, final JSONObject jsonObject, RequestStatus status) {
-                // net4AlipaySuccess is called whenever no exception is thrown. If the response has
-                // no "data", payInfo keeps its previous value.
+                // net4AlipaySuccess is called when the status code is zero and no exception is
+                // thrown. If the response has no "data", payInfo keeps its previous value.
                 PayModel.this.callback(url, jsonObject, delegate);
                 try {
+                    if ((jsonObject == null) || (PayModel.this.responStatus.code != 0)) {
+                        delegate.net4PayFailure();
+                        return;
+                    }
                     JSONObject dataJson = jsonObject.optJSONObject("data");
                             if (dataJson != null) {
                                 PayModel.this.payInfo = PAYINFO.fromJson(dataJson);
