@@ -37,6 +37,7 @@ public class PositionIndustryModel extends BaseModel {
                     // This request reads "industry" from dataJson, while the other two read "data"
                     // from the raw response.
                     JSONArray jobArray = PositionIndustryModel.this.dataJson.optJSONArray("industry");
+                    PositionIndustryModel.this.industry_categories.clear();
                     if (jobArray != null && jobArray.length() > 0) {
                         for (int i = 0; i < jobArray.length(); i++) {
                             INDUSTRY_CATEGORY category = INDUSTRY_CATEGORY.fromJson(jobArray.optJSONObject(i));
@@ -106,6 +107,7 @@ public class PositionIndustryModel extends BaseModel {
                         Logger.log("TAG",jobArray+"");
                         // The first entry is named after className and built with 0. It is added
                         // only when the server sent entries.
+                        PositionIndustryModel.this.zhicheng_gson.clear();
                         ZhichengGson gson2 = new  ZhichengGson(className,0);
                         PositionIndustryModel.this.zhicheng_gson.add(gson2);
                         for (int i = 0; i < jobArray.length(); i++) {
