@@ -83,6 +83,8 @@ public class PositionModel extends BaseModel {
      * Holds the p_status of the most recent offlinePosition call.
      */
     private int sturn;
+    private String employPid;
+    private String invitePid;
 
     public void massPosition(boolean isRelease, String selected_city, String hp_city_name, final HashMap<String, Object> params, final ISetStateDelegate delegate) {
         String url = isRelease ? "Api/company/resume_Mass" : "Api/Company/editPosition";
@@ -187,7 +189,7 @@ public class PositionModel extends BaseModel {
                 if (PositionModel.this.responStatus.code == 0) {
                     delegate.net4refreshPosition(jo.optString("msg"));
                 } else {
-                    delegate.net4zhutuiPosition(jo.optString("msg"));
+                    delegate.net4zhutuiPosition(PositionModel.this.responStatus.message);
                 }
             }
         };
@@ -203,16 +205,22 @@ public class PositionModel extends BaseModel {
      * 主页获取升级版本号
      */
     public void getversion(final IResumeModelDelegate delegate) {
-        // The response is parsed and the delegate called without checking responStatus. getData()
-        // must return non-null for the reads below.
+        // The response is parsed and the delegate called without checking responStatus. A missing
+        // reply or missing data is ignored.
         ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
+                if (jo == null) {
+                    return;
+                }
                 Logger.log("TAG", "版本" + jo.toString());
                 Gson gson = new Gson();
                 VersionGson vGson = gson.fromJson(jo.toString(),
                         VersionGson.class);
+                if (vGson == null || vGson.getData() == null) {
+                    return;
+                }
                 Logger.log("TAG", "sum" + vGson.getData().getSum());
                 // This local shadows the static sums, which is left unchanged.
                 String sums = vGson.getData().getSum();
@@ -234,15 +242,15 @@ public class PositionModel extends BaseModel {
             @Override
             public void callback(String url, JSONObject jo, RequestStatus status) {
                 PositionModel.this.callback(url, jo, delegate);
-                Logger.log("json", "jo" + jo.toString());
+                Logger.log("json", "jo" + jo);
                 if (PositionModel.this.responStatus.code == 0) {
-                    if (a_atatus.equals("1")) {
+                    if ("1".equals(a_atatus)) {
                         delegate.net4keyifa();
                     } else {
                         delegate.net4xianzhi("请完善企业认证");
                     }
                 } else {
-                    delegate.net4xianzhi(jo.optString("msg"));
+                    delegate.net4xianzhi(PositionModel.this.responStatus.message);
                 }
             }
         };
@@ -719,12 +727,12 @@ public class PositionModel extends BaseModel {
             params.put("j_id", j_id);
         } else {
             if (param0 != 0 && param1 != 0) {
-                // The raw ints are sent here, so an unselected filter goes out as 0 instead of an
-                // empty string. param4 is salary, param3 is education and param5 is experience.
-                params.put("salary_id", param4);
-                params.put("education_id", param3);
+                // An unselected filter goes out as an empty string. param4 is salary, param3 is
+                // education and param5 is experience.
+                params.put("salary_id", gongziids);
+                params.put("education_id", ednids);
                 params.put("search", search);
-                params.put("work_experience_id", param5);
+                params.put("work_experience_id", jingyanids);
                 params.put("j_id", j_id);
                 params.put("i_id", i_id);
                 params.put("j_name", j_name);
@@ -734,10 +742,10 @@ public class PositionModel extends BaseModel {
                     params.put("lng", param1);
                 }
             } else {
-                params.put("salary_id", param4);
-                params.put("education_id", param3);
+                params.put("salary_id", gongziids);
+                params.put("education_id", ednids);
                 params.put("search", search);
-                params.put("work_experience_id", param5);
+                params.put("work_experience_id", jingyanids);
                 params.put("j_id", j_id);
                 params.put("area", area);
                 params.put("i_id", i_id);
@@ -868,6 +876,7 @@ public class PositionModel extends BaseModel {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("im_status", im_status);
         params.put("index", index);
+        employPid = p_id;
         params.put("p_id", p_id);
         Logger.log("TAG", "aaaa" + params);
         request.url("Api/Company/resumeInfo").type(JSONObject.class).params(params).method(0);
@@ -904,6 +913,7 @@ public class PositionModel extends BaseModel {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("im_status", im_status);
         params.put("index", index);
+        params.put("p_id", employPid);
         Logger.log("TAG", "bbbb" + params);
         request.url("Api/Company/resumeInfo").type(JSONObject.class).params(params).method(0);
         aq.ajax(request);
@@ -942,6 +952,7 @@ public class PositionModel extends BaseModel {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("is_status", is_status);
         params.put("index", index);
+        params.put("j_id", invitePid);
         request.url("Api/Company/inviteed").type(JSONObject.class).params(params).method(0);
         aq.ajax(request);
     }
@@ -977,6 +988,7 @@ public class PositionModel extends BaseModel {
         index = 0;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("is_status", is_status);
+        invitePid = j_id;
         params.put("j_id",j_id);
         params.put("index", index);
         Logger.log("JSON", "IS_STATUE" + params.toString());
@@ -1029,7 +1041,7 @@ public class PositionModel extends BaseModel {
                 PositionModel.this.callback(url, jo, delegate);
                 if (PositionModel.this.responStatus.code == 0) {
                     // Only a p_status of 0 is reported as true.
-                    if (sturn == 0) {
+                    if (p_status == 0) {
                         delegate.net4invalidPosition(true);
                     } else {
                         delegate.net4invalidPosition(false);
@@ -1041,9 +1053,8 @@ public class PositionModel extends BaseModel {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("p_status", p_status);
         params.put("p_id", p_id);
-        // sturn is written before the request goes out, and the callback reads it only when the
-        // response arrives. If a second call starts before the first response, both callbacks
-        // report the later p_status. true is reported only when that value is 0.
+        // sturn is written before the request goes out. Each callback reports the p_status of its
+        // own call, so true is reported only when that value is 0.
         this.sturn = p_status;
         request.url("Api/Company/setPosition").type(JSONObject.class).params(params).method(1);
         aq.ajax(request);
@@ -1194,7 +1205,7 @@ public class PositionModel extends BaseModel {
                 if (PositionModel.this.responStatus.code == 0) {
                     delegate.net4refreshPosition(jo.optString("msg"));
                 } else {
-                    delegate.net4refreshPosition(jo.optString("msg"));
+                    delegate.net4refreshPosition(PositionModel.this.responStatus.message);
                 }
             }
         };
