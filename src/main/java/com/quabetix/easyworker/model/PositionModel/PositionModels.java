@@ -53,6 +53,8 @@ public class PositionModels extends BaseModel {
 	private String gongziids;
 	private String ednids;
 	public ArrayList<POSITION> release_list = new ArrayList<POSITION>();
+	private String employPid;
+	private String invitePid;
 
 	/**
 	 * 
@@ -292,13 +294,12 @@ public class PositionModels extends BaseModel {
 		} else {
 			if (lat != 0 && lng != 0) {
 
-				// Unlike getPositionList, this branch sends the raw int ids, so 0 goes out as 0
-				// rather than an empty string. The string fields built above are not used in this
-				// branch. Industry is sent as i_id, and vId is not sent at all.
-				param.put("salary_id", salariesId);
-				param.put("education_id", educationIds);
+				// Like getPositionList, an id of 0 goes out as an empty string. Industry is sent as
+				// i_id, and vId is not sent at all.
+				param.put("salary_id", gongziids);
+				param.put("education_id", ednids);
 				param.put("search", hSearch);
-				param.put("work_experience_id", workExperiencesId);
+				param.put("work_experience_id", jingyanids);
 				param.put("j_id", jobId);
 				param.put("i_id", industryId);
 				param.put("j_name", jobName);
@@ -308,10 +309,10 @@ public class PositionModels extends BaseModel {
 					param.put("lng", lng);
 				}
 			} else {
-				param.put("salary_id", salariesId);
-				param.put("education_id", educationIds);
+				param.put("salary_id", gongziids);
+				param.put("education_id", ednids);
 				param.put("search", hSearch);
-				param.put("work_experience_id", workExperiencesId);
+				param.put("work_experience_id", jingyanids);
 				param.put("j_id", jobId);
 				param.put("area", area);
 				param.put("i_id", industryId);
@@ -783,7 +784,7 @@ public class PositionModels extends BaseModel {
 	 * 方法：职位下架
 	 * 
 	 **/
-	public void offlinePosition(int positionId, int stauts,
+	public void offlinePosition(int positionId, final int stauts,
 			final IPositionOperateDelegate delegate) {
 
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
@@ -792,11 +793,9 @@ public class PositionModels extends BaseModel {
 					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
-					// sturn is read when the reply arrives, not when the request is sent. If
-					// offlinePosition is called again before the first reply, both callbacks
-					// report based on the later status. A stored status of 0 reports true; any
-					// other value reports false.
-					if (sturn == 0) {
+					// Each callback reports based on the status sent with its own request. A
+					// status of 0 reports true; any other value reports false.
+					if (stauts == 0) {
 						delegate.net4invalidPosition(true);
 					} else {
 						delegate.net4invalidPosition(false);
@@ -809,7 +808,7 @@ public class PositionModels extends BaseModel {
 		params.put("p_status", stauts);
 		params.put("p_id", positionId);
 		// This is set after the callback object is built but before the request is queued. The
-		// callback has no copy of its own and reads this field.
+		// callback uses the status passed to this call.
 		this.sturn = stauts;
 		request.url("Api/Company/setPosition").type(JSONObject.class)
 				.params(params).method(1);
@@ -836,7 +835,7 @@ public class PositionModels extends BaseModel {
 					delegate.net4refreshPosition(jo.optString("msg"));
 				} else {
 
-					delegate.net4refreshPosition(jo.optString("msg"));
+					delegate.net4refreshPosition(responStatus.message);
 				}
 			}
 		};
@@ -996,6 +995,7 @@ public class PositionModels extends BaseModel {
 		// The int parameter named position is sent as im_status, not as a position id.
 		param.put("im_status", position);
 		param.put("index", index);
+		employPid = p_id;
 		param.put("p_id", p_id);
 		Logger.log("TAG", "aaaa" + param);
 		request.url("Api/Company/resumeInfo").type(JSONObject.class)
@@ -1036,9 +1036,9 @@ public class PositionModels extends BaseModel {
 		
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("im_status", position);
-		// The next-page request sends only im_status and index. It does not send the p_id given to
-		// getEmployResume.
+		// The next-page request sends im_status, index and the p_id given to getEmployResume.
 		param.put("index", index);
+		param.put("p_id", employPid);
 		Logger.log("TAG", "bbbb" + param);
 		request.url("Api/Company/resumeInfo").type(JSONObject.class)
 				.params(param).method(0);
@@ -1081,6 +1081,7 @@ public class PositionModels extends BaseModel {
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("is_status", js_status);
 		// The p_id argument is sent under the key j_id.
+		invitePid = p_id;
 		param.put("j_id", p_id);
 		param.put("index", index);
 		Logger.log("JSON", "IS_STATUE" + param.toString());
@@ -1121,8 +1122,9 @@ public class PositionModels extends BaseModel {
 		};
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("is_status", js_status);
-		// The next page sends only is_status and index, without the j_id filter of the first page.
+		// The next page sends is_status and index, with the j_id filter of the first page.
 		param.put("index", index);
+		param.put("j_id", invitePid);
 		request.url("Api/Company/inviteed").type(JSONObject.class).params(param)
 				.method(0);
 		aq.ajax(request);
@@ -1138,13 +1140,19 @@ public class PositionModels extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo,
 					RequestStatus ajaxStatus) {
-				// The whole reply is parsed without checking responStatus. getData() must be
-				// non-null, or the log line below throws.
+				// The whole reply is parsed without checking responStatus. A missing reply or
+				// missing data is ignored.
 				PositionModels.this.callback(url, jo, delegate);
+				if (jo == null) {
+					return;
+				}
 				Logger.log("TAG", "版本"+jo.toString());
 				Gson gson = new Gson();
 				
 				VersionGson version = gson.fromJson(jo.toString(), VersionGson.class);
+				if (version == null || version.getData() == null) {
+					return;
+				}
 				Logger.log("TAG","sum"+version.getData().getSum());
 				String sum = version.getData().getSum();
 				delegate.net4gethomeversionup(sum, version.getData()
@@ -1170,14 +1178,14 @@ public class PositionModels extends BaseModel {
 					RequestStatus ajaxStatus) {
 				PositionModels.this.callback(url, jo, delegate);
 
-				Logger.log("json", "jo" + jo.toString());
+				Logger.log("json", "jo" + jo);
 				// Status 0 means a position may be released now. Any other status passes the
 				// server's msg to net4xianzhi.
 				if (responStatus.code == 0) {
 					delegate.net4keyifa();
 
 				} else {
-					delegate.net4xianzhi(jo.optString("msg"));
+					delegate.net4xianzhi(responStatus.message);
 				}
 
 			}
