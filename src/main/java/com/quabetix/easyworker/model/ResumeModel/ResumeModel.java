@@ -170,7 +170,7 @@ public class ResumeModel extends BaseModel {
 		}else{
 			
 		// 发布
-			params.put("salary_id", salaryId);
+			params.put("salary_id", gongziids);
 			params.put("education_id", ednids);
 			params.put("search", search);
 			params.put("work_experience_id", jingyanids);
@@ -819,6 +819,7 @@ public class ResumeModel extends BaseModel {
 						ArrayList<HOPE_POSITION> hp = new ArrayList<HOPE_POSITION>();
 						JSONArray h_p = ResumeModel.this.dataJson
 								.optJSONArray("hope_position");
+						item = null;
 						
 						if (h_p != null && h_p.length() > 0) {
 
@@ -857,6 +858,7 @@ public class ResumeModel extends BaseModel {
 						int cl_id = ResumeModel.this.dataJson.optInt("cl_id");
 						// Writes the static eduname, which every instance sees.
 						eduname = r.getEduname();
+						j_name = null;
 						if(item!=null){
 							j_name = item.getHp_name();
 						}
