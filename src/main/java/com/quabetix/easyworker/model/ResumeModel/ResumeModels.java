@@ -387,6 +387,7 @@ public class ResumeModels extends BaseModel {
                         }
 
                         ArrayList<HOPE_POSITION> mHopePosition_list = new ArrayList<>();
+                        item = null;
 
                         JSONArray array4 = dataJson.optJSONArray("hope_position");
                         if (array4 != null && array4.length() > 0) {
@@ -424,7 +425,7 @@ public class ResumeModels extends BaseModel {
                         // These fields, including the static eduname, keep the values of the last
                         // loaded detail. getResumeLists can then be called with them.
                         eduname = mRESUME.getEduname();
-                        j_name = item.getHp_name();
+                        j_name = item != null ? item.getHp_name() : null;
                         hope_salary = mRESUME.getSa_salary();
                         r_position_typ = mRESUME.getR_position_type();
                         work_experience = mRESUME.getWork_experience();
@@ -1127,10 +1128,7 @@ public class ResumeModels extends BaseModel {
             params.put("index", index);
 
         } else {
-            // salary_id goes out as the raw int, while education and work experience use the
-            // string forms built above. For example, education_id 0 is sent as "" but salary_id 0
-            // is sent as 0.
-            params.put("salary_id", salary_id);
+            params.put("salary_id", gongziids);
             params.put("education_id", ednids);
             params.put("search", search);
             params.put("work_experience_id", jingyanids);
