@@ -97,17 +97,11 @@ public class ServiceInfoModel extends BaseModel {
                             }
                         }
                         // Only the first entry is checked for an existing is_make order.
-                        if(orderBeans.getData().get(0).getIs_make()==1&&make_type==true){
+                        if(!orderBeans.getData().isEmpty()&&orderBeans.getData().get(0).getIs_make()==1&&make_type==true){
                             delegate.net4getno("你已经有预约单了");
                             return;
                         }
                         delegate.net4getyes();
-                        if (orderBeans.getData().get(0).getOrder_flow_state() ==1&&orderBeans.getData().get(0).getIs_make()==1) {
-                            delegate.net4getyes();
-                        }else if (orderBeans.getData().get(0).getOrder_flow_state() ==0){
-                            delegate.net4getyes();
-
-                        }
 
 
                     } else {
