@@ -97,10 +97,10 @@ public class UpLoadModel implements Dialog_Update.UpdateListener{
             @Override
             public void callback(String url, JSONObject jsonObject, RequestStatus cookie) {
                 super.callback(url, jsonObject, cookie);
-                Log.i("update", jsonObject.toString());
+                Log.i("update", String.valueOf(jsonObject));
                 // ret 0 means an update is available. Any other value is reported as NONEED and no
                 // dialog is shown.
-                if (jsonObject.optInt("ret") == 0) {//有更新
+                if (jsonObject != null && jsonObject.optInt("ret") == 0) {//有更新
                     JSONObject jsonApp = jsonObject.optJSONObject("data").optJSONObject("app");
                     dialogUpdate = new Dialog_Update(context);
                     dialogUpdate.setListener(UpLoadModel.this);
@@ -113,7 +113,7 @@ public class UpLoadModel implements Dialog_Update.UpdateListener{
 
                     }
                     if (delegate != null) {
-                        delegate.updateSuccess(UPDATE);
+                        delegate.updateSuccess(apkinfo != null ? UPDATE : NONEED);
 
                     }
                 } else{//版本请求错误, 暂不更新
