@@ -310,6 +310,9 @@ public class UserModel extends BaseModel {
                 }
                 else if(responStatus.code==2){//未付款订单
 					Workerlocation  arguments =new Gson().fromJson(jo.toString(),Workerlocation.class);
+					if (arguments.getData() == null) {
+						return;
+					}
 					// Reads the first entry, so status 2 needs a non-empty data list.
 					int isMake = arguments.getData().get(0).getIs_make();
 					if (isMake == 0 ){//未付款
@@ -322,8 +325,11 @@ public class UserModel extends BaseModel {
 				else if(responStatus.code == 1){
 					try {
 						orderones orderones = new Gson().fromJson(jo.toString(),orderones.class);
-						// A single entry with is_make 1 fires only net4getyes. Any other entry
-						// fires net4Jorderones once per entry. An empty list fires nothing here.
+						if (orderones.getData() == null) {
+							return;
+						}
+						// A single entry with is_make 1 fires only net4getyes. Any other list
+						// fires net4Jorderones once. An empty list fires nothing here.
 						for (int i = 0; i < orderones.getData().size();i++) {
 							Logger.log("json","1111111111"+orderones.getData().size());
 							if (orderones.getData().get(i).getIs_make()==1 && orderones.getData().size() <= 1) {
@@ -331,12 +337,8 @@ public class UserModel extends BaseModel {
 								break;
 							}else{
 								delegate.net4Jorderones(orderones);
+								break;
 							}
-						}
-						// A two-entry list gets one more net4Jorderones after the loop, so a
-						// delegate may receive it up to three times for one response.
-						if (orderones.getData().size() == 2) {
-							delegate.net4Jorderones(orderones);
 						}
 					} catch (JsonSyntaxException e) {
 
@@ -505,10 +507,15 @@ public class UserModel extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo, RequestStatus rsp) {
 				UserModel.super.callback(url, jo, delegate);
-				// Parsed and passed on whatever the status, so the delegate must handle error
-				// responses too.
+				// Parsed and passed on whatever the status when a body with data arrived, so the
+				// delegate must handle error responses too.
+				if (jo == null) {
+					return;
+				}
 				VersionGson version = new Gson().fromJson(jo.toString(),VersionGson.class);
-				version.getData().getSum();
+				if (version.getData() == null) {
+					return;
+				}
 				delegate.net4getversion(version);
 			}
 		};
