@@ -106,8 +106,8 @@ public class VersionModel extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo, RequestStatus info) {
 
-				// Any exception, including one from a null response, is only printed, and then
-				// neither delegate method is called.
+				// Any exception, including one from a null response, is printed and then reported
+				// through the fail delegate method.
 				try {
 					Logger.log("TAG", "///////////////"+jo.toString());
 
@@ -125,6 +125,7 @@ public class VersionModel extends BaseModel {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					delegate.net4VersionFail();
 				}
 
 			}
