@@ -20,8 +20,8 @@ public class YouhuijuanModel extends BaseModel {
 
                 // The base callback runs first, and the check below reads responStatus after it.
                 YouhuijuanModel.this.callback(url, jo, delegate);
-                Logger.log("JSON", "jo" + jo.toString());
-                if (responStatus.code == 0) {
+                Logger.log("JSON", "jo" + jo);
+                if (jo != null && responStatus.code == 0) {
                 // The whole response is parsed into youhuijuanGson, not only its data object.
                 youhuijuanGson yhjuan= mGson.fromJson(jo.toString(), youhuijuanGson.class);
                     delegate.net4youhuiSuccess(yhjuan);
