@@ -498,16 +498,22 @@ public class AccountModel extends BaseModel {
 	}
 	/**
 	 * Sent with method 0. The callback parses the whole response into VersionGson and passes on
-	 * sum and filed whatever the status code.
+	 * sum and filed whatever the status code, when the response carries a data object.
 	 */
 	public void getversion(final ILoginModelDelegate delegate){
 		ModelCallback request=new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, RequestStatus info) {
 				AccountModel.this.callback(url, jo, delegate);
+				if (jo == null) {
+					return;
+				}
 				Logger.log("TAG","版本"+jo.toString());
 				Gson gson = new Gson();
 				VersionGson versiongson = gson.fromJson(jo.toString(), VersionGson.class);
+				if (versiongson == null || versiongson.getData() == null) {
+					return;
+				}
 				Logger.log("TAG","sum"+versiongson.getData().getSum());
 				String old=versiongson.getData().getSum();
 				delegate.banbengengxin(old,versiongson.getData().getFiled());
