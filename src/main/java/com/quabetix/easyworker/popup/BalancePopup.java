@@ -93,7 +93,7 @@ public class BalancePopup extends BasePopup {
 				String price = priceEdit.getText().toString().trim();
 				// The amount must be non-empty and above zero. The popup closes before the
 				// listener is notified, and the field is then cleared for the next use.
-				if(!TextUtils.isEmpty(price) && (0 < Double.parseDouble(price))) {
+				if(!TextUtils.isEmpty(price) && isPositiveAmount(price)) {
 					dismiss();
 					listener.onConfirm(price, type);
 					priceEdit.setText("");
@@ -106,7 +106,7 @@ public class BalancePopup extends BasePopup {
 				String price = priceEdit.getText().toString().trim();
 				// Same check as the confirm button. It returns true for every action, so the
 				// editor action is consumed even when the amount is rejected.
-				if(!TextUtils.isEmpty(price) && (0 < Double.parseDouble(price))) {
+				if(!TextUtils.isEmpty(price) && isPositiveAmount(price)) {
 					dismiss();
 					listener.onConfirm(price, type);
 					priceEdit.setText("");
@@ -160,6 +160,14 @@ public class BalancePopup extends BasePopup {
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		showKeyboard();
 		popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+	}
+
+	private static boolean isPositiveAmount(String price) {
+		try {
+			return 0 < Double.parseDouble(price);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	public void setListener(OnBalanceListener listener) {
