@@ -216,7 +216,7 @@ public class APPLY_LIST implements Serializable{
 	/**
 	 * Static, so the parser can build it without an enclosing APPLY_LIST.
 	 */
-	public static class SkillInfoBean {
+	public static class SkillInfoBean implements Serializable{
 
         private int createtime;
         private String desc;
