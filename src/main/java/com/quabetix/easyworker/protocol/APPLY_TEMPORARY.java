@@ -75,7 +75,9 @@ public class APPLY_TEMPORARY implements Serializable {
                 skill.append(skill_info.get(i).getId() + ",");
             }
         }
-        skill.deleteCharAt(skill.length()-1);
+        if (skill.length() > 0) {
+            skill.deleteCharAt(skill.length()-1);
+        }
         params.put("skill", skill);
         return params;
     }
