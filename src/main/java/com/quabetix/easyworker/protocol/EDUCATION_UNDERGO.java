@@ -85,4 +85,9 @@ public class EDUCATION_UNDERGO implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return eu_id;
+    }
+
 }
