@@ -46,4 +46,9 @@ public class INDUSTRY implements Serializable{
     public boolean equals(Object o) {
         return o instanceof INDUSTRY&&((INDUSTRY) o).i_id == this.i_id;
     }
+
+	@Override
+    public int hashCode() {
+        return i_id;
+    }
 }
