@@ -91,7 +91,7 @@ public class MAPPORIVION implements Serializable {
             return handle_money;
         }
 
-        public void setHandle_money(int handle_money) {
+        public void setHandle_money(double handle_money) {
             this.handle_money = handle_money;
         }
 
