@@ -52,4 +52,9 @@ public class POSITION_CATEGORY implements Serializable {
 		}
 
 	}
+
+	@Override
+	public int hashCode() {
+		return j_id;
+	}
 }
