@@ -105,6 +105,11 @@ public class PROJECT implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return pj_id;
+	}
+
 	/**
 	 * Builds request parameters for saving a project. With isAdd true, pj_id is left out;
 	 * otherwise it is included. uid and the time fields are never sent.
