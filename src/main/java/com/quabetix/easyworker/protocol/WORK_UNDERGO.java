@@ -24,6 +24,11 @@ public class WORK_UNDERGO implements Serializable {
 		return o instanceof WORK_UNDERGO && ((WORK_UNDERGO) o).wu_id == this.wu_id;
 	}
 
+	@Override
+	public int hashCode() {
+		return wu_id;
+	}
+
 	/**
 	 * With isNew the map omits wu_id; otherwise wu_id identifies the entry being changed. Start
 	 * and end times go out as the stored long values, and uid and wu_addtime are never sent.
