@@ -95,6 +95,9 @@ public class NotificationClickHandler extends UmengNotificationClickHandler {
             default:
                 break;
         }
+        if (intent == null) {
+            return;
+        }
         // NEW_TASK is required because a notification handler's context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
