@@ -225,6 +225,17 @@ public class PushServicr extends Service implements IPdingdan {
                         EventBus.getDefault().post(new ChatMessageEvent());
                         break;
                 }
+                if (mediaPlayer != null) {
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                            if (mp == mediaPlayer) {
+                                mediaPlayer = null;
+                            }
+                        }
+                    });
+                }
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -261,8 +272,8 @@ public class PushServicr extends Service implements IPdingdan {
     @Override
     public void onCreate() {
         super.onCreate();
-        // This only builds the client and listener. Position updates arrive through
-        // locationListener once the client is running.
+        // This builds the client and listener and starts the client. Position updates arrive
+        // through locationListener.
         startLocation();
 
         pushAgent = PushAgent.getInstance(this);
@@ -297,6 +308,7 @@ public class PushServicr extends Service implements IPdingdan {
         restartIntent = new Intent(this, PushServicr.class);
         startService(restartIntent);
         stopForeground(true);
+        locationClient.onDestroy();
         super.onDestroy();
     }
 
@@ -319,12 +331,16 @@ public class PushServicr extends Service implements IPdingdan {
     private final int processId = android.os.Process.myPid();
     /**
      * On a fix, the location is cached in LocationUtils and UserPrefs and updates stop. The order
-     * center then opens with the new coordinates, for example 22.5 becomes "22.5". On null it
-     * opens with the last stored strings, which are "0" before any fix.
+     * center then opens with the new coordinates, for example 22.5 becomes "22.5". An error code
+     * is skipped and updates go on. On null it opens with the last stored strings, which are "0"
+     * before any fix.
      */
     AMapLocationListener locationListener = new AMapLocationListener() {
 
         public void onLocationChanged(AMapLocation loc) {
+            if (loc != null && loc.getErrorCode() != 0) {
+                return;
+            }
             if (loc != null) {
                 LocationUtils.saveLocation(loc);
                 UserPrefs.saveLocation(loc);
@@ -383,7 +399,7 @@ public class PushServicr extends Service implements IPdingdan {
         locationClient = new AMapLocationClient(this);
         locationClient.setLocationOption(createLocationOption());
         locationClient.setLocationListener(locationListener);
-
+        locationClient.startLocation();
     }
 
     /**
