@@ -65,7 +65,8 @@ public class servicelocation extends Service implements IOrderOperateDelegate {
 
 	private void initLocationClient() {
 		locationClient = new AMapLocationClient(this);
-		locationClient.setLocationOption(createLocationOption());
+		locationOption = createLocationOption();
+		locationClient.setLocationOption(locationOption);
 		// 注册监听函数
 		locationClient.setLocationListener(locationListener);
 	}
@@ -99,14 +100,16 @@ public class servicelocation extends Service implements IOrderOperateDelegate {
 		// cancelled Timer cannot be reused; each instance creates its own.
 		timer.cancel();
 		stopLocating();
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.onDestroy();
 		super.onDestroy();
 	}
 
 	AMapLocationListener locationListener = new AMapLocationListener() {
 
 		public void onLocationChanged(AMapLocation loc) {
-			// A null result is ignored, so the last fix remains in place for the next upload.
-			if (loc != null) {
+			// A null or failed result is ignored, so the last fix remains in place for the next upload.
+			if (loc != null && loc.getErrorCode() == 0) {
 				latitude = loc.getLatitude();
 				longitude = loc.getLongitude();
 				if (latitude != 0 && longitude != 0) {
