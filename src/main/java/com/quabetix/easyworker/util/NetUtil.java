@@ -80,12 +80,14 @@ public class NetUtil {
         // A fresh connection manager and client are built on every call and never shared between
         // calls.
         ClientConnectionManager manager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
+        BufferedReader reader = null;
+        StringBuilder str = new StringBuilder();
+        try {
         DefaultHttpClient httpClient = new DefaultHttpClient(manager, httpParams);
         HttpGet httpget = new HttpGet(url);
         HttpResponse response = httpClient.execute(httpget);
         HttpEntity entity = response.getEntity();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(entity.getContent()));
-        StringBuilder str = new StringBuilder();
+        reader = new BufferedReader(new InputStreamReader(entity.getContent()));
         String line = null;
         // Each line is tried as JSON; the last line that parses is returned.
         while((line= reader.readLine())!=null){
@@ -94,6 +96,15 @@ public class NetUtil {
                 json = new JSONObject(line);
             }catch (JSONException e){
                 e.printStackTrace();
+            }
+        }
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } finally {
+                manager.shutdown();
             }
         }
         // The whole body is logged as one string with its line breaks removed.
