@@ -17,7 +17,7 @@ public class PhoneValidator {
         if(!TextUtils.isEmpty(phoneNumber)) {
             // Accepts 11 digits beginning with 1, for example "13812345678". A null or empty input
             // returns false without matching.
-            Pattern pattern = Pattern.compile("^1[3-5,7,8]{1}[0-9]{9}$");
+            Pattern pattern = Pattern.compile("^1[3-578]{1}[0-9]{9}$");
             Matcher matcher = pattern.matcher(phoneNumber);
             System.out.println(matcher.matches()+"---");
             ok = matcher.matches();
