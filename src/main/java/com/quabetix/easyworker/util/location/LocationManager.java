@@ -115,6 +115,7 @@ public class LocationManager implements AMapLocationListener {
 			switch (msg.what) {
 			case 1:
 				AMapLocation amapLocation = (AMapLocation) msg.obj;
+				if (amapLocation.getErrorCode() == 0) {
 				LocationCache.update(amapLocation);
 				province = amapLocation.getProvince();// 省
 				city = amapLocation.getCity();// 市
@@ -128,6 +129,7 @@ public class LocationManager implements AMapLocationListener {
 				uploadNearbyInfo();
 
 				EventBus.getDefault().post(new LocationUpdateEvent());
+				}
 
 				// The first fix comes from the one-shot setup. The client then switches to
 				// continuous updates every 60 s and restarts. This happens only once, because
