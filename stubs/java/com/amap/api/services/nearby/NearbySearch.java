@@ -48,6 +48,10 @@ public class NearbySearch {
 		}
 	}
 
+	public void removeNearbyListener(NearbyListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void uploadNearbyInfoAsyn(UploadInfo info) {
 		handler.post(new Runnable() {
 			@Override

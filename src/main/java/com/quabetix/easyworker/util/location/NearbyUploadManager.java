@@ -24,6 +24,8 @@ import com.quabetix.easyworker.protocol.USER;
 import com.quabetix.easyworker.util.UserPrefs;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -39,7 +41,7 @@ public class NearbyUploadManager implements IUserModelDelegate {
 	private OnLocationUpdateListener locationCallback;
 	private boolean firstFix = true;
 	// 声明locationClient对象
-	private AMapLocationClient locationClient = null;
+	private static AMapLocationClient locationClient = null;
 	// 声明clientOption对象
 	private AMapLocationClientOption clientOption = new AMapLocationClientOption();
 
@@ -58,7 +60,7 @@ public class NearbyUploadManager implements IUserModelDelegate {
 		@Override
 		public void onLocationChanged(AMapLocation location) {
 			Logger.log("TAG", "shibai" + location);
-			if (location != null) {
+			if (location != null && location.getErrorCode() == 0) {
 				UserPrefs.saveLocation(location);// 保存地址
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
@@ -108,22 +110,33 @@ public class NearbyUploadManager implements IUserModelDelegate {
 	double[] jitterOffsets = new double[] { 0.00001, 0.00002, 0.00003, 0.00004, 0.00005 };
 
 	/**
-	 * Disabling resets uploadState so the next enable starts auto-upload again, and destroys the
-	 * shared NearbySearch. Each enable creates a new location client and registers nearbyListener
-	 * again.
+	 * Disabling resets uploadState so the next enable starts auto-upload again, releases the
+	 * location client and destroys the shared NearbySearch. Each enable replaces the location
+	 * client and registers nearbyListener once.
 	 */
 	private void setNearbyEnabled(boolean enabled) {
 		if (!enabled) {
 			uploadState = 1;
+			releaseLocationClient();
 			destroyNearby();
 		} else {
 			if (nearbySearch == null) {
 			}
 			nearbySearch = NearbySearch.getInstance(ContextHolder.getContext());
+			releaseLocationClient();
 			createLocationClient();
 			startLocating();
 			// 设置异步处理结果监听
+			NearbySearch.getInstance(ContextHolder.getContext()).removeNearbyListener(nearbyListener);
 			NearbySearch.getInstance(ContextHolder.getContext()).addNearbyListener(nearbyListener);
+		}
+	}
+
+	private void releaseLocationClient() {
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+			locationClient = null;
 		}
 	}
 
@@ -170,7 +183,7 @@ public class NearbyUploadManager implements IUserModelDelegate {
 					info.setCoordType(1);
 					java.util.Random r = new java.util.Random();
 					Math.random();
-					DecimalFormat df = new DecimalFormat("#.000000");
+					DecimalFormat df = new DecimalFormat("#.000000", new DecimalFormatSymbols(Locale.US));
 					// nextDouble is in [0,1), so jitter lies in [0.000005, 0.00001) degrees. It is
 					// added to latitude only; longitude is sent unchanged.
 					double jitter = r.nextDouble() * radius + radius;
