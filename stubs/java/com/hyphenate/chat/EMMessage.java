@@ -1,9 +1,13 @@
-// Stand-in for the Hyphenate chat SDK's EMMessage: a chat message with its sender, receiver, time and body.
+// Stand-in for the Hyphenate chat SDK's EMMessage: a one-to-one chat message with its sender, receiver, time and body.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 
 public class EMMessage {
+	public enum ChatType {
+		Chat
+	}
+
 	private final String to;
 	private final EMMessageBody body;
 	private volatile String from;
@@ -18,6 +22,10 @@ public class EMMessage {
 
 	public static EMMessage createTxtSendMessage(String content, String username) {
 		return new EMMessage(username, new EMTextMessageBody(content));
+	}
+
+	public ChatType getChatType() {
+		return ChatType.Chat;
 	}
 
 	public String getFrom() {

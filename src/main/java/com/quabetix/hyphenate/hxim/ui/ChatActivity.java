@@ -46,7 +46,8 @@ public class ChatActivity extends EaseBaseActivity {
                 @Override
                 public void run() {
                     for (EMMessage message : messages) {
-                        if (toChatUsername.equals(message.getFrom())) {
+                        if (message.getChatType() == EMMessage.ChatType.Chat
+                                && toChatUsername.equals(message.getFrom())) {
                             showMessage(message);
                         }
                     }
