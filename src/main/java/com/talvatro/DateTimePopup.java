@@ -81,10 +81,14 @@ public class DateTimePopup extends PopupWindow implements OnClickListener {
 			public void onClickItem(int which, int hourIndex, String text) {
 				DateTimePopup.this.hourIndex = hourIndex;
 				DateTimePopup.this.hour = TimePickerData.getInstance().hourValues.get(hourIndex);
-				// The minute list is rebuilt for the current day and hour, while minuteIndex keeps
-				// its old position.
+				// The minute list is rebuilt for the current day and hour, and minuteIndex follows
+				// the remembered minute or falls back to the first entry.
 				TimePickerData.getInstance().refreshOptions(dayIndex, hour);
+				DateTimePopup.this.minuteIndex = Math.max(0,
+						TimePickerData.getInstance().minuteValues.indexOf(DateTimePopup.this.minute));
+				DateTimePopup.this.minute = TimePickerData.getInstance().minuteValues.get(DateTimePopup.this.minuteIndex);
 				minuteUI.updateItems(TimePickerData.getInstance().minuteLabels);
+				minuteUI.setCenterPosition(DateTimePopup.this.minuteIndex);
 			}
 		});
 
@@ -124,6 +128,7 @@ public class DateTimePopup extends PopupWindow implements OnClickListener {
 			// first hour and minute.
 			if (TimePickerData.getInstance().hourValues.indexOf(23) == -1) {
 				dayIndex++;
+				TimePickerData.getInstance().refreshOptions(dayIndex, this.hour);
 				hourIndex = 0;
 				minuteIndex = 0;
 				updateValuesFromIndices();
@@ -141,9 +146,9 @@ public class DateTimePopup extends PopupWindow implements OnClickListener {
 				updateValuesFromIndices();
 			}
 		} else {
-			// indexOf gives -1 for a value that this day does not offer.
-			hourIndex = TimePickerData.getInstance().hourValues.indexOf(this.hour);
-			minuteIndex = TimePickerData.getInstance().minuteValues.indexOf(this.minute);
+			// A value that this day does not offer falls back to the first entry.
+			hourIndex = Math.max(0, TimePickerData.getInstance().hourValues.indexOf(this.hour));
+			minuteIndex = Math.max(0, TimePickerData.getInstance().minuteValues.indexOf(this.minute));
 		}
 
 		// Lists are updated before centering so the positions match the new items.
@@ -164,15 +169,20 @@ public class DateTimePopup extends PopupWindow implements OnClickListener {
 
 	public void showAtDate(View parent, int gravity, int x, int y, Date date) {
 		Calendar calendar = Calendar.getInstance();
-		// Field 5 is Calendar.DAY_OF_MONTH. When today is the 10th, a date on the 12th gives
-		// dayIndex 3, and today gives 1.
-		int currentDay = calendar.get(5);
 		// A null date keeps the previous positions.
 		if (date != null) {
+			Calendar now = (Calendar) calendar.clone();
 			calendar.setTime(date);
-			dayIndex = calendar.get(5) - currentDay + 1;
-			hourIndex = TimePickerData.getInstance().hourValues.indexOf(calendar.get(Calendar.HOUR_OF_DAY));
-			minuteIndex = TimePickerData.getInstance().minuteValues.indexOf(calendar.get(Calendar.MINUTE));
+			dayIndex = 1;
+			while (now.get(Calendar.YEAR) < calendar.get(Calendar.YEAR)
+					|| (now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+					&& now.get(Calendar.DAY_OF_YEAR) < calendar.get(Calendar.DAY_OF_YEAR))) {
+				now.add(Calendar.DAY_OF_MONTH, 1);
+				dayIndex++;
+			}
+			TimePickerData.getInstance().refreshOptions(dayIndex, calendar.get(Calendar.HOUR_OF_DAY));
+			hourIndex = Math.max(0, TimePickerData.getInstance().hourValues.indexOf(calendar.get(Calendar.HOUR_OF_DAY)));
+			minuteIndex = Math.max(0, TimePickerData.getInstance().minuteValues.indexOf(calendar.get(Calendar.MINUTE)));
 		}
 		refreshPickers();
 		super.showAtLocation(parent, gravity, x, y);
