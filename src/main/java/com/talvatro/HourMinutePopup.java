@@ -119,9 +119,9 @@ public class HourMinutePopup extends PopupWindow implements OnClickListener {
 	@Override
 	public void showAtLocation(View parent, int gravity, int hourIndex, int minuteIndex) {
 		// The x and y parameters carry hour and minute values here and are turned into list
-		// positions (-1 if absent); the popup itself is always shown at offset 0, 0.
-		this.hourIndex = TimePickerData.getInstance().hourValues.indexOf(hourIndex);
-		this.minuteIndex = TimePickerData.getInstance().minuteValues.indexOf(minuteIndex);
+		// positions (the first position if absent); the popup itself is always shown at offset 0, 0.
+		this.hourIndex = Math.max(0, TimePickerData.getInstance().hourValues.indexOf(hourIndex));
+		this.minuteIndex = Math.max(0, TimePickerData.getInstance().minuteValues.indexOf(minuteIndex));
 		// Items are loaded before centering so the positions refer to the new lists.
 		refreshPickers(this.hourIndex, this.minuteIndex);
 		hourPicker.setCenterPosition(this.hourIndex);
