@@ -94,7 +94,7 @@ public class TimePickerData {
 
     public void reset() {
         // reset the hour and minutes
-        populateHours(0, 24);
+        populateHours(0, 23);
         populateMinutes(10, 0);
     }
 
