@@ -34,7 +34,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 14, 19, 21, 22, 24–26: list orders, manage workers, refuse, finish and pay, tip, rate, track. */
@@ -246,6 +248,19 @@ public class ManageOrderTest extends OrdersTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void closingTheMapScreenDoesNotCrash() {
+        User w = worker("13900000412", 6);
+        User me = login("13800000412", User.PERSON);
+        Order o = accepted(me, 6, w);
+        OrderDetailsActivity a = details(o);
+        a.findViewById(R.id.bt_weizhi).performClick();
+        ActivityController<MapPorivionActivity> map = Robolectric.buildActivity(MapPorivionActivity.class, next(a)).setup();
+        map.get().findViewById(R.id.backfh).performClick();
+        assertTrue(map.get().isFinishing());
+        map.pause().stop().destroy();
     }
 
     @Test
