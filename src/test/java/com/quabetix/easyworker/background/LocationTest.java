@@ -22,6 +22,7 @@ import de.greenrobot.event.Subscribe;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -82,6 +83,19 @@ public class LocationTest extends AppTest {
         } finally {
             EventBus.getDefault().unregister(this);
             LocationManager.getInstance().destroyClient();
+        }
+    }
+
+    @Test
+    public void nearbyUploadRunsUnderACommaDecimalLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            login("13713000403", User.PERSON);
+            waitFor(() -> NearbyUploadManager.latitude == 30.274085);
+            waitFor(() -> true);
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 
