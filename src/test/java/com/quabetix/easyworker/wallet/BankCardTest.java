@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +61,17 @@ public class BankCardTest extends WalletTestBase {
 
         MyBankCardActivity again = open(MyBankCardActivity.class, new Intent());
         waitFor(() -> shows(again, "招商银行尾号7890"));
+    }
+
+    @Test
+    public void deletingTheFirstDigitsOfTheCardNumberRegroupsTheRest() {
+        login("13800000320", User.PERSON);
+        AddBankCardActivity add = open(AddBankCardActivity.class, new Intent());
+        type(add, R.id.edit_card, "6225881234567890");
+        EditText card = add.findViewById(R.id.edit_card);
+        card.getText().delete(0, 2);
+        assertEquals("2588 1234 5678 90", card.getText().toString());
+        assertEquals(0, card.getSelectionStart());
     }
 
     @Test
