@@ -160,6 +160,18 @@ public class HiringTest extends OrdersTest {
     }
 
     @Test
+    public void switchingToPlumbingOffersItsTypes() {
+        login("13800000117", User.PERSON);
+        SystemCallActivity a = systemCall(4);
+        waitFor(() -> !text(a.findViewById(R.id.txt_destination)).isEmpty());
+        a.onRightClick();
+        ListView services = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_operation);
+        services.performItemClick(null, 5, 5);
+        GridView types = a.findViewById(R.id.grid_choose_service);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+    }
+
+    @Test
     public void postsTransportThroughItsNextStep() {
         User me = login("13800000110", User.PERSON);
         SystemCallActivity a = systemCall(3);
