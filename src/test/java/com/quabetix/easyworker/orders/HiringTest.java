@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -244,6 +245,24 @@ public class HiringTest extends OrdersTest {
         assertEquals("会展中心", o.place);
         waitFor(call::isFinishing);
         assertEquals(WaitAcceptOrderActivity.class.getName(), next(call).getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingNowAfterALaterTimeChecksTheCallAsImmediate() {
+        User w = worker("13900000116", 5);
+        User me = login("13800000116", User.PERSON);
+        orders().addOrder(me, 5, "市民中心", NEAR);
+        CallHomeOrCoolieActivity call = callForm(w, 5);
+        pickTime(call.findViewById(R.id.bt_time), 2);
+        call.findViewById(R.id.bt_time).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) ((ViewGroup) popup.getContentView().findViewById(R.id.pickerui_year)).getChildAt(0)).performItemClick(null, 0, 0);
+        popup.getContentView().findViewById(R.id.btnSubmit).performClick();
+        pickPlace(call, R.id.bt_destination);
+        int before = orders().orders().size();
+        call.findViewById(R.id.btn_call).performClick();
+        waitForToast("有订单未完成");
+        assertEquals(before, orders().orders().size());
     }
 
     /** Goes from the unlock tile's first step to the unlock form, picks a lock and a process, and asks for the code. */
