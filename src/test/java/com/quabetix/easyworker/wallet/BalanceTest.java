@@ -77,6 +77,17 @@ public class BalanceTest extends WalletTestBase {
     }
 
     @Test
+    public void rechargeOfALoneDotIsRefused() {
+        login("13800000105", User.PERSON);
+        RechargeActivity recharge = open(RechargeActivity.class, new Intent());
+        type(recharge, R.id.edit_money, ".");
+        click(recharge, R.id.btn_recharge);
+        waitForToast("请输入充值金额");
+        settle();
+        assertEquals(null, shadowOf(recharge).peekNextStartedActivity());
+    }
+
+    @Test
     public void coinsTurnIntoBalance() {
         User u = server.user("13800000103") != null ? server.user("13800000103")
                 : server.addUser("13800000103", "123456", User.PERSON);
