@@ -116,6 +116,23 @@ public class BalanceTest extends WalletTestBase {
     }
 
     @Test
+    public void coinConversionOfALoneDotIsRefused() {
+        User u = server.addUser("13800000106", "123456", User.PERSON);
+        u.u_commission = 20;
+        login("13800000106", User.PERSON);
+        My_balanceActivity activity = open(My_balanceActivity.class, new Intent());
+        ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(1);
+        waitFor(() -> "20.0".equals(text(activity.findViewById(R.id.txt_coin))));
+
+        click(activity, R.id.btn_balance);
+        ((TextView) popup().findViewById(R.id.edit_price)).setText(".");
+        popup().findViewById(R.id.lingqu).performClick();
+        settle();
+        assertEquals(20, u.u_commission, 0.001);
+        assertEquals(0, u.u_money, 0.001);
+    }
+
+    @Test
     public void coinScreenShowsTotalsAndRecords() {
         User u = login("13800000104", User.PERSON);
         u.u_bonus = 7;
