@@ -53,6 +53,15 @@ public class RuleStoreTest {
     }
 
     @Test
+    public void aLocalRuleWithoutTitleIsKeptOnSave() throws Exception {
+        JSONArray err = new JSONArray().put(new JSONObject().put("id", "9").put("url", "e").toString());
+        RuleStore store = new RuleStore();
+        store.load(new JSONObject().put("ver", "5").put("lang", "en").put("err", err).toString());
+        JSONObject saved = new JSONObject(store.toString());
+        assertEquals("9", new JSONObject(saved.getJSONArray("err").getString(0)).getString("id"));
+    }
+
+    @Test
     public void loadWithoutVersionKeepsTheRules() throws Exception {
         RuleStore store = new RuleStore();
         store.load(new JSONObject().put("lang", "en")
