@@ -195,6 +195,22 @@ public class ChatFriendsTest extends AppTest {
     }
 
     @Test
+    public void aContactWithoutANumberDoesNotStopTheLoad() throws Exception {
+        User stranger = server.addUser("13900000063", "123456", User.PERSON);
+        enter("13900000061");
+        MatrixCursor phones = new MatrixCursor(new String[] {"display_name", "data1", "photo_id", "contact_id"});
+        phones.addRow(new Object[] {"无号码", "", 0L, 1L});
+        phones.addRow(new Object[] {"新朋友", "13900000063", 0L, 2L});
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        PhoneBook.cursor = phones;
+
+        PhotoContactActivity screen = open(PhotoContactActivity.class);
+        ListView fresh = screen.findViewById(R.id.list_new_friends);
+        waitFor(() -> fresh.getAdapter() != null);
+        assertEquals(stranger.u_mobile, rowText(fresh, 0, R.id.txt_mobile));
+    }
+
+    @Test
     public void groupsScreenListsNoGroups() {
         enter("13900000051");
         GroupsActivity groups = open(GroupsActivity.class);
