@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends ProfileTestBase {
@@ -218,5 +219,25 @@ public class ProfileTest extends ProfileTestBase {
         waitFor(() -> true);
         assertEquals(null, api().face(user));
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropThatSavedNoImageLeavesThatSideEmpty() {
+        newUser(User.PERSON);
+        PersonalActivity screen = open(PersonalActivity.class);
+        click(screen.findViewById(R.id.iv_zheng));
+        click(popupView(R.id.pickPhotoBtn));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+
+        assertEquals(null, ((ImageView) screen.findViewById(R.id.iv_zheng)).getDrawable());
+        ((EditText) screen.findViewById(R.id.ed_name)).setText("周七");
+        chooseGender(screen, 0);
+        click(screen.findViewById(R.id.tv_shangchuan));
+        assertEquals("请上传身份证", ShadowToast.getTextOfLatestToast());
     }
 }
