@@ -14,10 +14,12 @@ import android.net.Uri;
 
 import com.quabetix.easyworker.activity.EcmobileMainActivity;
 import com.quabetix.easyworker.model.UpLoadModel.DownloadService;
+import com.quabetix.easyworker.server.Reply;
 import com.quabetix.easyworker.server.User;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 
@@ -98,6 +100,16 @@ public class UpdateTest extends ProfileTestBase {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
         assertTrue(dialogTexts() == null || !dialogTexts().contains("立即更新"));
+    }
+
+    @Test
+    public void unreadableUpdateReplyLeavesTheAppRunning() {
+        server.on("api/index/update", req -> Reply.raw("text/html", "<html>busy</html>".getBytes(StandardCharsets.UTF_8)));
+        newUser(User.PERSON);
+        EcmobileMainActivity main = open(EcmobileMainActivity.class);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(!main.isFinishing());
     }
 
     @Test
