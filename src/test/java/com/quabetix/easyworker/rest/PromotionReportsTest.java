@@ -39,6 +39,7 @@ import com.quabetix.easyworker.activity.diamond.DiamondCenterActivity;
 import com.quabetix.easyworker.activity.pay.PayActivity;
 import com.quabetix.easyworker.activity.position.FeedbackActivity;
 import com.quabetix.easyworker.fragment.ProfileFragment;
+import com.quabetix.easyworker.model.Feedback.FeedbackModel;
 import com.quabetix.easyworker.popup.CreditLevelPopup;
 import com.quabetix.easyworker.protocol.POSITION;
 import com.quabetix.easyworker.protocol.USER;
@@ -223,6 +224,21 @@ public class PromotionReportsTest extends AppTest {
         assertTrue(screen.isFinishing());
         assertEquals("12", u.records.reports.get(0).get("p_id"));
         assertEquals("信息虚假", u.records.reports.get(0).get("content"));
+    }
+
+    @Test
+    public void aDoubleTapSendsOneReport() {
+        User u = login("13600000014", User.PERSON);
+        FeedbackActivity screen = open(FeedbackActivity.class,
+                intent(FeedbackActivity.class).putExtra("TAG", "positiondetails").putExtra("id", "12"));
+        screen.findViewById(R.id.bt_jubaotwo).performClick();
+        screen.findViewById(R.id.commit).performClick();
+        screen.findViewById(R.id.commit).performClick();
+        waitForToast("举报成功");
+        // Requests go out one at a time, so this later report lands after any duplicate.
+        new FeedbackModel().getfeeback(1, "13", "信息虚假", screen);
+        waitFor(() -> "13".equals(u.records.reports.get(u.records.reports.size() - 1).get("p_id")));
+        assertEquals(2, u.records.reports.size());
     }
 
     @Test
