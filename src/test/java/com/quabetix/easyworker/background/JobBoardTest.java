@@ -97,6 +97,13 @@ public class JobBoardTest extends AppTest {
     }
 
     @Test
+    public void releaseCheckBeforeCompanyInfoAsksForCertification() {
+        login("13713000315", User.COMPANY);
+        new PositionModel().getxianzhi(delegate(IPositionOperateDelegate.class));
+        assertEquals("请完善企业认证", await("net4xianzhi")[0]);
+    }
+
+    @Test
     public void releasingPastThePositionLimitIsRefused() {
         User company = login("13713000302", User.COMPANY);
         for (int i = 0; i < 3; i++) {
