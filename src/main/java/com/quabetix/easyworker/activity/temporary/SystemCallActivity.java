@@ -873,6 +873,9 @@ public class SystemCallActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void net4getNearByListSuccess(ArrayList<TEMPORARY> temporaries) {
+        for (int i = 0; i < markers.size(); i++) {
+            markers.get(i).remove();
+        }
         markers.clear();
         for (int i = 0; i < temporaries.size(); i++) {
             TEMPORARY model = temporaries.get(i);
