@@ -546,8 +546,8 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 	AMapLocationListener locationListener = new AMapLocationListener() {
 		@Override
 		public void onLocationChanged(AMapLocation amapLocation) {
-			if (null != amapLocation) {
-				// Every fix is saved, not only the first one.
+			if (null != amapLocation && amapLocation.getErrorCode() == 0) {
+				// Every good fix is saved, not only the first one.
 				LocationUtils.saveLocation(amapLocation);
 				latitude = amapLocation.getLatitude();
 				longitude = amapLocation.getLongitude();

@@ -215,14 +215,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 	};
 	/**
-	 * Every fix is saved and stored in the fields. Only the first fix is sent at once; later
+	 * Every good fix is saved and stored in the fields. Only the first fix is sent at once; later
 	 * sending goes through messageHandler. order must already be loaded when a fix arrives.
 	 */
 	AMapLocationListener locationListener = new AMapLocationListener() {
 
 		@Override
 		public void onLocationChanged(AMapLocation location) {
-			if (null != location) {
+			if (null != location && location.getErrorCode() == 0) {
 				LocationUtils.saveLocation(location);
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
