@@ -230,8 +230,7 @@ public class Famous_enterprisesActivity extends BaseActivity implements
     private String currentTimeString() {
         SimpleDateFormat sdf = new SimpleDateFormat("");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = sdf.format(curDate);
-        return str;
+        return sdf.format(curDate);
     }
 
     private void pickPhoto() {

@@ -142,8 +142,7 @@ public class MyFriendsActivity extends BaseActivity implements NavigationBar.Nav
             EaseUser easeUser = contacts.get(i);
             sb.append(easeUser.getUsername()+",");
         }
-        String ret = sb.deleteCharAt(sb.length()-1).toString();
-        return ret;
+        return sb.deleteCharAt(sb.length()-1).toString();
     }
 
     private void refreshList(){

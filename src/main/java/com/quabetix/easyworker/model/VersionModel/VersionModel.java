@@ -61,8 +61,7 @@ public class VersionModel extends BaseModel {
 	 */
 	public static File makeFile(String filePath){
 		
-		File file = new File(JSON_PATH + filePath);
-		return file;
+		return new File(JSON_PATH + filePath);
 	}
 	
 	
