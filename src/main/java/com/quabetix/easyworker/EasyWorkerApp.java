@@ -290,7 +290,7 @@ public class EasyWorkerApp extends BaseApplication implements IPdingdan, Runnabl
      * IPdingdan callbacks have empty bodies and are ignored here.
      */
     @Override
-    public void onRequestFailed(String from, String groupName, int msgType) {
+    public void onRequestFailed(String url, String message, int code) {
     }
 
     @Override

@@ -410,7 +410,7 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
     }
 
     @Override
-    public void onRequestFailed(String paramString1, String paramString2, int paramInt) {
+    public void onRequestFailed(String url, String message, int code) {
         dismissProgress();
     }
 

@@ -135,7 +135,7 @@ public class OrderAdapter extends BaseAdapter implements IOrderOperateDelegate {
 	}
 
 	@Override
-	public void onRequestFailed(String operation, String url, int status_code) {
+	public void onRequestFailed(String url, String message, int code) {
 
 	}
 

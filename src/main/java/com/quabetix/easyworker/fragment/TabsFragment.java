@@ -210,7 +210,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener,IBanb
     }
 
     @Override
-    public void onRequestFailed(String RequestType, String strErrMsg, int errorCode) {
+    public void onRequestFailed(String url, String message, int code) {
 
     }
 

@@ -407,9 +407,9 @@ public class TemporaryHomeFragment extends BaseFragment implements View.OnClickL
 	}
     
     @Override
-    public void onRequestFailed(String url, String httpcode, int errcode) {
+    public void onRequestFailed(String url, String message, int code) {
     	dismissProgress();
-        showError(errcode);
+        showError(code);
     }
 
     @Override

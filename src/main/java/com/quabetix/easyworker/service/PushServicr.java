@@ -422,7 +422,7 @@ public class PushServicr extends Service implements IPdingdan {
     }
 
     @Override
-    public void onRequestFailed(String key, String object, int state) {
+    public void onRequestFailed(String url, String message, int code) {
 
     }
 

@@ -245,7 +245,7 @@ public class servicelocation extends Service implements IOrderOperateDelegate {
 	}
 
 	@Override
-	public void onRequestFailed(String key, String object, int state) {
+	public void onRequestFailed(String url, String message, int code) {
 
 	}
 

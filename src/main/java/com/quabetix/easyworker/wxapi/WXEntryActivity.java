@@ -223,7 +223,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 	}
 
 	@Override
-	public void onRequestFailed(String checknewPrice, String isopen, int cityid) {
+	public void onRequestFailed(String url, String message, int code) {
 
 	}
 

@@ -69,7 +69,7 @@ public class ContextActivity extends BaseActivity implements RefreshListView.Ref
     }
 
     @Override
-    public void onRequestFailed(String data, String is_loadall, int page) {
+    public void onRequestFailed(String url, String message, int code) {
 
     }
 

@@ -143,7 +143,7 @@ public class ErweimaActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRequestFailed(String userName, String content, int contributeTo) {
+	public void onRequestFailed(String url, String message, int code) {
 
 	}
 

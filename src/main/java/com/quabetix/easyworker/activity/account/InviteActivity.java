@@ -149,8 +149,8 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onRequestFailed(String title, String message, int errcode) {
-        super.onRequestFailed(title, message, errcode);
+    public void onRequestFailed(String url, String message, int code) {
+        super.onRequestFailed(url, message, code);
         loadingPager.showState(3);
     }
 

@@ -159,10 +159,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestFailed(String title, String message, int errcode) {
-        if (errcode == 113 || errcode == 112) {
+    public void onRequestFailed(String url, String message, int code) {
+        if (code == 113 || code == 112) {
         } else {
-            super.onRequestFailed(title, message, errcode);
+            super.onRequestFailed(url, message, code);
         }
     }
 

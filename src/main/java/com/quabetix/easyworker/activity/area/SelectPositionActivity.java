@@ -348,8 +348,8 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onRequestFailed(String url, String msg, int tag) {
-        super.onRequestFailed(url, msg, tag);
+    public void onRequestFailed(String url, String message, int code) {
+        super.onRequestFailed(url, message, code);
         loadingPager.showState(3);
     }
 

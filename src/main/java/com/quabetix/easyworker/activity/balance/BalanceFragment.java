@@ -179,7 +179,7 @@ public class BalanceFragment extends Fragment
     }
 
     @Override
-    public void onRequestFailed(String reason, String debugMessage, int errorCode) {
+    public void onRequestFailed(String url, String message, int code) {
         detailList.stopRefresh();
         detailList.stopLoadMore();
     }

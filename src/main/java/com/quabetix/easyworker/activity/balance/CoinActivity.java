@@ -122,8 +122,8 @@ public class CoinActivity extends BaseActivity implements RefreshListView.Refres
 
     //错误回调
     @Override
-    public void onRequestFailed(String url, String stateString, int stateCode) {
-        super.onRequestFailed(url, stateString, stateCode);
+    public void onRequestFailed(String url, String message, int code) {
+        super.onRequestFailed(url, message, code);
         loadingPager.showState(3);
     }
 

@@ -156,7 +156,7 @@ public class CoinDetailFragment extends BaseFragment implements RefreshListView.
     }
 
     @Override
-    public void onRequestFailed(String reason, String debugMessage, int errorCode) {
+    public void onRequestFailed(String url, String message, int code) {
         loadingPager.showState(3);
     }
 

@@ -87,9 +87,9 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void onRequestFailed(String error_code, String succeed, int status) {
+	public void onRequestFailed(String url, String message, int code) {
 		dismissProgress();
-		showError(status);
+		showError(code);
 	}
 
 	@Override

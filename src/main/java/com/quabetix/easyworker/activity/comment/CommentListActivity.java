@@ -46,8 +46,8 @@ public class CommentListActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onRequestFailed(String requestUrl, String errorMessage, int errorCode) {
-		super.onRequestFailed(requestUrl, errorMessage, errorCode);
+	public void onRequestFailed(String url, String message, int code) {
+		super.onRequestFailed(url, message, code);
 		// 3: loading failed
 		loadingPager.showState(3);
 	}

@@ -67,9 +67,9 @@ public class AwardDetailActivity extends BaseActivity implements RefreshListView
     }
 
     @Override
-    public void onRequestFailed(String errorTitle, String errorDetail,
-                                    int errorCode) {
-        super.onRequestFailed(errorTitle, errorDetail, errorCode);
+    public void onRequestFailed(String url, String message,
+                                    int code) {
+        super.onRequestFailed(url, message, code);
         loadingPager.showState(3);
     }
 

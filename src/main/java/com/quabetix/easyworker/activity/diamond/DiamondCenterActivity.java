@@ -142,9 +142,9 @@ public class DiamondCenterActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestFailed(String errorTitle, String errorDetail,
-                                    int errorCode) {
-        super.onRequestFailed(errorTitle, errorDetail, errorCode);
+    public void onRequestFailed(String url, String message,
+                                    int code) {
+        super.onRequestFailed(url, message, code);
     }
 
     @Override

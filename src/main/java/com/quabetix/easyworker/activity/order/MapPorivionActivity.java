@@ -444,7 +444,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void onRequestFailed(String tag, String url, int errorCode) {
+    public void onRequestFailed(String url, String message, int code) {
 
     }
 

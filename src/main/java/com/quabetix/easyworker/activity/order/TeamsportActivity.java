@@ -305,9 +305,9 @@ public class TeamsportActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestFailed(String text, String title, int type) {
+	public void onRequestFailed(String url, String message, int code) {
 		dismissProgress();
-		showError(type);
+		showError(code);
 	}
 
 	@Override

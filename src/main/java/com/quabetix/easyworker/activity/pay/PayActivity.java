@@ -391,19 +391,19 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, N
 
     /**
      * 网络请求出错时的回调，错误码为301时重新弹出支付密码输入框
-     * @param title
+     * @param url
      * @param message
-     * @param errorCode
+     * @param code
      */
     @Override
-    public void onRequestFailed(String title, String message, int errorCode) {
+    public void onRequestFailed(String url, String message, int code) {
         // Code 301 reopens the password popup instead of the default error handling. The popup
         // input is cleared in every case.
-        if (errorCode == 301) {
+        if (code == 301) {
             dismissProgress();
             payPwdHelper.show2();
         } else {
-            super.onRequestFailed(title, message, errorCode);
+            super.onRequestFailed(url, message, code);
         }
         payPwdHelper.clear();
     }

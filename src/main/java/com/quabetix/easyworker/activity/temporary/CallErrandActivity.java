@@ -147,11 +147,11 @@ public class CallErrandActivity extends BaseActivity implements View.OnClickList
 
     //订单报错的回调
     @Override
-    public void onRequestFailed(String requestUrl, String msgg, int status) {
-        // Hides the progress indicator before the status is handled, so a failure never leaves it
+    public void onRequestFailed(String url, String message, int code) {
+        // Hides the progress indicator before the code is handled, so a failure never leaves it
         // spinning.
         dismissProgress();
-        showError(status);
+        showError(code);
     }
 
     @Override

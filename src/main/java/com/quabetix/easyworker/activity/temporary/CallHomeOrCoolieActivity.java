@@ -188,7 +188,7 @@ private  boolean  scheduledLater=false;
     }
 
     @Override
-    public void onRequestFailed(String url, String error, int code) {
+    public void onRequestFailed(String url, String message, int code) {
         dismissProgress();
         showError(code);
     }

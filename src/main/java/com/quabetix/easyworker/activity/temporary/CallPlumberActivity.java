@@ -211,7 +211,7 @@ numberEdit= (ClearEditText) findViewById(R.id.edit_nums);
     }
 
     @Override
-    public void onRequestFailed(String url, String error, int code) {
+    public void onRequestFailed(String url, String message, int code) {
         dismissProgress();
         showError(code);
     }

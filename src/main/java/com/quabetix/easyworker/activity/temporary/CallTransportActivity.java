@@ -414,9 +414,9 @@ public class CallTransportActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestFailed(String tag, String message, int errorCode) {
+    public void onRequestFailed(String url, String message, int code) {
         dismissProgress();
-        showError(errorCode);
+        showError(code);
     }
     @Override
     public void onBackClick() {

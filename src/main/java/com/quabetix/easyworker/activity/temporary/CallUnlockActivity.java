@@ -322,9 +322,9 @@ public class CallUnlockActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRequestFailed(String code, String errorDes, int severity) {
+    public void onRequestFailed(String url, String message, int code) {
         this.dismissProgress();
-        showError(severity);
+        showError(code);
     }
 
     @Override

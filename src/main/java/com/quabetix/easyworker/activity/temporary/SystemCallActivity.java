@@ -746,9 +746,9 @@ public class SystemCallActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRequestFailed(String datetime, String timeLabel, int method) {
+    public void onRequestFailed(String url, String message, int code) {
         dismissProgress();
-        showError(method);
+        showError(code);
     }
 
     /**

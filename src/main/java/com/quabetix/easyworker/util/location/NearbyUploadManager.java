@@ -285,7 +285,7 @@ public class NearbyUploadManager implements IUserModelDelegate {
 	}
 
 	@Override
-	public void onRequestFailed(String keytag, String modelCode, int keytag1) {
+	public void onRequestFailed(String url, String message, int code) {
 
 	}
 
