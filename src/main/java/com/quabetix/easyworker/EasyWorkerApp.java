@@ -294,7 +294,7 @@ public class EasyWorkerApp extends BaseApplication implements IPdingdan, Runnabl
     }
 
     @Override
-    public void onResponse(String groupId, JSONObject msg) {
+    public void onResponse(String url, JSONObject response) {
     }
 
     @Override

@@ -140,7 +140,7 @@ public class OrderAdapter extends BaseAdapter implements IOrderOperateDelegate {
 	}
 
 	@Override
-	public void onResponse(String operation, JSONObject object) {
+	public void onResponse(String url, JSONObject response) {
 
 	}
 

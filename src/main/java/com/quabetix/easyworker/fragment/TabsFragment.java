@@ -215,7 +215,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener,IBanb
     }
 
     @Override
-    public void onResponse(String RequestType, JSONObject response) {
+    public void onResponse(String url, JSONObject response) {
 
     }
 

@@ -428,7 +428,7 @@ public class PushServicr extends Service implements IPdingdan {
 
 
     @Override
-    public void onResponse(String key, JSONObject data) {
+    public void onResponse(String url, JSONObject response) {
 
     }
 }

@@ -250,7 +250,7 @@ public class servicelocation extends Service implements IOrderOperateDelegate {
 	}
 
 	@Override
-	public void onResponse(String key, JSONObject data) {
+	public void onResponse(String url, JSONObject response) {
 
 	}
 }

@@ -228,7 +228,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 	}
 
 	@Override
-	public void onResponse(String path, JSONObject responseInfo) {
+	public void onResponse(String url, JSONObject response) {
 
 	}
 

@@ -74,7 +74,7 @@ public class ContextActivity extends BaseActivity implements RefreshListView.Ref
     }
 
     @Override
-    public void onResponse(String action, JSONObject data) {
+    public void onResponse(String url, JSONObject response) {
 
     }
 

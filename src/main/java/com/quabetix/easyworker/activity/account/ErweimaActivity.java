@@ -148,7 +148,7 @@ public class ErweimaActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResponse(String url, JSONObject json) {
+	public void onResponse(String url, JSONObject response) {
 
 	}
 

@@ -174,7 +174,7 @@ public class BalanceFragment extends Fragment
     public void net4yanzhengchenggong() {}
 
     @Override
-    public void onResponse(String paymentId, JSONObject token) {
+    public void onResponse(String url, JSONObject response) {
         
     }
 

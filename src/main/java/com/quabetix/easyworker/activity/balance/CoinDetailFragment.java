@@ -151,7 +151,7 @@ public class CoinDetailFragment extends BaseFragment implements RefreshListView.
     }
 
     @Override
-    public void onResponse(String paymentId, JSONObject token) {
+    public void onResponse(String url, JSONObject response) {
         
     }
 

@@ -449,7 +449,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void onResponse(String tag, JSONObject response) {
+    public void onResponse(String url, JSONObject response) {
 
     }
 

@@ -290,7 +290,7 @@ public class NearbyUploadManager implements IUserModelDelegate {
 	}
 
 	@Override
-	public void onResponse(String modelCode, JSONObject responseJson) {
+	public void onResponse(String url, JSONObject response) {
 
 	}
 
