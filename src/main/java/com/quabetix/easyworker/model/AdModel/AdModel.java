@@ -26,7 +26,7 @@ public class AdModel extends BaseModel {
 		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				// The status test on responStatus comes after the inherited callback, which also
 				// receives the delegate.
 				AdModel.this.callback(url, jo, delegate);
@@ -53,7 +53,7 @@ public class AdModel extends BaseModel {
 		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AdModel.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					delegate.net4getCodeSuccess();
@@ -93,7 +93,7 @@ public class AdModel extends BaseModel {
 		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AdModel.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					// Only a zero responStatus.code replaces the static mingqiGson, and it is set
@@ -117,7 +117,7 @@ public class AdModel extends BaseModel {
 		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AdModel.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					delegate.net4getCodeSuccess();
@@ -144,7 +144,7 @@ public class AdModel extends BaseModel {
 		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AdModel.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					// Only a zero status replaces the static gson, so read it after

@@ -31,7 +31,7 @@ public class AuthentModer extends BaseModel{
 
 					@Override
 					public void callback(String url, JSONObject jo,
-							RequestStatus ajaxStatus) {
+							RequestStatus status) {
 						AuthentModer.this.callback(url, jo, delegate);
 						if (responStatus.code == 0) {
 							Logger.log("JSON",
@@ -55,7 +55,7 @@ public class AuthentModer extends BaseModel{
 		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AuthentModer.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					// Cleared only on a zero status, so a failed call keeps the previous albums.
@@ -86,7 +86,7 @@ public class AuthentModer extends BaseModel{
 		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AuthentModer.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					
@@ -109,7 +109,7 @@ public class AuthentModer extends BaseModel{
 		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AuthentModer.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					delegate.net4getSuccess();
@@ -160,7 +160,7 @@ public class AuthentModer extends BaseModel{
 		ModelCallback<JSONObject> asyncHttpPost = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AuthentModer.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					// The whole response, not only its data part, is mapped to RenzhengGson and

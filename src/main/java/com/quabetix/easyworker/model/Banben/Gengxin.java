@@ -21,7 +21,7 @@ public class Gengxin extends BaseModel{
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				// The shared callback runs on every response, before responStatus.code is read.
 				Gengxin.this.callback(url, jo, delegate);
 				// A status of 0 calls no delegate method here; only 1 and 2 do.
@@ -63,7 +63,7 @@ public class Gengxin extends BaseModel{
 	public void getversion(IBanbengengxin delegate) {
 		ModelCallback<JSONObject>request =new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				Gengxin.this.callback(url, jo, delegate);
 				// Unlike the order check, this parses every response whatever responStatus.code is,
 				// and passes sum first and filed second.

@@ -28,7 +28,7 @@ public class BankCardModel extends BaseModel {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 BankCardModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4deleteBankCardSuccess();
@@ -42,7 +42,7 @@ public class BankCardModel extends BaseModel {
     public void getBankCardList(final IBankCardDelegate delegate) {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 BankCardModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
                     // Cleared before refilling. A success with a missing or empty "infos" array
@@ -67,7 +67,7 @@ public class BankCardModel extends BaseModel {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 BankCardModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4AddBankCardSuccess();
@@ -90,7 +90,7 @@ public class BankCardModel extends BaseModel {
 
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 BankCardModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
                     // The "data" field is read with optString, so a numeric value arrives as its

@@ -29,7 +29,7 @@ public class CollectModel extends BaseModel {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 CollectModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
                     // The first page replaces the list. getMoreCollectList appends instead.
@@ -63,7 +63,7 @@ public class CollectModel extends BaseModel {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 CollectModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
 
@@ -94,7 +94,7 @@ public class CollectModel extends BaseModel {
     public void operateCollect(int cl_id, int r_id, int p_id, final ICollectModelDelegate delegate) {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 CollectModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
                     // 传入已有收藏 id 时为取消收藏

@@ -29,7 +29,7 @@ public class CommentModel extends BaseModel {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 CommentModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
                     // Cleared even when dataJson is null. In that case the delegate gets an empty
@@ -76,7 +76,7 @@ public class CommentModel extends BaseModel {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 CommentModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4submitCommentSuccess();
@@ -93,7 +93,7 @@ public class CommentModel extends BaseModel {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 CommentModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
                     // The whole data object is mapped to COMPREHENSIVE, not a nested field.
@@ -113,7 +113,7 @@ public class CommentModel extends BaseModel {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 CommentModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4submitCommentSuccess();
@@ -129,7 +129,7 @@ public class CommentModel extends BaseModel {
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus errMsg) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 CommentModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0) {
                     int num = 0;

@@ -18,7 +18,7 @@ public class FeedbackModel extends BaseModel {
 	public void getfeeback(final int type,String pid,String content,final IFeedback delegate){
 		ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus stat) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				// Runs first, since responStatus is read after this call.
 				FeedbackModel.this.callback(url,jo,delegate);
 				

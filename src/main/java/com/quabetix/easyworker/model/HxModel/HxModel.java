@@ -25,7 +25,7 @@ public class HxModel extends BaseModel{
 	public void getFriendsInfoList(String jsonObject,final int type,final IHxModelDelegate delegate){
 		ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus stat) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				HxModel.this.callback(url,jo,delegate);
 				// On a non-zero code the delegate gets no call from here.
 				if(HxModel.this.responStatus.code==0){
@@ -62,7 +62,7 @@ public class HxModel extends BaseModel{
 	public void getReceiverInfoByHx(String hx_username,final IHxModelDelegate delegate){
 		ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus stat) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				HxModel.this.callback(url,jo,delegate);
 				if(HxModel.this.responStatus.code==0)
 				{
@@ -82,7 +82,7 @@ public class HxModel extends BaseModel{
 	public void searchAccountsList(String search,final IHxModelDelegate delegate){
 		ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus stat) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				HxModel.this.callback(url,jo,delegate);
 				if(HxModel.this.responStatus.code==0){
 					users.clear();

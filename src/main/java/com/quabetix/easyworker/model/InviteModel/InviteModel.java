@@ -43,7 +43,7 @@ public class InviteModel extends BaseModel{
 	public void getInviteInfo(final IInviteModelDelegate delegate){
 		ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus stat) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				InviteModel.this.callback(url,jo,delegate);
 				if(InviteModel.this.responStatus.code==0)
 				{
@@ -75,7 +75,7 @@ public class InviteModel extends BaseModel{
 	public void WeChat_promotion(String uid ,final IInviteModelDelegate delegate){
 		ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus stat) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				InviteModel.this.callback(url, jo, delegate);
 				if(InviteModel.this.responStatus.code==0){
 					// Maps the whole response, not dataJson as the other calls here do.
@@ -90,7 +90,7 @@ public class InviteModel extends BaseModel{
 		public void getInviteUrl(final IInviteModelDelegate delegate){
 			ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 				@Override
-				public void callback(String url, JSONObject jo, RequestStatus stat) {
+				public void callback(String url, JSONObject jo, RequestStatus status) {
 					InviteModel.this.callback(url,jo,delegate);
 					if(InviteModel.this.responStatus.code==0)
 					{   
@@ -109,7 +109,7 @@ public class InviteModel extends BaseModel{
 		public void getInviteUrls(final IInviteModelDelegate delegate){
 			ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 				@Override
-				public void callback(String url, JSONObject jo, RequestStatus stat) {
+				public void callback(String url, JSONObject jo, RequestStatus status) {
 					InviteModel.this.callback(url,jo,delegate);
 					if(InviteModel.this.responStatus.code==0)
 					{   
@@ -130,7 +130,7 @@ public class InviteModel extends BaseModel{
 	public void getMoreInviteInfo(final IInviteModelDelegate delegate){
 		ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus stat) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				InviteModel.this.callback(url,jo,delegate);
 				if(InviteModel.this.responStatus.code==0)
 				{
@@ -157,7 +157,7 @@ public class InviteModel extends BaseModel{
 	public void getWorkExperience(final IParameterModelDelegates delegate){
 		ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus stat) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				InviteModel.this.callback(url, jo, delegate);
 				if(InviteModel.this.responStatus.code==0)
 				{
@@ -196,7 +196,7 @@ public class InviteModel extends BaseModel{
 	public void getEducation(final IParameterModelDelegates delegate){
 		ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus stat) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				InviteModel.this.callback(url, jo, delegate);
 				if(InviteModel.this.responStatus.code==0)
 				{
@@ -230,7 +230,7 @@ public class InviteModel extends BaseModel{
 	public void getSalary(final IParameterModelDelegates delegate){
 		ModelCallback<JSONObject> req=new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus stat) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				InviteModel.this.callback(url, jo, delegate);
 				if(InviteModel.this.responStatus.code==0)
 				{

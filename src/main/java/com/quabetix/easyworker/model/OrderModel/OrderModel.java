@@ -72,11 +72,11 @@ public class OrderModel extends BaseModel {
         class ResponseHandler extends ModelCallback<JSONObject> {
 
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status)
+            public void callback(String url, JSONObject data, RequestStatus status)
             {
                 // Every handler calls this before reading responStatus or dataJson; keep that
                 // order when adding branches.
-                OrderModel.this.callback(stamp, data, delegate);
+                OrderModel.this.callback(url, data, delegate);
                 // Any nonzero status reaches net4getno with responStatus.message. Most methods below
                 // stay silent on a nonzero status.
                 switch (responStatus.code) {
@@ -106,8 +106,8 @@ public class OrderModel extends BaseModel {
                              final int type, String departure_address, String place_address, final IOrderModelDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 switch (responStatus.code) {
                     case 0:
                         ORDER order = mGson.fromJson(dataJson.toString(), ORDER.class);
@@ -144,8 +144,8 @@ public class OrderModel extends BaseModel {
     public void getOrderList(final int userType, final int orderStatus, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     // The list is cleared only on success, so a failed refresh leaves the previous
                     // pages and index as they were.
@@ -193,8 +193,8 @@ public class OrderModel extends BaseModel {
     public void getMoreOrderList(final int userType, final int orderStatus, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
@@ -233,8 +233,8 @@ public class OrderModel extends BaseModel {
     public void getOrderDetails(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     temporary_list.clear();
                     ORDER order = null;
@@ -275,8 +275,8 @@ public class OrderModel extends BaseModel {
     public void clearupthenumberofmissedpersons(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     // Reads the raw response's "data" array, not dataJson. A success response must
                     // include that array, since length() is called on it directly.
@@ -308,8 +308,8 @@ public class OrderModel extends BaseModel {
     public void confirmed(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
 
                     delegate.net4checkOrDepartSuccess();
@@ -333,8 +333,8 @@ public class OrderModel extends BaseModel {
     public void arriveDestination(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
 
                     delegate.net4arriveDestinationSuccess();
@@ -352,8 +352,8 @@ public class OrderModel extends BaseModel {
     public void arriveConsignment(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
 
                     delegate.net4arriveDestinationSuccess();
@@ -369,8 +369,8 @@ public class OrderModel extends BaseModel {
     public void arrivedelivery(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
 
                     delegate.net4arriveDestinationSuccess();
@@ -394,8 +394,8 @@ public class OrderModel extends BaseModel {
 
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
 
                     delegate.net4checkOrDepartSuccess();
@@ -417,8 +417,8 @@ public class OrderModel extends BaseModel {
     public void arrived(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
 
                     delegate.net4checkOrDepartSuccess();
@@ -441,8 +441,8 @@ public class OrderModel extends BaseModel {
     public void customerFailOrder(final int orderId, final int reason, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     // Success goes to net4sureWorkFailureSuccess, the same callback orderFailure
                     // uses, so the delegate cannot tell which call finished.
@@ -467,8 +467,8 @@ public class OrderModel extends BaseModel {
 
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     temporaries.clear();
                     // dataJson is read with no null test, so a success response must carry it. A
@@ -498,8 +498,8 @@ public class OrderModel extends BaseModel {
     public void ssss(final int userType, final int orderStatus, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     order_list.clear();
                     if (dataJson != null) {
@@ -542,8 +542,8 @@ public class OrderModel extends BaseModel {
     public void dashanggongren(final int order_id,final int order_uid,final String add_money,final String add_reason,final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code==0){
                     delegate.dashang();
                 }
@@ -564,8 +564,8 @@ public class OrderModel extends BaseModel {
     public void offOrder(final int orderId, final int reason, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4offOrderSuccess();
                 }
@@ -586,8 +586,8 @@ public class OrderModel extends BaseModel {
     public void offOrders(final int orderId, final int reason, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4offOrderSuccess();
                 }
@@ -610,8 +610,8 @@ public class OrderModel extends BaseModel {
     public void getOrderCenter(final String lat, final String lng, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     order_list.clear();
                     index = 0;
@@ -646,8 +646,8 @@ public class OrderModel extends BaseModel {
     public void getMoreOrderCenter(final String lat, final String lng, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     if (dataJson != null) {
                         JSONArray array = dataJson.optJSONArray("infos");
@@ -683,8 +683,8 @@ public class OrderModel extends BaseModel {
     public void deleteOrder(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4delOrderSuccess();
                 }
@@ -709,8 +709,8 @@ public class OrderModel extends BaseModel {
     public void acceptOrder(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
 
                     // Any nonzero status goes to net4getshibai, with nothing from responStatus.
@@ -733,8 +733,8 @@ public class OrderModel extends BaseModel {
     public void getRefuseReason(final int skill, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     reasons.clear();
                     // Reads the raw "data" array, not dataJson. A missing or empty array gives an
@@ -765,8 +765,8 @@ public class OrderModel extends BaseModel {
     public void refuseOrder(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4refuseOrderSuccess();
                 }
@@ -782,8 +782,8 @@ public class OrderModel extends BaseModel {
     public void refuseWork(final int orderId, final int refuseId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4offOrderSuccess();
                 }
@@ -807,8 +807,8 @@ public class OrderModel extends BaseModel {
     public void orderFailure(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4sureWorkFailureSuccess();
                 }
@@ -823,8 +823,8 @@ public class OrderModel extends BaseModel {
     public void workFinish(final int orderId, final long waitTime, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4workFinishSuccess();
                 }
@@ -846,8 +846,8 @@ public class OrderModel extends BaseModel {
     public void workFinishing(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4workFinishSuccess();
                 }
@@ -867,8 +867,8 @@ public class OrderModel extends BaseModel {
     public void getdingdan(final IOrderModelpanddjd delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(final String stamp, final JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(final String url, final JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4Orderyes();
                 }else if (responStatus.code == 2){
@@ -990,8 +990,8 @@ public class OrderModel extends BaseModel {
     public void getdingdanss(final boolean make_type,final IServiceModelDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(final String stamp, final JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(final String url, final JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     delegate.net4getyes();
                 }else if (responStatus.code == 1){
@@ -1043,10 +1043,10 @@ public class OrderModel extends BaseModel {
     public void getdingdansss(final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(final String stamp, final JSONObject data, RequestStatus status) {
+            public void callback(final String url, final JSONObject data, RequestStatus status) {
                 // Only the shared callback runs; no delegate method is called, whatever the
                 // status.
-                OrderModel.this.callback(stamp, data, delegate);
+                OrderModel.this.callback(url, data, delegate);
             }
         }
         ResponseHandler handler = new ResponseHandler();
@@ -1058,10 +1058,10 @@ public class OrderModel extends BaseModel {
     public void refreshOrderIsOks(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
+            public void callback(String url, JSONObject data, RequestStatus status) {
                 // Only the shared callback runs. refreshOrderIsOk sends the same request and also
                 // passes the order to the delegate.
-                OrderModel.this.callback(stamp, data, delegate);
+                OrderModel.this.callback(url, data, delegate);
 
             }
         }
@@ -1074,8 +1074,8 @@ public class OrderModel extends BaseModel {
     public void refreshOrderIsOk(final int orderId, final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     ORDER order = null;
                     if (dataJson != null) {
@@ -1096,8 +1096,8 @@ public class OrderModel extends BaseModel {
     public void sendocation(final int order_uid,final int order_id,final double lat,final double lng,final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 // data.toString() runs before the status check, so data must not be null here. The
                 // success branch is empty, so no delegate method is ever called.
                 Logger.log("json","发经纬度结果"+data.toString());
@@ -1121,8 +1121,8 @@ public class OrderModel extends BaseModel {
     public void senconfirm_startwork(final int oeder_id,final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     delegate.new4getorderqueding();
                 }
@@ -1139,8 +1139,8 @@ public class OrderModel extends BaseModel {
     public void senconfirm_querenwancheng(final int oeder_id,final IOrderOperateDelegate delegate) {
         class ResponseHandler extends ModelCallback<JSONObject> {
             @Override
-            public void callback(String stamp, JSONObject data, RequestStatus status) {
-                OrderModel.this.callback(stamp, data, delegate);
+            public void callback(String url, JSONObject data, RequestStatus status) {
+                OrderModel.this.callback(url, data, delegate);
                 if (responStatus.code == 0) {
                     // Passes the raw response's "data" value as text, not dataJson.
                     delegate.net4orderwanchengzhifu(data.optString("data"));

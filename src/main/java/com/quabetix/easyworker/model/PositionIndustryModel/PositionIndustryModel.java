@@ -27,7 +27,7 @@ public class PositionIndustryModel extends BaseModel {
         ModelCallback<JSONObject> getJobList = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 // The base callback gets the response first; responStatus and dataJson are read
                 // only after it.
                 PositionIndustryModel.this.callback(url, jsonObject, iDelegate);
@@ -62,7 +62,7 @@ public class PositionIndustryModel extends BaseModel {
         ModelCallback<JSONObject> getJobList = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 PositionIndustryModel.this.callback(url, jsonObject, iDelegate);
                 if (PositionIndustryModel.this.responStatus.code == 0) {
                     JSONArray jobArray = jsonObject.optJSONArray("data");
@@ -99,7 +99,7 @@ public class PositionIndustryModel extends BaseModel {
         ModelCallback<JSONObject> getJobList = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 PositionIndustryModel.this.callback(url, jsonObject, iDelegate);
                 if (PositionIndustryModel.this.responStatus.code == 0) {
                     JSONArray jobArray = jsonObject.optJSONArray("data");

@@ -72,7 +72,7 @@ public class PositionModels extends BaseModel {
 
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				// This call stays first because responStatus and dataJson are read right after it.
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
@@ -210,7 +210,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 
 				if (responStatus.code == 0) {
@@ -346,7 +346,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					JSONArray json_jobarr = dataJson.optJSONArray("location");
@@ -415,7 +415,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					JSONArray json_jobarr = dataJson.optJSONArray("location");
@@ -480,7 +480,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					delegate.net4releasePositionSuccess();
@@ -519,7 +519,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					if (isMass) {
@@ -557,7 +557,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					// The list is cleared even when the reply has no data object, so the delegate
@@ -600,7 +600,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					// This appends to position_list without clearing it, continuing from the
@@ -637,7 +637,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				// The delegate is not called when dataJson is absent, even if the status is 0.
 				if (responStatus.code == 0 && dataJson != null) {
@@ -662,7 +662,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					release_list.clear();
@@ -708,7 +708,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					release_list.clear();
@@ -749,7 +749,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					// This appends to release_list. It relies on index from the previous
@@ -790,7 +790,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					// Each callback reports based on the status sent with its own request. A
@@ -826,7 +826,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 
@@ -855,7 +855,7 @@ public class PositionModels extends BaseModel {
 
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					int onlineSum = dataJson.optInt("online_sum");
@@ -880,7 +880,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					delegate.net4setStatusSuccess();
@@ -907,7 +907,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					ArrayList<RESUME> resumes = new ArrayList<RESUME>();
@@ -969,7 +969,7 @@ public class PositionModels extends BaseModel {
 
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					interview_list.clear();
@@ -1013,7 +1013,7 @@ public class PositionModels extends BaseModel {
 
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					if (dataJson != null) {
@@ -1056,7 +1056,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					interview_list.clear();
@@ -1100,7 +1100,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					if (dataJson != null) {
@@ -1139,7 +1139,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				// The whole reply is parsed without checking responStatus. A missing reply or
 				// missing data is ignored.
 				PositionModels.this.callback(url, jo, delegate);
@@ -1175,7 +1175,7 @@ public class PositionModels extends BaseModel {
 
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 
 				Logger.log("json", "jo" + jo);
@@ -1206,7 +1206,7 @@ public class PositionModels extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				PositionModels.this.callback(url, jo, delegate);
 				if (responStatus.code == 0) {
 					release_list.clear();

@@ -21,7 +21,7 @@ public class PriceModel extends BaseModel {
         ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
                 // A non-zero status skips the success call, so only the base callback sees that
                 // response.
@@ -58,7 +58,7 @@ public class PriceModel extends BaseModel {
         ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
                 if (PriceModel.this.responStatus.code == 0) {
                     double rePrice = jsonObject.optDouble("data");
@@ -82,7 +82,7 @@ public class PriceModel extends BaseModel {
         ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
                 if (PriceModel.this.responStatus.code == 0) {
                     double rePrice = jsonObject.optDouble("data");
@@ -105,7 +105,7 @@ public class PriceModel extends BaseModel {
         ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
                 if (PriceModel.this.responStatus.code == 0) {
                     double rePrice = jsonObject.optDouble("data");
@@ -129,7 +129,7 @@ public class PriceModel extends BaseModel {
         ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
                 if (PriceModel.this.responStatus.code == 0) {
                     double rePrice = jsonObject.optDouble("data");
@@ -156,7 +156,7 @@ public class PriceModel extends BaseModel {
         ModelCallback<JSONObject> getCurlist = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jsonObject, RequestStatus ajaxStatus) {
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
                 PriceModel.this.callback(url, jsonObject, iDelegate);
                 if (PriceModel.this.responStatus.code == 0) {
                     double rePrice = jsonObject.optDouble("data");

@@ -81,7 +81,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				// Runs before responStatus and dataJson are read below, so the checks after it see
 				// the state left by this call.
 				ResumeModel.this.callback(url, jsonObject, delegate);
@@ -197,7 +197,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					resume_states.clear();
@@ -240,7 +240,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					// Cleared before parsing, unlike getMorePMsgList, which appends to pmsg_list.
@@ -278,7 +278,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					if (ResumeModel.this.dataJson != null) {
@@ -311,7 +311,7 @@ public class ResumeModel extends BaseModel {
 	public void getReleasePosition(final int p_status, final IResumeModelDelegate delegate) {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jsonObject,RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jsonObject,RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					release_list.clear();
@@ -352,7 +352,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					resume_list.clear();
@@ -417,7 +417,7 @@ public class ResumeModel extends BaseModel {
 		
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jsonObject,RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jsonObject,RequestStatus status) {
 				
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -482,7 +482,7 @@ public class ResumeModel extends BaseModel {
 		
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jsonObject,RequestStatus ajaxStatus) {
+			public void callback(String url, JSONObject jsonObject,RequestStatus status) {
 				
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -599,7 +599,7 @@ public class ResumeModel extends BaseModel {
 			
 			ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 				@Override
-				public void callback(String url, JSONObject jsonObject,RequestStatus ajaxStatus) {
+				public void callback(String url, JSONObject jsonObject,RequestStatus status) {
 					ResumeModel.this.callback(url, jsonObject, delegate);
 					if (ResumeModel.this.responStatus.code == 0) {
 						JSONArray location = ResumeModel.this.dataJson
@@ -649,7 +649,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					if (ResumeModel.this.dataJson != null) {
@@ -690,7 +690,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4setImproperSuccess();
@@ -712,7 +712,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4setLookSuccess();
@@ -734,7 +734,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					// This method calls no delegate on success; results are read from the resume
@@ -767,7 +767,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					Logger.log("TAG", ResumeModel.this.dataJson
@@ -894,7 +894,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4sendResumeSuccess();
@@ -919,7 +919,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4inviteSuccess();
@@ -940,7 +940,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 
@@ -969,7 +969,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4saveReusmeSuccess();
@@ -1006,7 +1006,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					delegate.net4modifySkillSuccess();
@@ -1024,7 +1024,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -1047,7 +1047,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -1070,7 +1070,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					resume.clear();
@@ -1109,7 +1109,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					jianli_list.clear();
@@ -1143,7 +1143,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -1173,7 +1173,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -1200,7 +1200,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -1222,7 +1222,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -1248,7 +1248,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -1275,7 +1275,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -1298,7 +1298,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -1321,7 +1321,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -1344,7 +1344,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
@@ -1368,7 +1368,7 @@ public class ResumeModel extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jsonObject,
-					RequestStatus ajaxStatus) {
+					RequestStatus status) {
 				ResumeModel.this.callback(url, jsonObject, delegate);
 				if (ResumeModel.this.responStatus.code == 0) {
 					if (ResumeModel.this.dataJson != null) {

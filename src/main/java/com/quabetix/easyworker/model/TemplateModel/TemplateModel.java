@@ -32,7 +32,7 @@ public class TemplateModel extends BaseModel {
         }
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 // The shared callback runs first, for failed responses too; the success method is
                 // called only when responStatus.code is 0.
                 TemplateModel.this.callback(url, jo, delegate);
@@ -48,7 +48,7 @@ public class TemplateModel extends BaseModel {
     public void getTemplateList(final ITemplateModelDelegate delegate){
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemplateModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0){
 
@@ -71,7 +71,7 @@ public class TemplateModel extends BaseModel {
     public void delTemplate(int it_id, final ITemplateModelDelegate delegate){
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemplateModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0){
                     delegate.net4delTemplateSuccess();
@@ -84,7 +84,7 @@ public class TemplateModel extends BaseModel {
     public void getCompanyInfo(final ITemplateModelDelegate delegate){
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, final JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, final JSONObject jo, RequestStatus status) {
                 TemplateModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0){
 
@@ -104,7 +104,7 @@ public class TemplateModel extends BaseModel {
                                 int id, final ITemplateInviteDelegate delegate){
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemplateModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0){
                     delegate.net4sendInviteSuccess();
@@ -130,7 +130,7 @@ public class TemplateModel extends BaseModel {
     public void getInterviewDetails(int it_id, final ITemplateInviteDelegate delegate){
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemplateModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0){
 

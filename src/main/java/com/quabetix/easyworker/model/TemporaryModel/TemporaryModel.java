@@ -28,7 +28,7 @@ public class TemporaryModel extends BaseModel {
     public void temporaryInfoCount(final ITemporaryModelDelegate delegate){
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemporaryModel.this.callback(url, jo, delegate);
                 if (responStatus.code == 0){
 
@@ -53,7 +53,7 @@ public class TemporaryModel extends BaseModel {
     public void temporaryOperate(int skill_id,final ITemporaryModelDelegate delegate){
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>(){
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookies) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemporaryModel.this.callback(url,jo,delegate);
                 if(responStatus.code == 0){
                     delegate.net4temporaryOperateSuccess();
@@ -72,7 +72,7 @@ public class TemporaryModel extends BaseModel {
     public void temporarySetting(boolean isSettings, int order_set, String startTime, String endTime, final ITemporaryModelDelegate delegate){
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemporaryModel.this.callback(url, jo, delegate);
                 if(responStatus.code == 0) {
                     if (isSettings){
@@ -104,7 +104,7 @@ public class TemporaryModel extends BaseModel {
     public void startTemporary(final ITemporaryModelDelegate delegate){
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemporaryModel.this.callback(url, jo, delegate);
                 if(responStatus.code == 0) {
                     delegate.net4startTemporarySuccess();
@@ -119,7 +119,7 @@ public class TemporaryModel extends BaseModel {
     public void stopTemporary(final ITemporaryModelDelegate delegate){
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemporaryModel.this.callback(url, jo, delegate);
                 if(responStatus.code == 0) {
                     delegate.net4stopTemporarySuccess();
@@ -138,7 +138,7 @@ public class TemporaryModel extends BaseModel {
     public void getNearByList(int skill_id, String center, final INearByModelDelegate delegate){
         ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemporaryModel.this.callback(url, jo, delegate);
                 if(responStatus.code == 0) {
                     // temporaries is cleared and refilled in place. The delegate gets this same
@@ -167,7 +167,7 @@ public class TemporaryModel extends BaseModel {
     public void getTemporaryDetails(final ITemporaryModelDelegate delegate){
         ModelCallback<JSONObject> request =new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, final JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, final JSONObject jo, RequestStatus status) {
                 TemporaryModel.this.callback(url, jo, delegate);
                 // Nothing is reported unless responStatus.code is 0 and dataJson is present.
                 if(responStatus.code == 0 && dataJson != null) {
@@ -200,7 +200,7 @@ public class TemporaryModel extends BaseModel {
     public void applyTemporary(HashMap<String, Object> params, final ITemporaryModelDelegate delegate){
         ModelCallback<JSONObject> request =new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemporaryModel.this.callback(url, jo, delegate);
                 if(responStatus.code == 0) {
                     delegate.net4applyTemporarySuccess();
@@ -214,7 +214,7 @@ public class TemporaryModel extends BaseModel {
     public void getTemporaryTime(final ITemporaryTimeDelegate delegate){
         ModelCallback<JSONObject> request =new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus cookie) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 TemporaryModel.this.callback(url, jo, delegate);
                 if(responStatus.code == 0) {
                     // optString yields an empty string, not null, for a missing range.

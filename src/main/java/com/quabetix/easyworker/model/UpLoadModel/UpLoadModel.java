@@ -95,8 +95,8 @@ public class UpLoadModel implements Dialog_Update.UpdateListener{
         AjaxQuery helper = new AjaxQuery(context);
         helper.ajax(url, makeParams(context), JSONObject.class, new HttpCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jsonObject, RequestStatus cookie) {
-                super.callback(url, jsonObject, cookie);
+            public void callback(String url, JSONObject jsonObject, RequestStatus status) {
+                super.callback(url, jsonObject, status);
                 Log.i("update", String.valueOf(jsonObject));
                 // ret 0 means an update is available. Any other value is reported as NONEED and no
                 // dialog is shown.

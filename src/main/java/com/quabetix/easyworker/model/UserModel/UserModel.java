@@ -70,7 +70,7 @@ public class UserModel extends BaseModel {
         ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 // The status checks below read responStatus and dataJson from the base model, so
                 // this call stays first in each callback.
                 UserModel.super.callback(url, jo, delegate);
@@ -96,7 +96,7 @@ public class UserModel extends BaseModel {
         ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 UserModel.super.callback(url, jo, delegate);
 
                 if(responStatus.code == 0){
@@ -129,7 +129,7 @@ public class UserModel extends BaseModel {
 		    ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 	            @Override
-	            public void callback(String url, JSONObject jo, RequestStatus rsp) {
+	            public void callback(String url, JSONObject jo, RequestStatus status) {
 	                UserModel.super.callback(url, jo, delegate);
 
 	                if(responStatus.code == 0){
@@ -153,7 +153,7 @@ public class UserModel extends BaseModel {
         ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 UserModel.super.callback(url, jo, delegate);
 
                 if(responStatus.code == 0) {
@@ -185,7 +185,7 @@ public class UserModel extends BaseModel {
         ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 UserModel.super.callback(url, jo, delegate);
 
                 if(responStatus.code == 0){
@@ -208,7 +208,7 @@ public class UserModel extends BaseModel {
         ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 UserModel.super.callback(url, jo, delegate);
 
                 if(responStatus.code == 0){
@@ -231,7 +231,7 @@ public class UserModel extends BaseModel {
         ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 UserModel.super.callback(url, jo, delegate);
 
                 if(responStatus.code == 0){
@@ -259,7 +259,7 @@ public class UserModel extends BaseModel {
         ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 UserModel.super.callback(url, jo, delegate);
 
                 if(responStatus.code == 0){
@@ -281,7 +281,7 @@ public class UserModel extends BaseModel {
         ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 UserModel.super.callback(url, jo, delegate);
 
                 if(responStatus.code == 0){
@@ -301,7 +301,7 @@ public class UserModel extends BaseModel {
         ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 UserModel.super.callback(url, jo, delegate);
                 // Status 0 means an unfinished order. 2 means unpaid, and 1 carries a list of
                 // orders.
@@ -363,7 +363,7 @@ public class UserModel extends BaseModel {
         ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus rsp) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 UserModel.super.callback(url, jo, delegate);
                 if(responStatus.code == 0){
 
@@ -387,7 +387,7 @@ public class UserModel extends BaseModel {
 		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 			
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				UserModel.super.callback(url, jo, delegate);
 				// Called for every response. Any non-zero status, including a failed request,
 				// reports false.
@@ -405,7 +405,7 @@ public class UserModel extends BaseModel {
 		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				UserModel.super.callback(url, jo, delegate);
 				delegate.net4judgeCreateCompany(responStatus.code == 0);
 			}
@@ -421,7 +421,7 @@ public class UserModel extends BaseModel {
 		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 			
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				UserModel.super.callback(url, jo, delegate);
 				if(responStatus.code == 0){
 					Logger.log("JSON","jo"+jo.toString());
@@ -445,7 +445,7 @@ public class UserModel extends BaseModel {
 		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				UserModel.super.callback(url, jo, delegate);
 
 				if(responStatus.code == 0){
@@ -463,7 +463,7 @@ public class UserModel extends BaseModel {
 		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				UserModel. super.callback(url, jo, delegate);
 				if(responStatus.code == 0) {
 					// Status 0 with no data is only logged; the delegate is not notified.
@@ -484,7 +484,7 @@ public class UserModel extends BaseModel {
 		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				UserModel.super.callback(url, jo, delegate);
 				if(responStatus.code == 0) {
 					// Stores into the static gson, replacing the result of any earlier call.
@@ -505,7 +505,7 @@ public class UserModel extends BaseModel {
 		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				UserModel.super.callback(url, jo, delegate);
 				// Parsed and passed on whatever the status when a body with data arrived, so the
 				// delegate must handle error responses too.
@@ -528,7 +528,7 @@ public class UserModel extends BaseModel {
 		ModelCallback<JSONObject> cb = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus rsp) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				UserModel.super.callback(url, jo, delegate);
 				if(responStatus.code == 0&& dataJson != null){
 

@@ -103,7 +103,7 @@ public class VersionModel extends BaseModel {
 
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 
 				// Any exception, including one from a null response, is printed and then reported
 				// through the fail delegate method.

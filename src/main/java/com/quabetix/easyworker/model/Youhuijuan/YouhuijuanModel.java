@@ -16,7 +16,7 @@ public class YouhuijuanModel extends BaseModel {
     public void getyohuilist(final double total_money, final YHjuanModelDelegate delegate){
         ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus info) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
 
                 // The base callback runs first, and the check below reads responStatus after it.
                 YouhuijuanModel.this.callback(url, jo, delegate);

@@ -48,7 +48,7 @@ public class AccountModel extends BaseModel {
 			final IAccountModelDelegate delegate) {
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					delegate.net4AccountgetCodeSuccess();
@@ -69,7 +69,7 @@ public class AccountModel extends BaseModel {
 
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					delegate.net4AccountverifySuccess();
@@ -92,7 +92,7 @@ public class AccountModel extends BaseModel {
 			final IAccountModelDelegate delegate) {
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					delegate.net4AccountfillPwdSuccess();
@@ -116,7 +116,7 @@ public class AccountModel extends BaseModel {
 			final String code, final IAccountModelDelegate delegate) {
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					delegate.net4modifyMobileSuccess();
@@ -140,7 +140,7 @@ public class AccountModel extends BaseModel {
 
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				// Success reuses net4AccountfillPwdSuccess, the same callback initPwd uses.
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
@@ -165,7 +165,7 @@ public class AccountModel extends BaseModel {
 	public void verifyPayPwd(String passwd, final IPayPwdMDelegate delegate) {
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				// Unlike most calls here, a nonzero code is reported through
 				// net4verifyPayPwdFailed.
@@ -191,7 +191,7 @@ public class AccountModel extends BaseModel {
 	public void modifyPayPwd(String payPasswd, final IPayPwdMDelegate delegate) {
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					delegate.net4modifyPayPwdSuccess();
@@ -215,7 +215,7 @@ public class AccountModel extends BaseModel {
 			final IAccountModelDelegate delegate) {
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					// This reuses net4AccountverifySuccess, the callback verify also uses.
@@ -239,7 +239,7 @@ public class AccountModel extends BaseModel {
 	public void judgeSetPayPwd(final IPayPwdMDelegate delegate){
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					boolean state = false;
@@ -263,7 +263,7 @@ public class AccountModel extends BaseModel {
 	public void getChildList(final IChildAccountDelegate delegate){
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					child_list.clear();
@@ -296,7 +296,7 @@ public class AccountModel extends BaseModel {
 	public void delChildAccount(String uid,final IChildAccountDelegate delegate){
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					delegate.net4deleteSuccess();
@@ -316,7 +316,7 @@ public class AccountModel extends BaseModel {
 	public void bindChildAccount(HashMap<String,Object> map,final IChildAccountDelegate delegate){
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					delegate.net4saveSuccess();
@@ -337,7 +337,7 @@ public class AccountModel extends BaseModel {
 	public void bindEmail(String email,final IAccountModelDelegate delegate){
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					delegate.net4bindEmailSuccess();
@@ -356,7 +356,7 @@ public class AccountModel extends BaseModel {
 	public void getFAQ(final IAccountModelDelegate delegate){
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					// A new list is built on each call, unlike child_list. A missing infos array
@@ -384,7 +384,7 @@ public class AccountModel extends BaseModel {
 	public void getFastPayList(final IPayPwdMDelegate delegate){
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					fast_pays.clear();
@@ -412,7 +412,7 @@ public class AccountModel extends BaseModel {
 	public void getFastPaySettingInfo(IPayPwdMDelegate delegate){
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					// Both values stay 0 when data is absent, and optInt also gives 0 for a
@@ -439,7 +439,7 @@ public class AccountModel extends BaseModel {
 	public void setNoPwdPay(int fastpay,int fastpay_type,final IPayPwdMDelegate delegate){
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					delegate.net4setFastPaySuccess();
@@ -462,7 +462,7 @@ public class AccountModel extends BaseModel {
 	public void saveSupervisor(HashMap<String, Object> map, final IChildAccountDelegate delegate) {
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					delegate.net4saveSuccess();
@@ -483,7 +483,7 @@ public class AccountModel extends BaseModel {
 	public void delSupervisor(int supervisorId, final IChildAccountDelegate delegate) {
 		ModelCallback request = new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (responStatus.code==0) {
 					delegate.net4deleteSuccess();
@@ -503,7 +503,7 @@ public class AccountModel extends BaseModel {
 	public void getversion(final ILoginModelDelegate delegate){
 		ModelCallback request=new ModelCallback<JSONObject>() {
 			@Override
-			public void callback(String url, JSONObject jo, RequestStatus info) {
+			public void callback(String url, JSONObject jo, RequestStatus status) {
 				AccountModel.this.callback(url, jo, delegate);
 				if (jo == null) {
 					return;
@@ -531,7 +531,7 @@ public class AccountModel extends BaseModel {
     public void wx_bangding(String mobile,String unionid,String headimgurl, String nickname, final IAccountModelDelegate delegate){
         ModelCallback request = new ModelCallback<JSONObject>() {
             @Override
-            public void callback(String url, JSONObject jo, RequestStatus info) {
+            public void callback(String url, JSONObject jo, RequestStatus status) {
                 AccountModel.this.callback(url, jo, delegate);
                 if(responStatus.code == 0){
                     try{

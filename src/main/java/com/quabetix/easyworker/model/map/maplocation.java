@@ -20,16 +20,16 @@ public class maplocation  extends BaseModel {
 		ModelCallback<JSONObject> request = new ModelCallback<JSONObject>() {
 
 			@Override
-			public void callback(String url, JSONObject paramObject,
-					RequestStatus paramAjaxStatus) {
-				maplocation.this.callback(url, paramObject, delegate);
-				Logger.log("json", "接收小工经纬度" + paramObject);
-				if(paramObject == null){
+			public void callback(String url, JSONObject jo,
+					RequestStatus status) {
+				maplocation.this.callback(url, jo, delegate);
+				Logger.log("json", "接收小工经纬度" + jo);
+				if(jo == null){
 					delegate.Setdelegatetableid();
 				}
 				// Only a status of 0 parses the body and passes the model to the delegate.
 				if (maplocation.this.responStatus.code == 0) {
-					MAPPORIVION model = maplocation.this.mGson.fromJson(paramObject.toString(), MAPPORIVION.class);
+					MAPPORIVION model = maplocation.this.mGson.fromJson(jo.toString(), MAPPORIVION.class);
 					model.getData().getOrbit_lat();
 					delegate.GetWeChatinformation(model);
 
