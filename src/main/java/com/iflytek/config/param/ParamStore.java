@@ -21,8 +21,8 @@ public class ParamStore {
 		return params.remove(key) != null;
 	}
 
-	public void putAll(String paramString) {
-		for (String pair : paramString.split(",")) {
+	public void putAll(String pairs) {
+		for (String pair : pairs.split(",")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				params.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());

@@ -172,8 +172,8 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		Logger.log("TAG", "22222222222222222222");
 		initModels();
@@ -202,8 +202,8 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long l = System.currentTimeMillis();
 			if (l - this.lastBackTime > 2000L) {
 				Intent i = new Intent(Intent.ACTION_MAIN);
@@ -216,7 +216,7 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 				finish();
 			}
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void initMain() {
@@ -397,7 +397,7 @@ public class EcmobileMainActivity extends BaseActivity implements ResumeChoosePo
 
     }
     @Override
-    public void onChoose(int paramInt) {
+    public void onChoose(int choice) {
         if (kickedOut) {
             logoutUser();
         } else {

@@ -40,13 +40,13 @@ public class FriendRequestAdapter extends BaseAdapter {
      *************************************************************/
     private void accept(final InviteMessage message) {
         final ProgressDialog dialog = new ProgressDialog(context);
-        String stri = context.getResources().getString(
+        String progressText = context.getResources().getString(
                 R.string.Are_agree_with);
         context.getResources().getString(
                 R.string.Has_agreed_to);
-        final String str3 = context.getResources().getString(
+        final String failureText = context.getResources().getString(
                 R.string.Agree_with_failure);
-        dialog.setMessage(stri);
+        dialog.setMessage(progressText);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         new Thread(new Runnable() {
@@ -80,7 +80,7 @@ public class FriendRequestAdapter extends BaseAdapter {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         public void run() {
                             dialog.dismiss();
-                            Toast.makeText(context, str3 + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, failureText + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -90,13 +90,13 @@ public class FriendRequestAdapter extends BaseAdapter {
 
     private void refuse(final InviteMessage message) {
         final ProgressDialog dialog = new ProgressDialog(context);
-        String stri = context.getResources().getString(
+        String progressText = context.getResources().getString(
                 R.string.Are_refuse_with);
         context.getResources().getString(
                 R.string.Has_refused_to);
-        final String str5 = context.getResources().getString(
+        final String failureText = context.getResources().getString(
                 R.string.Refuse_with_failure);
-        dialog.setMessage(stri);
+        dialog.setMessage(progressText);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         new Thread(new Runnable() {
@@ -129,7 +129,7 @@ public class FriendRequestAdapter extends BaseAdapter {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         public void run() {
                             dialog.dismiss();
-                            Toast.makeText(context, str5 + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, failureText + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
 

@@ -469,8 +469,8 @@ public class Famous_enterprisesActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mingqirenzheng);
         initViews();
         initAdModel();
