@@ -61,8 +61,8 @@ public class BalanceModel extends BaseModel{
                        }
                    }
                };
-        HttpRequest builder = ((HttpRequest)((HttpRequest)request.url("Api/PersonalCenter/getMoney"))
-                .type(JSONObject.class));
+        HttpRequest builder = request.url("Api/PersonalCenter/getMoney")
+                .type(JSONObject.class);
         builder.method(1);
         aq.ajax(request);
     }
@@ -99,8 +99,8 @@ public class BalanceModel extends BaseModel{
         Map<String,Object> map = new HashMap<>();
         map.put("type", type);
         map.put("index", index);
-        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/PersonalCenter/getAccounts"))
-                .type(JSONObject.class)).params(map);
+        HttpRequest builder = request.url("Api/PersonalCenter/getAccounts")
+                .type(JSONObject.class).params(map);
         builder.method(1);
         aq.ajax(request);
 
@@ -141,8 +141,8 @@ public class BalanceModel extends BaseModel{
         Map<String,Object> map = new HashMap<>();
         map.put("type", type);
         map.put("index", index);
-        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/PersonalCenter/getAccounts"))
-                .type(JSONObject.class)).params(map);
+        HttpRequest builder = request.url("Api/PersonalCenter/getAccounts")
+                .type(JSONObject.class).params(map);
         builder.method(1);
         aq.ajax(request);
 
@@ -188,8 +188,8 @@ public class BalanceModel extends BaseModel{
         if(isMore == false){
             index = 0;
         }
-        HttpRequest builder = ((HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/PersonalCenter/getCurrencyAccounts"))
-                .type(JSONObject.class)).param("index", index));
+        HttpRequest builder = request.url("Api/PersonalCenter/getCurrencyAccounts")
+                .type(JSONObject.class).param("index", index);
         builder.method(1);
         aq.ajax(request);
 
@@ -218,8 +218,8 @@ public class BalanceModel extends BaseModel{
         Map<String,Object> map = new HashMap<>();
         map.put("transfer",transfer);
         map.put("type",type);
-        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/PersonalCenter/transfer"))
-                .type(JSONObject.class)).params(map);
+        HttpRequest builder = request.url("Api/PersonalCenter/transfer")
+                .type(JSONObject.class).params(map);
         builder.method(1);
         aq.ajax(request);
     }
@@ -245,8 +245,8 @@ public class BalanceModel extends BaseModel{
         Map<String,Object> map = new HashMap<>();
         map.put("paypassword",payPwd);
 
-        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/index/pay"))
-                .type(JSONObject.class)).params(map);
+        HttpRequest builder = request.url("Api/index/pay")
+                .type(JSONObject.class).params(map);
         builder.method(1);
         aq.ajax(request);
     }
@@ -274,8 +274,8 @@ public class BalanceModel extends BaseModel{
         map.put("ac_pay",ac_pay);
         map.put("account_user_name",account_user);
 
-        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/Index/withdrawals"))
-                .type(JSONObject.class)).params(map);
+        HttpRequest builder = request.url("Api/Index/withdrawals")
+                .type(JSONObject.class).params(map);
         builder.method(1);
         aq.ajax(request);
     }
@@ -311,8 +311,8 @@ public class BalanceModel extends BaseModel{
         indexs = 0;
         Map<String,Object> map = new HashMap<>();
         map.put("index",indexs);
-        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/Index/sel_news"))
-                .type(JSONObject.class)).params(map);
+        HttpRequest builder = request.url("Api/Index/sel_news")
+                .type(JSONObject.class).params(map);
         builder.method(1);
         aq.ajax(request);
     }
@@ -341,8 +341,8 @@ public class BalanceModel extends BaseModel{
         // indexs is not reset here, so the request continues from the index of the last reply.
         Map<String,Object> map = new HashMap<>();
         map.put("index",indexs);
-        HttpRequest builder = (HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/Index/sel_news"))
-                .type(JSONObject.class)).params(map);
+        HttpRequest builder = request.url("Api/Index/sel_news")
+                .type(JSONObject.class).params(map);
         builder.method(1);
         aq.ajax(request);
     }
@@ -366,8 +366,8 @@ public class BalanceModel extends BaseModel{
                 };
         Map<String,Object> map = new HashMap<>();
         map.put("id",groupid);
-        HttpRequest builder = ((HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/Index/del_news"))
-                .type(JSONObject.class)).params(map));
+        HttpRequest builder = request.url("Api/Index/del_news")
+                .type(JSONObject.class).params(map);
         builder.method(1);
         aq.ajax(request);
     }
@@ -390,8 +390,8 @@ public class BalanceModel extends BaseModel{
                 };
         Map<String,Object> map = new HashMap<>();
         map.put("id",id);
-        HttpRequest builder = ((HttpRequest)((HttpRequest)((HttpRequest)request.url("Api/Index/edit_news"))
-                .type(JSONObject.class)).params(map));
+        HttpRequest builder = request.url("Api/Index/edit_news")
+                .type(JSONObject.class).params(map);
         builder.method(1);
         aq.ajax(request);
     }

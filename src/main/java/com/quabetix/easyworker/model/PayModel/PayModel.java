@@ -89,7 +89,7 @@ public class PayModel extends BaseModel {
         params.put("money",result);
         params.put("num",quantity);
         request.method(0);
-        ((HttpRequest) request.type(JSONObject.class)).params(params);
+        request.type(JSONObject.class).params(params);
         aq.ajax(request);
     }
 
@@ -128,7 +128,7 @@ public class PayModel extends BaseModel {
         params.put("paypassword",password);
 
         request.method(0);
-        ((HttpRequest) request.type(JSONObject.class)).params(params);
+        request.type(JSONObject.class).params(params);
         aq.ajax(request);
     }
 }

@@ -52,8 +52,8 @@ public class PositionIndustryModel extends BaseModel {
             }
         };
         // i_id carries industryId; the other two list requests send no parameters.
-        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getJobList.url("Api/Index/job")).type(JSONObject.class)).param
-                ("i_id", industryId));
+        HttpRequest<JSONObject> param = getJobList.url("Api/Index/job").type(JSONObject.class).param
+                ("i_id", industryId);
         param.method(0);
         aq.ajax(getJobList);
     }
@@ -89,7 +89,7 @@ public class PositionIndustryModel extends BaseModel {
                 }
             }
         };
-        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getJobList.url("Api/Index/industry")).type(JSONObject.class)));
+        HttpRequest<JSONObject> param = getJobList.url("Api/Index/industry").type(JSONObject.class);
         param.method(0);
         aq.ajax(getJobList);
     }
@@ -122,7 +122,7 @@ public class PositionIndustryModel extends BaseModel {
                 }
             }
         };
-        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getJobList.url("Api/Index/vocation")).type(JSONObject.class)));
+        HttpRequest<JSONObject> param = getJobList.url("Api/Index/vocation").type(JSONObject.class);
         param.method(0);
         aq.ajax(getJobList);
     }

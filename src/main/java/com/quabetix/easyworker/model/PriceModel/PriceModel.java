@@ -45,8 +45,8 @@ public class PriceModel extends BaseModel {
 
 
         Logger.log("TAGS", "" +params.toString());
-        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/small_run_price")).type(JSONObject.class)).params
-                (params));
+        HttpRequest<JSONObject> param = getCurlist.url("Api/Price/small_run_price").type(JSONObject.class).params
+                (params);
         // Price requests use method(1), unlike the list requests in PositionIndustryModel, which
         // use method(0).
         param.method(1);
@@ -72,8 +72,8 @@ public class PriceModel extends BaseModel {
         HashMap<String, Object> params = new HashMap<>();
         params.put("city_name", city_name);
         params.put("rush_type", rush_type);
-        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/rush_price")).type(JSONObject.class)).params
-                (params));
+        HttpRequest<JSONObject> param = getCurlist.url("Api/Price/rush_price").type(JSONObject.class).params
+                (params);
         param.method(1);
         aq.ajax(getCurlist);
     }
@@ -95,8 +95,8 @@ public class PriceModel extends BaseModel {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("city_name", city_name);
-        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/Housekeep_price")).type(JSONObject.class)).params
-                (params));
+        HttpRequest<JSONObject> param = getCurlist.url("Api/Price/Housekeep_price").type(JSONObject.class).params
+                (params);
         param.method(1);
         aq.ajax(getCurlist);
     }
@@ -118,8 +118,8 @@ public class PriceModel extends BaseModel {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("city_name", city_name);
-        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/small_work_price")).type(JSONObject.class)).params
-                (params));
+        HttpRequest<JSONObject> param = getCurlist.url("Api/Price/small_work_price").type(JSONObject.class).params
+                (params);
         param.method(1);
         aq.ajax(getCurlist);
     }
@@ -146,8 +146,8 @@ public class PriceModel extends BaseModel {
         params.put("city_name", city_name);
         params.put("weight_type", weight_type);
         params.put("leixi_type", leixi_type);
-        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/hamal_price")).type(JSONObject.class)).params
-                (params));
+        HttpRequest<JSONObject> param = getCurlist.url("Api/Price/hamal_price").type(JSONObject.class).params
+                (params);
         param.method(1);
         aq.ajax(getCurlist);
     }
@@ -173,8 +173,8 @@ public class PriceModel extends BaseModel {
         params.put("lock_type", lock_type);
         params.put("city_name", city_name);
         params.put("working", working);
-        HttpRequest<JSONObject> param = ((HttpRequest) ((HttpRequest) ((HttpRequest) getCurlist.url("Api/Price/lock_price")).type(JSONObject.class)).params
-                (params));
+        HttpRequest<JSONObject> param = getCurlist.url("Api/Price/lock_price").type(JSONObject.class).params
+                (params);
         param.method(1);
         aq.ajax(getCurlist);
     }

@@ -46,7 +46,7 @@ public  class PushDingdan extends BaseModel {
             }
         };
 
-        ((HttpRequest) ((HttpRequest) request.url("Api/order/unpaidOrder")).type(JSONObject.class)).method(1);
+        request.url("Api/order/unpaidOrder").type(JSONObject.class).method(1);
         aq.ajax(request);
     }
 }

@@ -48,7 +48,7 @@ public class RegisterModel extends BaseModel {
         m.put("mobile", mobile);
         // action_mark is always sent as 1, whichever endpoint is chosen.
         m.put("action_mark",  1);
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) request.url(url)).type(JSONObject.class)).params(m)).method(1);
+        request.url(url).type(JSONObject.class).params(m).method(1);
         aq.ajax(request);
     }
 
@@ -68,7 +68,7 @@ public class RegisterModel extends BaseModel {
         Map<String, Object> m = new HashMap<>();
         m.put("code", code);
         m.put("mobile", mobile);
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) request.url("Api/Index/check_verify")).type(JSONObject.class)).params(m)).method(1);
+        request.url("Api/Index/check_verify").type(JSONObject.class).params(m).method(1);
         aq.ajax(request);
     }
 
@@ -94,7 +94,7 @@ public class RegisterModel extends BaseModel {
         m.put("invite_number", invitation_code);
         m.put("type", type);
         m.put("device_token", LoginModel.getToken());
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) request.url("Api/Index/insign")).type(JSONObject.class)).params(m)).method(1);
+        request.url("Api/Index/insign").type(JSONObject.class).params(m).method(1);
         aq.ajax(request);
     }
 

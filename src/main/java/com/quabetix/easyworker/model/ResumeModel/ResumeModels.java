@@ -141,8 +141,8 @@ public class ResumeModels extends BaseModel {
 
         Logger.log("JSON", "88" + params.toString());
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url(url)).type
-                (JSONObject.class)).params(params)).method(0);
+        requst.url(url).type
+                (JSONObject.class).params(params).method(0);
 
         aq.ajax(requst);
     }
@@ -199,8 +199,8 @@ public class ResumeModels extends BaseModel {
         }
 
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url(url)).type
-                (JSONObject.class)).params(params)).method(0);
+        requst.url(url).type
+                (JSONObject.class).params(params).method(0);
 
         aq.ajax(requst);
 
@@ -242,8 +242,8 @@ public class ResumeModels extends BaseModel {
         HashMap<String, Object> params = new HashMap<>();
         params.put("p_status", p_status);
         params.put("index", index);
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/Company/my_position")).type
-                (JSONObject.class)).params(params)).method(0);
+        requst.url("Api/Company/my_position").type
+                (JSONObject.class).params(params).method(0);
 
         aq.ajax(requst);
     }
@@ -267,9 +267,9 @@ public class ResumeModels extends BaseModel {
         params.put("r_id", r_id);
         params.put("p_id", p_id);
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/Company/invite")).type(JSONObject
-                .class)).params
-                (params)).method(1);
+        requst.url("Api/Company/invite").type(JSONObject
+                .class).params
+                (params).method(1);
 
         aq.ajax(requst);
 
@@ -287,8 +287,8 @@ public class ResumeModels extends BaseModel {
 
             }
         };
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/Company/setLook")).type
-                (JSONObject.class)).param("id", id)).method(1);
+        requst.url("Api/Company/setLook").type
+                (JSONObject.class).param("id", id).method(1);
 
         aq.ajax(requst);
     }
@@ -306,8 +306,8 @@ public class ResumeModels extends BaseModel {
             }
         };
         Logger.log("json", "/*/*/-----" + id);
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/company/inappropriate")).type
-                (JSONObject.class)).param("id", id)).method(1);
+        requst.url("Api/company/inappropriate").type
+                (JSONObject.class).param("id", id).method(1);
 
         aq.ajax(requst);
     }
@@ -336,7 +336,7 @@ public class ResumeModels extends BaseModel {
             }
         };
 
-        ((HttpRequest) ((HttpRequest) requst.url("Api/User/user_resume")).type(JSONObject.class)).method(0);
+        requst.url("Api/User/user_resume").type(JSONObject.class).method(0);
         aq.ajax(requst);
     }
 
@@ -448,7 +448,7 @@ public class ResumeModels extends BaseModel {
 
         Logger.log("json", "rid=" + r_id);
         Logger.log("json", "个人期望工作传参=" + r_id);
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/resume_detail")).type(JSONObject.class)).param("r_id", r_id)).method(0);
+        requst.url("Api/User/resume_detail").type(JSONObject.class).param("r_id", r_id).method(0);
         aq.ajax(requst);
     }
 
@@ -480,7 +480,7 @@ public class ResumeModels extends BaseModel {
             }
         };
 
-        ((HttpRequest) ((HttpRequest) requst.url("Api/User/user_resume")).type(JSONObject.class)).method(0);
+        requst.url("Api/User/user_resume").type(JSONObject.class).method(0);
         aq.ajax(requst);
     }
 
@@ -505,8 +505,8 @@ public class ResumeModels extends BaseModel {
 
         Logger.log("json", "*******" + params.toString());
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url
-                ("Api/User/resume_set")).type(JSONObject.class)).params(params)).method(1);
+        requst.url
+                ("Api/User/resume_set").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
 
     }
@@ -535,8 +535,8 @@ public class ResumeModels extends BaseModel {
 
         Logger.log("json", "发送简历" + params.toString());
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url
-                ("Api/User/send_resume")).type(JSONObject.class)).params(params)).method(1);
+        requst.url
+                ("Api/User/send_resume").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
 
     }
@@ -559,8 +559,8 @@ public class ResumeModels extends BaseModel {
         params.put("r_id", r_id);
 
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url
-                ("Api/User/del_job")).type(JSONObject.class)).params(params)).method(1);
+        requst.url
+                ("Api/User/del_job").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
 
     }
@@ -601,9 +601,9 @@ public class ResumeModels extends BaseModel {
         params.put("index", index);
         Logger.log("JSON", "++" + params.toString());
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/resumeStatus")).type
-                (JSONObject.class)).params
-                (params)).method(0);
+        requst.url("Api/User/resumeStatus").type
+                (JSONObject.class).params
+                (params).method(0);
 
         aq.ajax(requst);
     }
@@ -638,9 +638,9 @@ public class ResumeModels extends BaseModel {
         params.put("index", index);
         Logger.log("JSON", "==" + params.toString());
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/resumeStatus")).type
-                (JSONObject.class)).params
-                (params)).method(0);
+        requst.url("Api/User/resumeStatus").type
+                (JSONObject.class).params
+                (params).method(0);
 
         aq.ajax(requst);
     }
@@ -682,9 +682,9 @@ public class ResumeModels extends BaseModel {
         params.put("is_status", is_status);
         params.put("index", index);
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/userInfo_list")).type
-                (JSONObject.class)).params
-                (params)).method(0);
+        requst.url("Api/User/userInfo_list").type
+                (JSONObject.class).params
+                (params).method(0);
 
         aq.ajax(requst);
     }
@@ -718,9 +718,9 @@ public class ResumeModels extends BaseModel {
         params.put("is_status", is_status);
         params.put("index", index);
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/userInfo_list")).type
-                (JSONObject.class)).params
-                (params)).method(0);
+        requst.url("Api/User/userInfo_list").type
+                (JSONObject.class).params
+                (params).method(0);
 
         aq.ajax(requst);
     }
@@ -752,7 +752,7 @@ public class ResumeModels extends BaseModel {
         }
 
         Logger.log("json", "////////" + params.toString());
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/user_detail")).type(JSONObject.class)).params(params)).method(1);
+        requst.url("Api/User/user_detail").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
     }
 
@@ -780,7 +780,7 @@ public class ResumeModels extends BaseModel {
         params.put("city_id", city_id);
         params.put("district_id", district_id);
         Logger.log("TAG", params.toString());
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/edit_hope_work")).type(JSONObject.class)).params(params)).method
+        requst.url("Api/User/edit_hope_work").type(JSONObject.class).params(params).method
                 (1);
         aq.ajax(requst);
 
@@ -799,7 +799,7 @@ public class ResumeModels extends BaseModel {
             }
         };
        /*个人技能*/
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/edit_skill")).type(JSONObject.class)).params(params)).method(1);
+        requst.url("Api/User/edit_skill").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
     }
 
@@ -821,7 +821,7 @@ public class ResumeModels extends BaseModel {
         HashMap<String, Object> params = new HashMap<>();
         params.put("r_id", r_id);
         params.put("s_id", s_id);
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/del_skill")).type(JSONObject.class)).params(params)).method(1);
+        requst.url("Api/User/del_skill").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
 
 
@@ -839,7 +839,7 @@ public class ResumeModels extends BaseModel {
             }
         };
         /*项目经历*/
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/edit_project")).type(JSONObject.class)).params(params)).method(1);
+        requst.url("Api/User/edit_project").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
     }
 
@@ -859,7 +859,7 @@ public class ResumeModels extends BaseModel {
         HashMap<String, Object> params = new HashMap<>();
         params.put("r_id", r_id);
         params.put("pj_id", pj_id);
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/user/del_project")).type(JSONObject.class)).params(params)).method(1);
+        requst.url("Api/user/del_project").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
     }
 
@@ -875,7 +875,7 @@ public class ResumeModels extends BaseModel {
             }
         };
         /* 教育经历*/
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/edit_education_undergo")).type(JSONObject.class)).params(params)).method(1);
+        requst.url("Api/User/edit_education_undergo").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
 
     }
@@ -896,7 +896,7 @@ public class ResumeModels extends BaseModel {
         HashMap<String, Object> params = new HashMap<>();
         params.put("r_id", r_id);
         params.put("eu_id", eu_id);
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/user/del_education_undergo")).type(JSONObject.class)).params(params))
+        requst.url("Api/user/del_education_undergo").type(JSONObject.class).params(params)
                 .method(1);
         aq.ajax(requst);
 
@@ -914,7 +914,7 @@ public class ResumeModels extends BaseModel {
             }
         };
         /* 编辑工作经历 */
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/edit_work_undergo")).type(JSONObject.class)).params(params)).method(1);
+        requst.url("Api/User/edit_work_undergo").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
 
     }
@@ -949,7 +949,7 @@ public class ResumeModels extends BaseModel {
         }
         Logger.log("json", "*******" + params.toString());
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/user/save_resume")).type(JSONObject.class)).params(params)).method(1);
+        requst.url("Api/user/save_resume").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
     }
 
@@ -969,7 +969,7 @@ public class ResumeModels extends BaseModel {
         HashMap<String, Object> params = new HashMap<>();
         params.put("r_id", r_id);
         params.put("wu_id", wu_id);
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/user/del_undergo")).type(JSONObject.class)).params(params)).method(1);
+        requst.url("Api/user/del_undergo").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
     }
 
@@ -992,7 +992,7 @@ public class ResumeModels extends BaseModel {
             }
         };
 
-        ((HttpRequest) ((HttpRequest) requst.url("Api/User/getLookNum")).type(JSONObject.class)).method(1);
+        requst.url("Api/User/getLookNum").type(JSONObject.class).method(1);
 
         aq.ajax(requst);
     }
@@ -1024,7 +1024,7 @@ public class ResumeModels extends BaseModel {
                 }
             }
         };
-        ((HttpRequest) ((HttpRequest) requst.url("Api/User/user_match")).type(JSONObject.class)).method(0);
+        requst.url("Api/User/user_match").type(JSONObject.class).method(0);
         aq.ajax(requst);
 
 
@@ -1147,8 +1147,8 @@ public class ResumeModels extends BaseModel {
         }
 
         Logger.log("JSON", "88" + params.toString());
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/Company/resume")).type
-                (JSONObject.class)).params(params)).method(0);
+        requst.url("Api/Company/resume").type
+                (JSONObject.class).params(params).method(0);
         aq.ajax(requst);
 
     }
@@ -1170,7 +1170,7 @@ public class ResumeModels extends BaseModel {
         // The r_title parameter is sent under the key r_desc.
         params.put("r_desc", r_title);
 
-        ((HttpRequest) ((HttpRequest) ((HttpRequest) requst.url("Api/User/resume_desc")).type(JSONObject.class)).params(params)).method(1);
+        requst.url("Api/User/resume_desc").type(JSONObject.class).params(params).method(1);
         aq.ajax(requst);
 
     }

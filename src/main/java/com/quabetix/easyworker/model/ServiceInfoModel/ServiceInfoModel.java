@@ -39,7 +39,7 @@ public class ServiceInfoModel extends BaseModel {
                 }
             }
         };
-        ((HttpRequest) ((HttpRequest) request.url("Api/Skill/get_lock")).type(JSONObject.class)).method(1);
+        request.url("Api/Skill/get_lock").type(JSONObject.class).method(1);
         aq.ajax(request);
     }
 
@@ -113,7 +113,7 @@ public class ServiceInfoModel extends BaseModel {
 
             }
         };
-        ((HttpRequest) ((HttpRequest) request.url("Api/order/unpaidOrder")).type(JSONObject.class)).method(1);
+        request.url("Api/order/unpaidOrder").type(JSONObject.class).method(1);
         aq.ajax(request);
     }
     /**
@@ -145,7 +145,7 @@ public class ServiceInfoModel extends BaseModel {
                 }
             }
         };
-        ((HttpRequest) ((HttpRequest) request.url("Api/Skill/get_rush")).type(JSONObject.class)).method(1);
+        request.url("Api/Skill/get_rush").type(JSONObject.class).method(1);
         aq.ajax(request);
     }
 
@@ -164,7 +164,7 @@ public class ServiceInfoModel extends BaseModel {
                 }
             }
         };
-        ((HttpRequest) ((HttpRequest) request.url("Api/Skill/get_little")).type(JSONObject.class)).method(1);
+        request.url("Api/Skill/get_little").type(JSONObject.class).method(1);
         aq.ajax(request);
     }
 }
