@@ -79,7 +79,7 @@ public class ContextAdapter extends BaseAdapter {
 		// Appending "" always gives a String. A null content reference shows as the text "null".
 		holder.name.setText(contextGson.getData().getList().getInfos().get(i).getContent() + "");
 		holder.time.setText(formatTime(
-				(long) contextGson.getData().getList().getInfos().get(i).getCreate_time()));
+				contextGson.getData().getList().getInfos().get(i).getCreate_time()));
 
 		return view;
 	}

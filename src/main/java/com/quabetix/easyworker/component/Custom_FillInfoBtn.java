@@ -116,7 +116,7 @@ public class Custom_FillInfoBtn extends RelativeLayout {
 		rightDescView = (TextView) rootView.findViewById(R.id.txt_right_desc);
 		arrowView = (ImageView) rootView.findViewById(R.id.img_arrow_right);
 		containerView = (LinearLayout) rootView.findViewById(R.id.view_container);
-		lineView = (View) rootView.findViewById(R.id.line);
+		lineView = rootView.findViewById(R.id.line);
 	}
 	public void setColo(int color){
 		nameView.setTextColor(color);

@@ -69,7 +69,7 @@ public class Custom_PayClickBtn extends RelativeLayout {
         selectMethodImageView = (ImageView)contentView.findViewById(R.id.img_select_mehtod);
         payMethodText = (TextView)contentView.findViewById(R.id.txt_pay_method);
         methodDescText = (TextView)contentView.findViewById(R.id.txt_method_desc);
-        bottomLine = (View)contentView.findViewById(R.id.bottomline);
+        bottomLine = contentView.findViewById(R.id.bottomline);
     }
     /**
      * true shows the divider; false removes it from layout entirely, rather than only hiding it.

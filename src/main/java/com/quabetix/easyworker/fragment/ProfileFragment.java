@@ -209,7 +209,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         accountBtn = (Custom_ProfileClickBtn) view.findViewById(R.id.bt_account);
         vipIconView = (ImageView) view.findViewById(R.id.iv_vip);
 
-        companyView = (View) view.findViewById(R.id.view_company);
+        companyView = view.findViewById(R.id.view_company);
         webSiteBtn = (Custom_ProfileClickBtn) view.findViewById(R.id.bt_web_site);
         companyBalanceBtn = (Custom_ProfileClickBtn) view.findViewById(R.id.bt_c_banlance);
         companyBankCardBtn = (Custom_ProfileClickBtn) view.findViewById(R.id.bt_c_bank_card);
@@ -221,7 +221,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         commentBtn = (Custom_ProfileClickBtn) view.findViewById(R.id.bt_comment);
         companySettingsBtn = (Custom_ProfileClickBtn) view.findViewById(R.id.bt_c_settings);
 
-        personalView = (View) view.findViewById(R.id.view_personal);
+        personalView = view.findViewById(R.id.view_personal);
         resumeBtn = (Custom_ProfileClickBtn) view.findViewById(R.id.bt_my_resume);
         personalBalanceBtn = (Custom_ProfileClickBtn) view.findViewById(R.id.bt_p_banlance);
         personalInviteBtn = (Custom_ProfileClickBtn) view.findViewById(R.id.bt_p_invite);

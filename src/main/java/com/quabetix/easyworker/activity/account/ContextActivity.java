@@ -53,12 +53,12 @@ public class ContextActivity extends BaseActivity implements RefreshListView.Ref
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ContextActivity.this,
                         ContextmsgActivity.class);
-                intent.putExtra("title",((ContextGson.DataBean.ListBean.InfosBean) balanceModel.item.getData().getList().getInfos().get(position)).getTitle());
-                intent.putExtra("time",((ContextGson.DataBean.ListBean.InfosBean) balanceModel.item.getData().getList().getInfos().get(position)).getCreate_time()+"");
-                intent.putExtra("context",((ContextGson.DataBean.ListBean.InfosBean) balanceModel.item.getData().getList().getInfos().get(position)).getContent());
-                intent.putExtra("id",((ContextGson.DataBean.ListBean.InfosBean) balanceModel.item.getData().getList().getInfos().get(position)).getId()+"");
+                intent.putExtra("title",balanceModel.item.getData().getList().getInfos().get(position).getTitle());
+                intent.putExtra("time",balanceModel.item.getData().getList().getInfos().get(position).getCreate_time()+"");
+                intent.putExtra("context",balanceModel.item.getData().getList().getInfos().get(position).getContent());
+                intent.putExtra("id",balanceModel.item.getData().getList().getInfos().get(position).getId()+"");
                 startActivity(intent);
-                balanceModel.editcontexts(((ContextGson.DataBean.ListBean.InfosBean) balanceModel.item.getData().getList().getInfos().get(position)).getId()+"",ContextActivity.this);
+                balanceModel.editcontexts(balanceModel.item.getData().getList().getInfos().get(position).getId()+"",ContextActivity.this);
             }
         });
     }

@@ -387,7 +387,7 @@ public class TeamsportActivity extends BaseActivity implements
 	public void net4gettwodan(Workerlocation workerlocation) {
 		new Date().getTime();
 		// 预约订单开始前15分钟内不能再发送订单
-		if (System.currentTimeMillis() / 1000 < ((Workerlocation.DataBean) workerlocation.getData().get(0))
+		if (System.currentTimeMillis() / 1000 < workerlocation.getData().get(0)
 				.getType_time() - 60 * 15) {
 			net4getyes();
 		} else {

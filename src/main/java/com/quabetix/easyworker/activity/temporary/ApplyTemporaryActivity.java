@@ -454,7 +454,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
             item.setName(DictConstants.casualJobNames[i]);
             // Ids start at 1 and equal index + 1. fillData and the item click handler depend on
             // this mapping.
-            item.setId((int) i + 1);
+            item.setId(i + 1);
             services.add(item);
 
         }

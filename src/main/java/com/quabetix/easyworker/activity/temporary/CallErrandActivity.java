@@ -331,7 +331,7 @@ public class CallErrandActivity extends BaseActivity implements View.OnClickList
             creditLevelText.setText("信用等级:" + temporary.getU_rank());//信用等级
 
             levelText.setText(temporary.getComprehensive() + "星");//星级
-            ratingBar.setRating((float) temporary.getComprehensive());
+            ratingBar.setRating(temporary.getComprehensive());
             workInfoText.setText("接单数:" + temporary.getReceive_order_sum() + "\t\t\t成功率:" + temporary.getTurnover_rate());
 
             //服务描述
