@@ -26,7 +26,7 @@ public class test extends Activity implements RefreshListView.RefreshListener {
         // Both casts assume the layout declares these ids with exactly these view types; any other
         // type throws ClassCastException at startup.
         loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
-        loadingPager.showState(2);
+        loadingPager.showState(LoadingPager.LOADING);
         orderList = (MyListView) findViewById(R.id.list_order);
         orderList.setPullLoadEnable(false);
         orderList.setPullRefreshEnable(true);

@@ -64,7 +64,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         statementText = (TextView) findViewById(R.id.bt_see_statement);
         inviteButton = (Button) findViewById(R.id.btn_invite);
         loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
-        loadingPager.showState(2);
+        loadingPager.showState(LoadingPager.LOADING);
         loadingPager.setNetworkRetryListenner(new RetryListener() {
             @Override
             public void onRetry() {
@@ -125,7 +125,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         listView.stopRefresh();
         listView.stopLoadMore();
         listView.setPullLoadEnable(inviteModel.hasNext);
-        loadingPager.showState(invites.size() > 0 ? 5 : 4);
+        loadingPager.showState(invites.size() > 0 ? LoadingPager.SUCCESSFUL : LoadingPager.EMPTY);
         inviteCodeText.setText(myInviteCode);
         refreshList();
 
@@ -151,7 +151,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestFailed(String url, String message, int code) {
         super.onRequestFailed(url, message, code);
-        loadingPager.showState(3);
+        loadingPager.showState(LoadingPager.FAILURE);
     }
 
 

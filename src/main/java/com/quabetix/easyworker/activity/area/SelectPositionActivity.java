@@ -95,9 +95,9 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
 
     private void initLoadingPager() {
         loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
-        // The pager stays in the loading state until the area request answers: 5 on success
-        // (net4AreaListSuccess), 3 on error (onNetworkError).
-        loadingPager.showState(2);
+        // The pager stays in the loading state until the area request answers: SUCCESSFUL on
+        // success (net4AreaListSuccess), FAILURE on error (onNetworkError).
+        loadingPager.showState(LoadingPager.LOADING);
         loadingPager.setNetworkRetryListenner(new RetryListener() {
             @Override
             public void onRetry() {
@@ -350,7 +350,7 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
     @Override
     public void onRequestFailed(String url, String message, int code) {
         super.onRequestFailed(url, message, code);
-        loadingPager.showState(3);
+        loadingPager.showState(LoadingPager.FAILURE);
     }
 
     /**
@@ -482,7 +482,7 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
     @Override
     public void net4AreaListSuccess(ArrayList<AREA> areaList) {
         // Binds areaModel.areaList; the areaList parameter is not read.
-        loadingPager.showState(5);
+        loadingPager.showState(LoadingPager.SUCCESSFUL);
         refreshLevelOneList();
     }
 

@@ -82,8 +82,9 @@ public class CoinActivity extends BaseActivity implements RefreshListView.Refres
         diamondPlatformText = (TextView) findViewById(R.id.txt_diamond_platform);
 
         loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
-        // Stays loading until the first response: 5 with rows, 4 when empty, 3 on error.
-        loadingPager.showState(2);
+        // Stays loading until the first response: SUCCESSFUL with rows, EMPTY when empty, FAILURE
+        // on error.
+        loadingPager.showState(LoadingPager.LOADING);
         loadingPager.setNetworkRetryListenner(new RetryListener() {
             @Override
             public void onRetry() {
@@ -124,7 +125,7 @@ public class CoinActivity extends BaseActivity implements RefreshListView.Refres
     @Override
     public void onRequestFailed(String url, String message, int code) {
         super.onRequestFailed(url, message, code);
-        loadingPager.showState(3);
+        loadingPager.showState(LoadingPager.FAILURE);
     }
 
     @Override
@@ -148,7 +149,7 @@ public class CoinActivity extends BaseActivity implements RefreshListView.Refres
         this.coinList.stopLoadMore();
         this.coinList.setPullLoadEnable(balanceModel.hasNext);
         // An empty page gives state 4, otherwise 5.
-        loadingPager.showState(coinList.size() > 0 ? 5 : 4);
+        loadingPager.showState(coinList.size() > 0 ? LoadingPager.SUCCESSFUL : LoadingPager.EMPTY);
         setupCoinList();
         // Type 1 shows accountCoin here; types 0 and 2 show drawableCoin.
         diamondPlatformText.setText(rewardType == 1 ? String.valueOf(accountCoin):String.valueOf(drawableCoin));

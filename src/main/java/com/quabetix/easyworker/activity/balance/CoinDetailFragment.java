@@ -86,9 +86,9 @@ public class CoinDetailFragment extends BaseFragment implements RefreshListView.
         });
 
         loadingPager = (LoadingPager) rootView.findViewById(R.id.loadingPager);
-        // Starts in state 2. A list response switches it to 5 for a non-empty page or 4 for an
-        // empty one; onTransferError sets 3.
-        loadingPager.showState(2);
+        // Starts LOADING. A list response switches it to SUCCESSFUL for a non-empty page or EMPTY
+        // for an empty one; onTransferError sets FAILURE.
+        loadingPager.showState(LoadingPager.LOADING);
         loadingPager.setNetworkRetryListenner(new RetryListener() {
             @Override
             public void onRetry() {
@@ -157,7 +157,7 @@ public class CoinDetailFragment extends BaseFragment implements RefreshListView.
 
     @Override
     public void onRequestFailed(String url, String message, int code) {
-        loadingPager.showState(3);
+        loadingPager.showState(LoadingPager.FAILURE);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class CoinDetailFragment extends BaseFragment implements RefreshListView.
         coinList.stopLoadMore();
         coinList.stopRefresh();
         coinList.setPullLoadEnable(balanceModel.hasNext);
-        loadingPager.showState(coinDetailList.size() > 0 ? 5 : 4);
+        loadingPager.showState(coinDetailList.size() > 0 ? LoadingPager.SUCCESSFUL : LoadingPager.EMPTY);
         bindCoinAdapter();
         // 我的钻石
         diamondPlatformText.setText(role == 1 ? String.valueOf(platformMoney) : String.valueOf(orderWingIncome));

@@ -48,8 +48,7 @@ public class CommentListActivity extends BaseActivity implements
 	@Override
 	public void onRequestFailed(String url, String message, int code) {
 		super.onRequestFailed(url, message, code);
-		// 3: loading failed
-		loadingPager.showState(3);
+		loadingPager.showState(LoadingPager.FAILURE);
 	}
 
 	private void highlightRate(String interviewRate){
@@ -77,8 +76,7 @@ public class CommentListActivity extends BaseActivity implements
 
 	private void initListView() {
 		loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
-		// 2: loading
-		loadingPager.showState(2);
+		loadingPager.showState(LoadingPager.LOADING);
 		loadingPager.setNetworkRetryListenner(new RetryListener() {
 			@Override
 			public void onRetry() {
@@ -141,7 +139,7 @@ public class CommentListActivity extends BaseActivity implements
 		listView.stopLoadMore();
 		listView.setPullLoadEnable(commentModel.hasNext);
 		// 5: has results, 4: no results
-		loadingPager.showState(rows.size()>0?5:4);
+		loadingPager.showState(rows.size()>0?LoadingPager.SUCCESSFUL:LoadingPager.EMPTY);
 		refreshList();
 	}
 

@@ -38,7 +38,7 @@ public class AwardDetailActivity extends BaseActivity implements RefreshListView
         navigationBar.setNavigationBarListener(this);
         navigationBar.setNaviTitle(TextStyleHelper.replaceRange(mobile,"",3,7));
         loadingPager = (LoadingPager) findViewById(R.id.loadingPager);
-        loadingPager.showState(2);
+        loadingPager.showState(LoadingPager.LOADING);
         loadingPager.setNetworkRetryListenner(new RetryListener() {
             @Override
             public void onRetry() {
@@ -70,7 +70,7 @@ public class AwardDetailActivity extends BaseActivity implements RefreshListView
     public void onRequestFailed(String url, String message,
                                     int code) {
         super.onRequestFailed(url, message, code);
-        loadingPager.showState(3);
+        loadingPager.showState(LoadingPager.FAILURE);
     }
 
     public void loadContributes(boolean isLoadMore) {
@@ -105,7 +105,7 @@ public class AwardDetailActivity extends BaseActivity implements RefreshListView
         listView.stopRefresh();
         listView.stopLoadMore();
         listView.setPullLoadEnable(model.hasNext);
-        loadingPager.showState(recommend_list.size() > 0 ? 5 : 4);
+        loadingPager.showState(recommend_list.size() > 0 ? LoadingPager.SUCCESSFUL : LoadingPager.EMPTY);
         updateAdapter();
     }
 

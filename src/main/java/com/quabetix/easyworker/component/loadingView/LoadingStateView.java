@@ -16,10 +16,10 @@ public abstract class LoadingStateView extends FrameLayout {
     /**
      * State values for showState; any other value hides every view and shows nothing.
      */
-    protected static final int LOADING    = 2;
-    protected static final int FAILURE    = 3;
-    protected static final int EMPTY      = 4;
-    protected static final int SUCCESSFUL = 5;
+    public static final int LOADING    = 2;
+    public static final int FAILURE    = 3;
+    public static final int EMPTY      = 4;
+    public static final int SUCCESSFUL = 5;
 
     private LayoutInflater inflater;
 
