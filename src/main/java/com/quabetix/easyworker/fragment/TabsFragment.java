@@ -71,7 +71,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener,IBanb
                 request.allowScanningByMediaScanner();
                 request.setVisibleInDownloadsUi(true);
                 long refernece = downloadManager.enqueue(request);
-                SharedPreferences sPreferences = getActivity().getSharedPreferences("downloadcomplete", 0);
+                SharedPreferences sPreferences = getActivity().getSharedPreferences("downloadcomplete", Context.MODE_PRIVATE);
                 sPreferences.edit().putLong("refernece", refernece).commit();
 
                 confirm.dismiss();

@@ -223,7 +223,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener,Na
 					request.setVisibleInDownloadsUi(true);
 					long refernece = downloadManager.enqueue(request); 
 					// remember the download id so its completion can be matched later
-					SharedPreferences sPreferences = getSharedPreferences("downloadcomplete",0); 
+					SharedPreferences sPreferences = getSharedPreferences("downloadcomplete",Context.MODE_PRIVATE); 
 					// The key "refernece" in the "downloadcomplete" preferences must be read back
 					// with exactly these names. commit writes synchronously.
 					sPreferences.edit().putLong("refernece", refernece).commit();
