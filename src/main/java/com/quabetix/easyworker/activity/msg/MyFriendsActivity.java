@@ -325,7 +325,7 @@ public class MyFriendsActivity extends BaseActivity implements NavigationBar.Nav
         // Friend details come back asynchronously through net4getFriendsInfoSuccess. With no
         // contacts no request is sent, so the list is cleared and redrawn here directly.
         if (contacts.size()>0){
-            model.getFriendsInfoList(this.joinUsernames(), 1, this);
+            model.getFriendsInfoList(this.joinUsernames(), HxModel.HX_NAME, this);
         } else {
             model.users.clear();
             this.refreshList();

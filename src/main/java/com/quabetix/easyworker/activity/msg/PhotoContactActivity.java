@@ -293,7 +293,7 @@ public class PhotoContactActivity extends BaseActivity implements NavigationBar.
             if (phones != null && phones.size() > 0) {
                 // The reply arrives in net4getFriendsInfoSuccess because this activity is passed
                 // as the delegate.
-                hxModel.getFriendsInfoList(joinPhoneNumbers(phones), 2, PhotoContactActivity.this);
+                hxModel.getFriendsInfoList(joinPhoneNumbers(phones), HxModel.MOBILE, PhotoContactActivity.this);
             } else {
                 // With no usable numbers, no request is sent.
                 dismissProgress();
