@@ -370,7 +370,8 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 				handler.sendMessage(message);
 			}
 		};
-		timer.schedule(locationTask, createLocationOption().getInterval(), createLocationOption().getInterval());
+		long interval = createLocationOption().getInterval();
+		timer.schedule(locationTask, interval, interval);
 	}
 
 	private String destLongitude;
