@@ -79,10 +79,6 @@ public class PositionModel extends BaseModel {
      */
     public static String a_atatus;
     public static List<ResumeGson> list = new ArrayList<ResumeGson>();
-    /**
-     * Holds the p_status of the most recent offlinePosition call.
-     */
-    private int sturn;
     private String employPid;
     private String invitePid;
 
@@ -1053,9 +1049,6 @@ public class PositionModel extends BaseModel {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("p_status", p_status);
         params.put("p_id", p_id);
-        // sturn is written before the request goes out. Each callback reports the p_status of its
-        // own call, so true is reported only when that value is 0.
-        this.sturn = p_status;
         request.url("Api/Company/setPosition").type(JSONObject.class).params(params).method(1);
         aq.ajax(request);
     }

@@ -47,7 +47,6 @@ public class PositionModels extends BaseModel {
 	 */
 	public int index = 0;
 	public boolean hasNext;
-	private int sturn;
 	public static int sums;
 	public String jingyanids;
 	private String gongziids;
@@ -807,9 +806,6 @@ public class PositionModels extends BaseModel {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("p_status", stauts);
 		params.put("p_id", positionId);
-		// This is set after the callback object is built but before the request is queued. The
-		// callback uses the status passed to this call.
-		this.sturn = stauts;
 		request.url("Api/Company/setPosition").type(JSONObject.class)
 				.params(params).method(1);
 		aq.ajax(request);
