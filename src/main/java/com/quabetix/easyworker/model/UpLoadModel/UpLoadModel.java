@@ -113,7 +113,7 @@ public class UpLoadModel implements Dialog_Update.UpdateListener{
 
                     }
                     if (delegate != null) {
-                        delegate.updateSuccess(apkinfo != null ? UPDATE : NONEED);
+                        delegate.updateSuccess(UPDATE);
 
                     }
                 } else{//版本请求错误, 暂不更新
