@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.mykar.framework.http.config.HttpConfig;
+import com.mykar.framework.net.ajax.AjaxQuery;
+import com.mykar.framework.net.http.callback.HttpCallback;
+import com.mykar.framework.net.http.callback.RequestStatus;
 import com.quabetix.easyworker.model.LoginModel.ILoginModelDelegate;
 import com.quabetix.easyworker.model.LoginModel.LoginModel;
 import com.quabetix.easyworker.server.EasyWorkerServer;
@@ -16,6 +19,7 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +45,21 @@ public abstract class AppTest {
         System.setProperty(HttpConfig.SERVER_PROPERTY, server.baseUrl());
         System.setProperty(HttpConfig.WEIXIN_PROPERTY, server.baseUrl());
         UserPrefs.clearUser();
+    }
+
+    /** Lets the replies to this test's requests arrive within it: the one request worker answers in order. */
+    @After
+    public void waitForReplies() {
+        boolean[] answered = new boolean[1];
+        HttpCallback<String> last = new HttpCallback<String>() {
+            @Override
+            public void callback(String url, String reply, RequestStatus status) {
+                answered[0] = true;
+            }
+        };
+        last.url("Api/Index/salary");
+        new AjaxQuery(null).ajax(last);
+        waitFor(() -> answered[0]);
     }
 
     /** Logs in through the app's LoginModel (password 123456), adding the user on first use. */

@@ -51,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -137,11 +138,12 @@ public class PushTest extends AppTest {
         Order o = OrderApi.of(server).addOrder(customer, 4, "市民中心", "114.06,22.545");
         ORDER order = new ORDER();
         order.setOrder_id(o.order_id);
-        Robolectric.buildActivity(WaitAcceptOrderActivity.class,
+        ActivityController<WaitAcceptOrderActivity> wait = Robolectric.buildActivity(WaitAcceptOrderActivity.class,
                 new Intent(app, WaitAcceptOrderActivity.class).putExtra("order", order)).setup();
         onOtherPhone(worker, "Api/Temporary/jie_orders?order_id=" + o.order_id);
         assertEquals(o.order_id, waitForStart(OrderDetailsActivity.class).getIntExtra("order_id", 0));
         assertTrue(sounds.contains(sound(R.raw.gryjd)));
+        wait.destroy();
     }
 
     @Test
