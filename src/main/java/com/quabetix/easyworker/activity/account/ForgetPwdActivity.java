@@ -206,6 +206,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     showToast("");
                     return;
                 }
+                if (!surePwd.equals(newPwd)) {
+                    showToast("密码不一致");
+                    return;
+                }
 
                 //添加新密码
                 accountModel.initPwd(phoneString, codeString, newPwd,ForgetPwdActivity.this);
