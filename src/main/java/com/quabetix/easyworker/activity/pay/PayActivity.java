@@ -357,14 +357,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, N
             // 支付宝支付
             case 1:
                 showProgress("加载中...");
-                // Requires a non-null order, because getOrder_id is read directly.
-                payModel.getSignedPayString(payType, couponId,order.getOrder_id(), payAmount,
+                // Without an order, such as a recharge, order id 0 is not sent.
+                payModel.getSignedPayString(payType, couponId,order != null ? order.getOrder_id() : 0, payAmount,
                         order != null ? order.getOrder_name() : "", buyNum ,this);
                 break;
             // 微信支付
             case 3:
                 showProgress("加载中...");
-                payModel.getWeiXinPayString(payType, couponId, order.getOrder_id(), payAmount,
+                payModel.getWeiXinPayString(payType, couponId, order != null ? order.getOrder_id() : 0, payAmount,
                         order != null ? order.getOrder_name() : "", buyNum, this);
                 break;
             // 余额支付
@@ -414,7 +414,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, N
      */
     @Override
     public void onPasswordFilled(String password) {
-        payModel.payByBalance(couponId,order.getOrder_id(), payType, payAmount,
+        payModel.payByBalance(couponId,order != null ? order.getOrder_id() : 0, payType, payAmount,
                 order != null ? order.getOrder_name() : "", buyNum,password, this);
 
     }
