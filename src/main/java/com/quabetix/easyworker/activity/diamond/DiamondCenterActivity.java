@@ -145,6 +145,8 @@ public class DiamondCenterActivity extends BaseActivity implements
     public void onRequestFailed(String url, String message,
                                     int code) {
         super.onRequestFailed(url, message, code);
+        recommendList.stopRefresh();
+        recommendList.stopLoadMore();
     }
 
     @Override
