@@ -151,7 +151,7 @@ public class OrderCenterAdapter extends BaseAdapter {
 
     private void showPrice(OrderHolder holder, int normalColor, int redColor, String order_price) {
         String price = "<font color='" + normalColor + "'></font><font color='"
-                + redColor + "" + order_price + "</big></big></font><font color='" + normalColor + "'>元</font>";
+                + redColor + "'><big><big>" + order_price + "</big></big></font><font color='" + normalColor + "'>元</font>";
         holder.priceView.setText(Html.fromHtml(price));
     }
 
