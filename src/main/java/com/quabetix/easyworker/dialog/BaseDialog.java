@@ -33,7 +33,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 	/**
 	 * 点击内容外部时，dialog是否消失
 	 */
-	protected boolean canceledOnTouchOutside;
+	protected boolean canceledOnTouchOutside = true;
 
 	private boolean touchLocked;
 	private boolean backLocked;
@@ -119,6 +119,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
 		contentLayout = new LinearLayout(context);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		// a tap inside the content stops here and does not reach the root, which dismisses
+		contentLayout.setClickable(true);
 		contentLayout.addView(createContentView());
 		rootLayout.addView(contentLayout);
 
@@ -126,7 +128,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 				- StatusBarUtils.getStatusBarHeight(context);// 屏幕高度
 		setContentView(rootLayout, new ViewGroup.LayoutParams(
 				displayMetrics.widthPixels, (int) screenHeight));
-		setCanceledOnTouchOutside(true);
+		setCanceledOnTouchOutside(canceledOnTouchOutside);
 
 		rootLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
