@@ -66,10 +66,9 @@ public class Workerlocations {
         private String customer_name;
         private int customer_sex;
         /**
-         * customer_tel is an int, so it can hold at most 2147483647 and cannot keep a leading
-         * zero. consignor_tel is a String and keeps whatever text it was given.
+         * customer_tel and consignor_tel are Strings and keep whatever text they were given.
          */
-        private int customer_tel;
+        private String customer_tel;
         /**
          * departure, departure_location, place and place_location are stored exactly as given,
          * with no parsing or format check here.
@@ -164,7 +163,7 @@ public class Workerlocations {
             this.customer_sex = customer_sex;
         }
 
-        public void setCustomer_tel(int customer_tel) {
+        public void setCustomer_tel(String customer_tel) {
             this.customer_tel = customer_tel;
         }
 
@@ -328,7 +327,7 @@ public class Workerlocations {
             return customer_sex;
         }
 
-        public int getCustomer_tel() {
+        public String getCustomer_tel() {
             return customer_tel;
         }
 

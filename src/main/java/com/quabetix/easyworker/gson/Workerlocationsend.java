@@ -66,10 +66,9 @@ public class Workerlocationsend {
         private String customer_name;
         private int customer_sex;
         /**
-         * customer_tel is an int, limited to 2147483647 (ten digits) and unable to keep a leading
-         * zero. consignor_tel is a String with no such limit.
+         * customer_tel and consignor_tel are Strings, so an eleven-digit mobile number fits.
          */
-        private int customer_tel;
+        private String customer_tel;
         /**
          * departure, place and their _location counterparts are plain Strings, stored without any
          * format check here.
@@ -163,7 +162,7 @@ public class Workerlocationsend {
             this.customer_sex = customer_sex;
         }
 
-        public void setCustomer_tel(int customer_tel) {
+        public void setCustomer_tel(String customer_tel) {
             this.customer_tel = customer_tel;
         }
 
@@ -327,7 +326,7 @@ public class Workerlocationsend {
             return customer_sex;
         }
 
-        public int getCustomer_tel() {
+        public String getCustomer_tel() {
             return customer_tel;
         }
 
