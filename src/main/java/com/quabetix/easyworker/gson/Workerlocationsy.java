@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class Workerlocationsy implements Serializable {
 
         /**
-         * Every field is an int defaulting to 0, so a field that was never set reads as 0.
+         * Every field defaults to 0, so a field that was never set reads as 0.
          */
         private int confirm_time;
         private int end_work_time;
@@ -17,11 +17,10 @@ public class Workerlocationsy implements Serializable {
         private int is_make;
         private int is_reject;
         /**
-         * orbit_lat and orbit_lng are int here, not double as in Workerlocation.DataBean. Only
-         * whole numbers are kept, so copying 22.54 in requires a cast that stores 22.
+         * orbit_lat and orbit_lng are double, as in Workerlocation.DataBean.
          */
-        private int orbit_lat;
-        private int orbit_lng;
+        private double orbit_lat;
+        private double orbit_lng;
         private int order_flow_state;
         private int order_id;
         private int order_status;
@@ -56,11 +55,11 @@ public class Workerlocationsy implements Serializable {
             this.is_reject = is_reject;
         }
 
-        public void setOrbit_lat(int orbit_lat) {
+        public void setOrbit_lat(double orbit_lat) {
             this.orbit_lat = orbit_lat;
         }
 
-        public void setOrbit_lng(int orbit_lng) {
+        public void setOrbit_lng(double orbit_lng) {
             this.orbit_lng = orbit_lng;
         }
 
@@ -116,11 +115,11 @@ public class Workerlocationsy implements Serializable {
             return is_reject;
         }
 
-        public int getOrbit_lat() {
+        public double getOrbit_lat() {
             return orbit_lat;
         }
 
-        public int getOrbit_lng() {
+        public double getOrbit_lng() {
             return orbit_lng;
         }
 
