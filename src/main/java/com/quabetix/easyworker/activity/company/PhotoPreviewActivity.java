@@ -147,7 +147,7 @@ public class PhotoPreviewActivity extends BaseActivity implements
 					@Override
 					public void call(Subscriber<? super Bitmap> subscriber) {
 						Bitmap bitmap = ImageUtils
-								.loadBitmap(images
+								.loadBitmap(isLocal ? localUris.get(position) : images
 										.get(position)
 										.getPic_url());
 						subscriber.onNext(bitmap);
@@ -163,6 +163,8 @@ public class PhotoPreviewActivity extends BaseActivity implements
 
 					@Override
 					public void onError(Throwable e) {
+						progressDialog.dismiss();
+						showToast("图片保存失败");
 					}
 
 					@Override
