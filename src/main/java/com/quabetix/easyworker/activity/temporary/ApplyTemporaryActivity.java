@@ -77,7 +77,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
 
     private TemporaryModel temporaryModel;
     private UserModel userModel;
-    private APPLY_TEMPORARY applyInfo;
+    private APPLY_TEMPORARY applyInfo = new APPLY_TEMPORARY();
     private APPLY_LIST applyList;
 
     @Override
@@ -500,7 +500,7 @@ public class ApplyTemporaryActivity extends BaseActivity implements
 
     @Override
     public void net4getTemporaryDetailsSuccess(APPLY_TEMPORARY entity) {
-        // This replaces applyInfo. For a non-zero status this is the only place it gets set.
+        // This replaces applyInfo. For a non-zero status it is empty until then.
         applyInfo = entity;
         // applyList comes from a static field on TemporaryModel and must be assigned before
         // fillData, which branches on it.
