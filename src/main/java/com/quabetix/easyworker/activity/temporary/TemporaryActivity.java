@@ -171,6 +171,15 @@ public class TemporaryActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A submitted application adds a job type, so the counts are loaded again.
+        if (requestCode == 1022 && resultCode == RESULT_OK) {
+            model.temporaryInfoCount(this);
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
