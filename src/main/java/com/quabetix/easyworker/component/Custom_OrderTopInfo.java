@@ -258,13 +258,14 @@ public class Custom_OrderTopInfo extends LinearLayout {
                     boolean isFinished = temporary.getEnd_work_time() > 0;
                     boolean hasNext = i < order.temporary_list.size() - 1;
                     // A finished entry uses end minus start in seconds. An unfinished one measures
-                    // from nowSeconds, which is only refreshed by startTimer.
+                    // from nowSeconds, which is only refreshed by startTimer, plus the minutes
+                    // counted since.
                     int durationSec = isFinished ? (int) Math.abs(temporary
                             .getEnd_work_time()
                             - temporary.getStart_work_time())
                             : (int) Math.abs(nowSeconds
                             - temporary.getStart_work_time())
-                            + waitMinutes;
+                            + waitMinutes * 60;
                     if (temporary.getRefuse_id() == 0) {
                         if (temporary.getStart_work_time() == 0){
                             contentStr += buildHtmlLine(temporary.getU_user_name(),
@@ -290,7 +291,7 @@ public class Custom_OrderTopInfo extends LinearLayout {
             } else {
                 boolean isFinished = order.getEnd_work_time() > 0;
                 int durationSec = isFinished ? (int) Math.abs(order.getEnd_work_time() -order.getStart_work_time())
-			 		        : (int) Math.abs(nowSeconds - order.getStart_work_time())+waitMinutes;
+			 		        : (int) Math.abs(nowSeconds - order.getStart_work_time())+waitMinutes * 60;
                 contentStr = buildHtmlLine("工作时长：",
                         spacer + formatDuration(durationSec), false);
                  text = contentStr;
