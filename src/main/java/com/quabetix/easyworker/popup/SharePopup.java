@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,11 +101,11 @@ public class SharePopup extends BasePopup{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_share:
-                // In this mode imageUrl is decoded as Base64 image data and also passed as the
-                // share text.
+                // In this mode the image loaded from imageUrl is shared, and imageUrl is also
+                // passed as the share text.
                 if(qrContent == null){
-
-                    SimpleShareHelper.share(activity, true, ImageUtils.convertBitmap(decodeBase64Bitmap(imageUrl)), imageUrl, true);
+                    BitmapDrawable shown = (BitmapDrawable) qrImageView.getDrawable();
+                    SimpleShareHelper.share(activity, true, ImageUtils.convertBitmap(shown != null ? shown.getBitmap() : null), imageUrl, true);
                 }else {
                     SimpleShareHelper.share(activity, true, ImageUtils.convertBitmap(qrBitmap), qrContent, true);
                 }

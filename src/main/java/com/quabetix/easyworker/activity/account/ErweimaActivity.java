@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -243,8 +244,9 @@ public class ErweimaActivity extends Activity implements View.OnClickListener,
 		btnShare.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				BitmapDrawable shown = (BitmapDrawable) popupQrCodeView.getDrawable();
 				SimpleShareHelper.share(ErweimaActivity.this, true, fileHelper
-						.convertBitmap(decodeBase64Bitmap(ercodeContent)),
+						.convertBitmap(shown != null ? shown.getBitmap() : null),
 						ercodeContent, true);
 			}
 		});
