@@ -323,8 +323,7 @@ public class PositionModel extends BaseModel {
      * 更多在线职位
      */
     public void getMorePositionLists(double param0, double param1, String param2, int param3, int param4, int param5, boolean status, final IPositionModelDelegate delegate) {
-        // Appends to position_list without clearing it. When status is true the current index is
-        // sent; when status is false, index 0 is sent.
+        // Appends to position_list without clearing it, and sends the current index.
         ModelCallback request = new ModelCallback<JSONObject>() {
 
             @Override
@@ -364,7 +363,7 @@ public class PositionModel extends BaseModel {
             params.put("index", index);
         } else {
             params.put("lat", param0);
-            params.put("index", 0);
+            params.put("index", index);
             params.put("lng", param1);
         }
 
