@@ -47,7 +47,7 @@ public class DownloadService extends Service {
     private void checkDownloadStatus(Context context, Intent intent) {
 
         // The stored task id is queried, not the id carried by the broadcast, so any finished
-        // download triggers a check of this task.
+        // download triggers a check of this task until it has succeeded or failed.
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(mTaskId); //筛选下载任务，传入任务ID，可变参数
         Cursor c = downloadManager.query(query);
@@ -74,6 +74,10 @@ public class DownloadService extends Service {
                 case DownloadManager.STATUS_FAILED:
                     Log.i("download", ">>>下载失败");
                     break;
+            }
+            if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                getApplicationContext().unregisterReceiver(receiver);
+                stopSelf();
             }
         }
     }
