@@ -57,7 +57,7 @@ public class SettingsTest extends AccountTestBase {
     }
 
     @Test
-    public void resetRefusesEmptyMobileAndWrongCode() {
+    public void resetRefusesEmptyMobileWrongCodeAndUnequalPasswords() {
         User user = server.addUser("13800003002", "old002", User.PERSON);
         ForgetPwdActivity screen = open(ForgetPwdActivity.class);
         click(screen, R.id.txt_get_code);
@@ -71,6 +71,12 @@ public class SettingsTest extends AccountTestBase {
         click(screen, R.id.btn_sure);
         waitForToast("验证码错误");
         assertFalse(screen.isFinishing());
+        assertEquals("old002", user.password);
+
+        fill(screen, R.id.edit_verify_code, code);
+        fill(screen, R.id.edit_sure_pwd, "new003");
+        click(screen, R.id.btn_sure);
+        assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
         assertEquals("old002", user.password);
     }
 

@@ -97,6 +97,16 @@ public class ManageOrderTest extends OrdersTest {
     }
 
     @Test
+    public void anErrandRowShowsItsPrice() {
+        Order errand = accepted(user("13800000414"), 1, worker("13900000414", 1));
+        login("13900000414", User.PERSON);
+        ListView list = orderList(2).findViewById(R.id.list_order);
+        waitFor(() -> rows(list) == 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(errand.order_unitprice + "元", text(row.findViewById(R.id.txt_service_price)));
+    }
+
+    @Test
     public void rollCallRemovesANoShowAndStartsTheWork() {
         User w1 = worker("13900000403", 4);
         User w2 = worker("13900000404", 4);

@@ -74,7 +74,7 @@ public class UpdateTest extends ProfileTestBase {
         Intent start = downloadStarted();
         String url = server.baseUrl() + "Public/apk/easyworker-1.1.apk";
         assertEquals(url, start.getStringExtra("downloadurl"));
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
 
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = shadowOf(downloads);
@@ -91,6 +91,9 @@ public class UpdateTest extends ProfileTestBase {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         waitFor(() -> true);
         assertNull(shadowOf(app).getNextStartedActivity());
+        // the finished task ends the service, so other downloads no longer reach it
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
     }
 
     @Test

@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quabetix.easyworker.AppTest;
 import com.quabetix.easyworker.R;
@@ -25,7 +30,10 @@ import com.quabetix.easyworker.activity.order.MapposActivity;
 import com.quabetix.easyworker.activity.profile.ShareActivity;
 import com.quabetix.easyworker.activity.profile.Simple_InputActivity;
 import com.quabetix.easyworker.component.NavigationBar;
+import com.quabetix.easyworker.dialog.ConfirmDialog;
 import com.quabetix.easyworker.fragment.test;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +69,43 @@ public class LittleScreensTest extends AppTest {
         assertTrue(((ViewGroup) share.getChildAt(0)).getChildAt(0) instanceof NavigationBar);
         test list = open(test.class);
         assertNotNull(list.findViewById(R.id.list_order));
+    }
+
+    /** Taps the window at x, y of the view's corner. */
+    private static void tap(View window, View at, float x, float y) {
+        int[] corner = new int[2];
+        at.getLocationInWindow(corner);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, corner[0] + x, corner[1] + y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, corner[0] + x, corner[1] + y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void dialogClosesOnlyOnAnAllowedTapOutsideItsContent() {
+        ConfirmDialog dialog = new ConfirmDialog(open(ShareActivity.class)).setTitle("版本更新").setContent("修改bug");
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = dialog.getWindow().getDecorView();
+        View outside = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        View message = withText(window, "修改bug");
+        tap(window, outside, 2, 2);
+        assertTrue("refused before the first show", dialog.isShowing());
+        dialog.setCanceledOnTouchOutside(true);
+        tap(window, message, message.getWidth() / 2f, message.getHeight() / 2f);
+        assertTrue("a tap on the message is inside", dialog.isShowing());
+        tap(window, outside, 2, 2);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
