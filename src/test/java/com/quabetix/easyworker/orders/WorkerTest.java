@@ -26,6 +26,7 @@ import com.quabetix.easyworker.activity.temporary.TemporaryActivity;
 import com.quabetix.easyworker.component.Custom_UserinfoClickBtn;
 import com.quabetix.easyworker.server.Order;
 import com.quabetix.easyworker.server.OrderApi;
+import com.quabetix.easyworker.server.Reply;
 import com.quabetix.easyworker.server.User;
 import com.quabetix.easyworker.service.servicelocation;
 
@@ -104,6 +105,20 @@ public class WorkerTest extends OrdersTest {
         a.findViewById(R.id.btn_apply).performClick();
         waitFor(a::isFinishing);
         assertEquals(Arrays.asList(1, 3, 4), Arrays.asList(orders().worker(me.uid).skills.keySet().toArray()));
+    }
+
+    @Test
+    public void resubmittingWhenTheDetailsFailAsksForThePhoto() {
+        login("13800000513", User.PERSON);
+        server.on("Api/Temporary/getApplyInfo", req -> Reply.fail(1, "网络繁忙"));
+        ApplyTemporaryActivity a = open(ApplyTemporaryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyTemporaryActivity.class).putExtra("apply_status", 3));
+        waitForToast("网络繁忙");
+        type(a, R.id.bt_real_name, "李四");
+        type(a, R.id.bt_idcode, idNumber("44030119900101123"));
+        type(a, R.id.bt_address, "深圳市福田区");
+        a.findViewById(R.id.btn_apply).performClick();
+        waitForToast("请上传身份证照");
     }
 
     @Test
@@ -289,13 +304,16 @@ public class WorkerTest extends OrdersTest {
         TemporaryActivity skills = open(TemporaryActivity.class, new Intent(RuntimeEnvironment.getApplication(), TemporaryActivity.class));
         waitFor(() -> ((ListView) skills.findViewById(R.id.list_casual)).getAdapter() != null);
         skills.findViewById(R.id.zengjia).performClick();
-        ApplyTemporaryActivity a = open(ApplyTemporaryActivity.class, next(skills));
+        Intent added = next(skills);
+        ApplyTemporaryActivity a = open(ApplyTemporaryActivity.class, added);
         waitFor(() -> "王五".equals(((Custom_UserinfoClickBtn) a.findViewById(R.id.bt_real_name)).getValue()));
         ((GridView) a.findViewById(R.id.grid_casual)).performItemClick(null, 2, 2);
         a.findViewById(R.id.btn_apply).performClick();
         waitFor(a::isFinishing);
         assertEquals(Arrays.asList(1, 3), Arrays.asList(w.skills.keySet().toArray()));
         assertEquals(Integer.valueOf(1), w.skills.get(1));
+        shadowOf(skills).receiveResult(added, shadowOf(a).getResultCode(), null);
+        waitFor(() -> ((ListView) skills.findViewById(R.id.list_casual)).getAdapter().getCount() == 2);
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CompanyScreensTest extends AppTest {
@@ -145,6 +146,22 @@ public class CompanyScreensTest extends AppTest {
         assertTrue(((String) company.records.photos.get(0).get("pic_url")).endsWith("b.png"));
         album.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+    }
+
+    @Test
+    public void previewSavesALocalPhoto() throws Exception {
+        ArrayList<String> local = new ArrayList<>();
+        local.add(image("local.png").getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity.class)
+                .putExtra("isLocal", true).putExtra("localUris", local).putExtra("position", 0);
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
+        preview.onRightClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("图片存储路径为/"));
+        assertTrue(new File(toast.substring("图片存储路径为".length())).isFile());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
