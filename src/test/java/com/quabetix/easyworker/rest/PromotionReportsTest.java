@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,15 +46,21 @@ import com.quabetix.easyworker.popup.CreditLevelPopup;
 import com.quabetix.easyworker.protocol.POSITION;
 import com.quabetix.easyworker.protocol.USER;
 import com.quabetix.easyworker.server.ProfileApi;
+import com.quabetix.easyworker.server.Reply;
 import com.quabetix.easyworker.server.User;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +123,16 @@ public class PromotionReportsTest extends AppTest {
         screen.findViewById(R.id.bt_app).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
+        // the WeChat code's dialog shares the image it shows
+        wx.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ImageView shown = dialog.findViewById(R.id.img_ercode);
+        waitFor(() -> shown.getDrawable() != null);
+        dialog.findViewById(R.id.btn_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ImageView image = new ImageView(screen);
+        image.setImageBitmap(BitmapFactory.decodeFile((String) ShareSDK.getPlatformList()[0].getShared().get("imagePath")));
+        assertEquals(link, decodeQr(image));
     }
 
     private static void pickImage(Famous_enterprisesActivity screen, int view) throws Exception {
@@ -306,6 +324,26 @@ public class PromotionReportsTest extends AppTest {
         waitFor(() -> log.getAdapter() != null && log.getAdapter().getCount() == 1 + log.getHeaderViewsCount());
     }
 
+    private static void pull(ListView list) {
+        float down = 10, up = down + 100 * list.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, down, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, up, 0));
+    }
+
+    @Test
+    public void diamondCenterCanBePulledAgainAfterAFailedRefresh() {
+        login("13600000010", User.PERSON);
+        AtomicInteger calls = new AtomicInteger();
+        server.on("Api/PersonalCenter/diamondsCenter", req -> Reply.fail(1, "繁忙" + calls.incrementAndGet()));
+        DiamondCenterActivity center = open(DiamondCenterActivity.class, intent(DiamondCenterActivity.class));
+        waitForToast("繁忙1");
+        ListView list = center.findViewById(R.id.list_recommend);
+        pull(list);
+        waitForToast("繁忙2");
+        pull(list);
+        waitForToast("繁忙3");
+    }
+
     @Test
     public void goldDiamondApplicationGoesToPayment() {
         login("13600000008", User.PERSON);
@@ -315,5 +353,17 @@ public class PromotionReportsTest extends AppTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5, started.getIntExtra("pay_type", 0));
+
+        Map<String, Object> sent = new ConcurrentHashMap<>();
+        server.on("Api/Alipay/createOrder", req -> {
+            sent.putAll(req.params);
+            return Reply.fail(1, "支付宝暂不可用");
+        });
+        PayActivity pay = open(PayActivity.class, started);
+        pay.findViewById(R.id.bt_alipay).performClick();
+        pay.findViewById(R.id.btn_sure_pay).performClick();
+        waitFor(() -> sent.containsKey("type"));
+        assertEquals("5", sent.get("type"));
+        assertFalse(sent.containsKey("order_id"));
     }
 }
