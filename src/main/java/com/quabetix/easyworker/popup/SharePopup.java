@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -37,20 +36,6 @@ public class SharePopup extends BasePopup{
         super(activity);
         shareHelper = new ImageUtils(activity);
 
-    }
-
-    /**
-     * Returns null if the text is not valid Base64 or the bytes are not a decodable image. All
-     * exceptions are swallowed.
-     */
-    public static Bitmap decodeBase64Bitmap(String base64) {
-        Bitmap bitmap = null;
-        try {
-            byte[] bitmapData = Base64.decode(base64, Base64.DEFAULT);
-            bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
-        } catch (final Exception e) {
-        }
-        return bitmap;
     }
 
     private void loadQrCode() {

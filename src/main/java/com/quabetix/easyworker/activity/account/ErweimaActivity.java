@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AbsListView;
@@ -61,19 +60,6 @@ public class ErweimaActivity extends Activity implements View.OnClickListener,
 	// data
 	private String ercodeContent, inviteUrl;
 
-
-	// 解码, 返回Bitmap
-	public static Bitmap decodeBase64Bitmap(String bitmap) {
-		Bitmap b = null;
-		try {
-			byte[] bitmapArray;
-			bitmapArray = Base64.decode(bitmap, Base64.DEFAULT);
-			b = BitmapFactory.decodeByteArray(bitmapArray, 0,
-					bitmapArray.length);
-		} catch (Exception e) {
-		}
-		return b;
-	}
 
 	private void bindViews() {
 		navigationBar = (NavigationBar) findViewById(R.id.navigationBar);
