@@ -3,6 +3,8 @@ package com.quabetix.easyworker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mykar.framework.http.config.HttpConfig;
@@ -98,5 +100,17 @@ public abstract class AppTest {
 
     protected static String text(TextView view) {
         return view.getText().toString();
+    }
+
+    /** The first text view under v that reads text, or null. */
+    protected static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
