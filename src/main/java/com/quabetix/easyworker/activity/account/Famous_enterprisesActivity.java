@@ -339,10 +339,10 @@ public class Famous_enterprisesActivity extends BaseActivity implements
                 case 1063:
                     switch (pickTarget) {
                         case 1:
+                            sourceBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/DCIM/Camera/" + picName);
+                            if (sourceBitmap == null) break;
                             logoPath = Environment.getExternalStorageDirectory() + "/DCIM/Camera/" + picName;
                             imageFile = new File(logoPath);
-
-                            sourceBitmap = BitmapFactory.decodeFile(logoPath);
                             sourceDrawable = new BitmapDrawable(getResources(), sourceBitmap);
 
                             scaledDrawable = scaleDrawable(sourceDrawable, 960, 960);
@@ -351,10 +351,10 @@ public class Famous_enterprisesActivity extends BaseActivity implements
                             logoView.setImageBitmap(processedBitmap);
                             break;
                         case 2:
+                            sourceBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/DCIM/Camera/" + picName);
+                            if (sourceBitmap == null) break;
                             frontPath = Environment.getExternalStorageDirectory() + "/DCIM/Camera/" + picName;
                             imageFile = new File(frontPath);
-
-                            sourceBitmap = BitmapFactory.decodeFile(frontPath);
                             sourceDrawable = new BitmapDrawable(getResources(), sourceBitmap);
 
                             scaledDrawable = scaleDrawable(sourceDrawable, 960, 960);
@@ -363,10 +363,10 @@ public class Famous_enterprisesActivity extends BaseActivity implements
                             frontView.setImageBitmap(processedBitmap);
                             break;
                         case 3:
+                            sourceBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/DCIM/Camera/" + picName);
+                            if (sourceBitmap == null) break;
                             backPath = Environment.getExternalStorageDirectory() + "/DCIM/Camera/" + picName;
                             imageFile = new File(backPath);
-
-                            sourceBitmap = BitmapFactory.decodeFile(backPath);
                             sourceDrawable = new BitmapDrawable(getResources(), sourceBitmap);
                             scaledDrawable = scaleDrawable(sourceDrawable, 960, 960);
                             processedBitmap = drawableToBitmap(scaledDrawable);
