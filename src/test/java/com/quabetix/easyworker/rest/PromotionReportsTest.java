@@ -62,6 +62,7 @@ import cn.sharesdk.framework.ShareSDK;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,7 +129,7 @@ public class PromotionReportsTest extends AppTest {
         assertEquals(link, decodeQr(image));
     }
 
-    private static void pickImage(Famous_enterprisesActivity screen, int view) throws Exception {
+    private static void pickImage(Famous_enterprisesActivity screen, int view, boolean cropSaves) throws Exception {
         screen.findViewById(view).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
@@ -141,6 +142,7 @@ public class PromotionReportsTest extends AppTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent crop = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        if (!cropSaves) assertTrue(photo.delete() && photo.getParentFile().delete());
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
     }
 
@@ -148,9 +150,9 @@ public class PromotionReportsTest extends AppTest {
     public void famousEnterpriseApplicationIsSentAndShownAgain() throws Exception {
         User u = login("13600000002", User.COMPANY);
         Famous_enterprisesActivity screen = open(Famous_enterprisesActivity.class, intent(Famous_enterprisesActivity.class));
-        pickImage(screen, R.id.iv_logo);
-        pickImage(screen, R.id.iv_zheng);
-        pickImage(screen, R.id.iv_fan);
+        pickImage(screen, R.id.iv_logo, true);
+        pickImage(screen, R.id.iv_zheng, true);
+        pickImage(screen, R.id.iv_fan, true);
         type(screen, R.id.ed_name, "快工公司");
         type(screen, R.id.ed_yinhang, "招商银行");
         type(screen, R.id.ed_zhanghao, "6225880000000001");
@@ -185,6 +187,15 @@ public class PromotionReportsTest extends AppTest {
         Famous_enterprisesActivity again = open(Famous_enterprisesActivity.class, intent(Famous_enterprisesActivity.class));
         waitFor(() -> text(again, R.id.ed_name).equals("快工公司"));
         assertEquals("6225880000000001", text(again, R.id.ed_zhanghao));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void famousEnterpriseCropThatSavedNoImageLeavesTheLogoEmpty() throws Exception {
+        login("13600000012", User.COMPANY);
+        Famous_enterprisesActivity screen = open(Famous_enterprisesActivity.class, intent(Famous_enterprisesActivity.class));
+        pickImage(screen, R.id.iv_logo, false);
+        assertNull(((ImageView) screen.findViewById(R.id.iv_logo)).getDrawable());
     }
 
     @Test
