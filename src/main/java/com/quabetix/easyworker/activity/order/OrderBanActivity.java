@@ -722,6 +722,7 @@ public class OrderBanActivity extends com.quabetix.BeeFramework.activity.BaseAct
 
 				showProgress(null);
 				playSound(7);
+				orderModel.orderFailure(order.getOrder_id(), this);
 
 				break;
 			case 8:
