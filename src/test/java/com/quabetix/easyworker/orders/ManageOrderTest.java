@@ -274,6 +274,20 @@ public class ManageOrderTest extends OrdersTest {
     }
 
     @Test
+    public void theWorkerSendsTheFailureOfTheTaskFromTheOlderScreen() {
+        User me = worker("13900000415", 6);
+        Order o = accepted(user("13800000415"), 6, me);
+        o.order_flow_state = 6;
+        login("13900000415", User.PERSON);
+        OrderBanActivity ban = open(OrderBanActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderBanActivity.class)
+                .putExtra("order_id", o.order_id));
+        waitFor(() -> "等待服务".equals(title(ban)));
+        ban.findViewById(R.id.btn_one).performClick();
+        waitFor(() -> "订单关闭".equals(title(ban)) && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(9, o.order_flow_state);
+    }
+
+    @Test
     public void theOlderCopiesOpen() {
         User me = login("13800000411", User.PERSON);
         Order o = orders().addOrder(me, 6, "市民中心", NEAR);
