@@ -402,6 +402,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     :
                 avatarViewer.show2();
                 break;
+            case R.id.bt_credit
+                    :
+                userProfileHelper.show2();
+                break;
             case R.id.img_edit
                     :
                 nicknameEditor.setContent(userModel.user.getU_user_name());
