@@ -310,10 +310,18 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
         routeSearch.calculateWalkRouteAsyn(walkQuery);
     }
 
+    /** Draws the still courier marker on the UI thread, for the animation thread's fallbacks. */
+    private final Runnable courierMarkerTask = new Runnable() {
+        @Override
+        public void run() {
+            showCourierMarker(courierLatitude, courierLongitude);
+        }
+    };
+
     /**
-     * Runs on a new thread, sleeping 100 ms per step. The first point of each WalkStep becomes a
-     * vertex of an invisible polyline, which only holds the points the marker moves along. Fewer
-     * than 2 steps shows a still marker instead.
+     * Runs on a new thread, sleeping 100 ms per step, and hands every map change to the UI thread.
+     * The first point of each WalkStep becomes a vertex of an invisible polyline, which only holds
+     * the points the marker moves along. Fewer than 2 steps shows a still marker instead.
      */
     private void animateRouteMarker() {
         if (animationThread != null) {
@@ -325,20 +333,25 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
                 if (walkPath != null) {
                     List<WalkStep> steps = walkPath.getSteps();
                     if (steps.size() < 2) {
-                        showCourierMarker(courierLatitude, courierLongitude);
+                        runOnUiThread(courierMarkerTask);
                     } else {
-                        if (orderMarker != null) {
-                            orderMarker.destroy();
-                            orderMarker = null;
-                        }
-                        if (movingMarker != null) {
-                            movingMarker.destroy();
-                        }
-                        if (routePolyline != null) {
-                            routePolyline.remove();
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (orderMarker != null) {
+                                    orderMarker.destroy();
+                                    orderMarker = null;
+                                }
+                                if (movingMarker != null) {
+                                    movingMarker.destroy();
+                                }
+                                if (routePolyline != null) {
+                                    routePolyline.remove();
+                                }
+                            }
+                        });
 
-                        PolylineOptions polylineOptions = new PolylineOptions();
+                        final PolylineOptions polylineOptions = new PolylineOptions();
                         polylineOptions.visible(false);
                         Logger.log("sss", "!@#" + steps.size());
                         for (int i = 0; i != steps.size(); ++i) {
@@ -349,21 +362,31 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
                             polylineOptions.add(point);
                         }
 
-                        routePolyline = aMap.addPolyline(polylineOptions);
-                        MarkerOptions markerOptions = new MarkerOptions();
-                        markerOptions.setFlat(true);
-                        markerOptions.anchor(0.5f, 0.5f);
-                        markerOptions.icon(BitmapDescriptorFactory.fromResource(getMarkerIconRes()));
-                        markerOptions.position(polylineOptions.getPoints().get(0));
-                        movingMarker = aMap.addMarker(markerOptions);
-                        movingMarker.setRotateAngle((float) getSegmentBearing(0));
-                        for (int i = 0; i != routePolyline.getPoints().size() - 1; ++i) {
-                            LatLng p0 = routePolyline.getPoints().get(i);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                routePolyline = aMap.addPolyline(polylineOptions);
+                                MarkerOptions markerOptions = new MarkerOptions();
+                                markerOptions.setFlat(true);
+                                markerOptions.anchor(0.5f, 0.5f);
+                                markerOptions.icon(BitmapDescriptorFactory.fromResource(getMarkerIconRes()));
+                                markerOptions.position(polylineOptions.getPoints().get(0));
+                                movingMarker = aMap.addMarker(markerOptions);
+                                movingMarker.setRotateAngle((float) getSegmentBearing(0));
+                            }
+                        });
+                        for (int i = 0; i != polylineOptions.getPoints().size() - 1; ++i) {
+                            final LatLng p0 = polylineOptions.getPoints().get(i);
 
                             Log.e("TAG", "2" + p0);
-                            LatLng p1 = routePolyline.getPoints().get(i + 1);
-                            movingMarker.setPosition(p0);
-                            movingMarker.setRotateAngle((float) calcBearing(p0, p1));
+                            final LatLng p1 = polylineOptions.getPoints().get(i + 1);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    movingMarker.setPosition(p0);
+                                    movingMarker.setRotateAngle((float) calcBearing(p0, p1));
+                                }
+                            });
                             double slope = calcSlope(p0, p1);
                             boolean forward = isMovingForward(p0, p1, slope);
                             // A positive step with "current -= stepLength" walks the axis value
@@ -375,7 +398,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
                             // it stops once current <= target; otherwise it stops once current >=
                             // target.
                             while (forward == current > getTargetAxisValue(p1, slope)) {
-                                LatLng pt = null;
+                                final LatLng pt;
                                 if (slope == 0.0) {
                                     pt = new LatLng(p0.latitude, current);
                                 } else if (slope == Double.MAX_VALUE) {
@@ -385,7 +408,12 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
                                     // 0.5 gives lng 122.
                                     pt = new LatLng(current, (current - bias) / slope);
                                 }
-                                movingMarker.setPosition(pt);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        movingMarker.setPosition(pt);
+                                    }
+                                });
                                 try {
                                     Thread.sleep(100);
                                 } catch (InterruptedException e) {
@@ -397,7 +425,7 @@ public class MapPorivionActivity extends BaseActivity implements AMapLocationLis
                         }
                     }
                 } else {
-                    showCourierMarker(courierLatitude, courierLongitude);
+                    runOnUiThread(courierMarkerTask);
                 }
             }
         };
